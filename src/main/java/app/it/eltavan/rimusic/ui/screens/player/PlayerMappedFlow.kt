@@ -1,0 +1,28 @@
+package app.it.eltavan.rimusic.ui.screens.player
+
+import app.solveren.android.core.database.AlbumTableYearCollector
+import kotlinx.coroutines.flow.`CancellableFlowImpl$collect$2`
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Any classId outside 0..5, negatives included, falls through to the other collector type with id
+ * 17.
+ */
+internal class PlayerMappedFlow(
+    private val flow: Flow<Any?>,
+    private val classId: Int
+) : Flow<Any?> {
+    // Each classId wraps the downstream collector in a collector variant picked by its own id
+    override suspend fun collect(collector: FlowCollector<Any?>) = when (classId) {
+        // The collector id differs from classId for every case (0 maps to 4, 1 to 2), so the two
+        // numbers are not interchangeable.
+        0 -> flow.collect(AlbumTableYearCollector(collector, 4))
+        1 -> flow.collect(AlbumTableYearCollector(collector, 2))
+        2 -> flow.collect(AlbumTableYearCollector(collector, 3))
+        3 -> flow.collect(AlbumTableYearCollector(collector, 7))
+        4 -> flow.collect(AlbumTableYearCollector(collector, 9))
+        5 -> flow.collect(AlbumTableYearCollector(collector, 12))
+        else -> flow.collect(`CancellableFlowImpl$collect$2`(collector, 17))
+    }
+}

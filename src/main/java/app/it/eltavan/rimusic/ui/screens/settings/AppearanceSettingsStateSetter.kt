@@ -1,0 +1,62 @@
+package app.it.eltavan.rimusic.ui.screens.settings
+
+import androidx.compose.runtime.MutableState
+
+import app.it.eltavan.rimusic.enums.IconLikeType
+import app.it.eltavan.rimusic.enums.MiniPlayerType
+import app.it.eltavan.rimusic.enums.PlayerControlsType
+import app.it.eltavan.rimusic.enums.PlayerInfoType
+import app.it.eltavan.rimusic.enums.PlayerTimelineSize
+import app.it.eltavan.rimusic.enums.PlayerTimelineType
+import app.solveren.android.enums.PlayerControlsColors
+
+// The id picks which appearance setting this callback writes into the state.
+class AppearanceSettingsStateSetter(val state: MutableState<*>, val classId: Int) : Function1<Any?, Unit> {
+
+    /**
+     * The casts to MutableState<Boolean> and MutableState<Any?> are unchecked because generic
+     * types are erased at runtime, so they never fail here; a value of the wrong type only shows
+     * up later, where the state is read.
+     */
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke(  p: Any?) {
+        val booleanState = state as MutableState<Boolean>
+        val anyState = state as MutableState<Any?>
+        // Ids 0 to 28 each have a branch, and any other id, including a negative one, falls to the
+        // last branch. Each cast of p throws on null or on another type before the state is
+        // written or a helper runs.
+        when (classId) {
+            0 -> appearanceSettingsLambda102(booleanState, p as Boolean)
+            1 -> anyState.value = p as Boolean
+            2 -> anyState.value = p as PlayerTimelineSize
+            3 -> appearanceSettingsLambda5(booleanState, p as Boolean)
+            4 -> anyState.value = p as PlayerControlsType
+            5 -> anyState.value = p as PlayerControlsColors
+            6 -> anyState.value = p as Boolean
+            7 -> anyState.value = p as IconLikeType
+            8 -> anyState.value = p as PlayerInfoType
+            9 -> anyState.value = p as MiniPlayerType
+            10 -> anyState.value = p as Boolean
+            11 -> anyState.value = p as PlayerTimelineType
+            12 -> anyState.value = p as Boolean
+            13 -> anyState.value = p as Boolean
+            14 -> anyState.value = p as Boolean
+            15 -> appearanceSettingsLambda110(booleanState, p as Boolean)
+            16 -> appearanceSettingsLambda61(booleanState, p as Boolean)
+            17 -> appearanceSettingsLambda63(booleanState, p as Boolean)
+            18 -> appearanceSettingsLambda67(booleanState, p as Boolean)
+            19 -> anyState.value = p as Boolean
+            20 -> appearanceSettingsLambda55(booleanState, p as Boolean)
+            21 -> appearanceSettingsLambda71(booleanState, p as Boolean)
+            22 -> appearanceSettingsLambda69(booleanState, p as Boolean)
+            23 -> appearanceSettingsLambda118(booleanState, p as Boolean)
+            24 -> anyState.value = p as Boolean
+            25 -> anyState.value = p as Boolean
+            26 -> appearanceSettingsLambda77(booleanState, p as Boolean)
+            27 -> appearanceSettingsLambda75(booleanState, p as Boolean)
+            28 -> appearanceSettingsLambda57(booleanState, p as Boolean)
+            else -> appearanceSettingsLambda53(booleanState, p as Boolean)
+        }
+    }
+
+}

@@ -1,0 +1,64 @@
+package app.solveren.android.components.menu.album
+
+import androidx.appcompat.widget.TooltipPopup
+import app.it.eltavan.rimusic.models.Album
+import app.it.eltavan.rimusic.models.Song
+import app.it.eltavan.rimusic.utils.addNext
+import app.it.eltavan.rimusic.utils.asMediaItem
+import app.it.eltavan.rimusic.utils.enqueue
+import app.solveren.android.Dependencies
+import app.solveren.android.playback.services.PlayerServiceModern
+
+// region AlbumItemMenuAction
+// classId selects which of the album menu actions this instance performs
+class AlbumItemMenuAction(
+    val popup: TooltipPopup,
+    val classId: Int
+) : () -> Any? {
+    /**
+     * Each cast assumes the popup field holds the type this classId expects. A mismatch throws
+     * ClassCastException when invoked.
+     */
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke(): Any? =
+        when (classId) {
+            0 -> popup.mContentView as Album?
+            1 -> {
+                popup.openMenu()
+                // Side-effect branches return Unit so every branch still yields a value for the
+                // Any? result.
+                Unit
+            }
+            2 -> popup.mContentView as Album?
+            3 -> popup.mContentView as Album?
+            4 -> popup.mMessageView as List<Song>?
+            5 -> popup.mMessageView as List<Song>?
+            6 -> {
+                // A null binder means no player service is available, so nothing is queued and
+                // Unit is still returned.
+                val binder = popup.mLayoutParams as PlayerServiceModern.Binder?
+                if (binder != null) {
+                    // Id 6 passes the songs to addNext. Every unlisted id passes them to enqueue
+                    // instead.
+                    addNext(
+                        binder.player,
+                        (popup.mMessageView as List<Song>).map { song -> song.asMediaItem },
+                        Dependencies.appContext()
+                    )
+                }
+                Unit
+            }
+            else -> {
+                val binder = popup.mLayoutParams as PlayerServiceModern.Binder?
+                if (binder != null) {
+                    enqueue(
+                        binder.player,
+                        (popup.mMessageView as List<Song>).map { song -> song.asMediaItem },
+                        Dependencies.appContext()
+                    )
+                }
+                Unit
+            }
+        }
+}
+// endregion

@@ -1,0 +1,28 @@
+package app.solveren.android.components.menu.artist
+
+import androidx.compose.runtime.MutableState
+import it.eltavan.innertube.Innertube
+import it.eltavan.innertube.YtMusic
+import it.eltavan.innertube.requests.ArtistPage
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import okhttp3.Dispatcher
+
+class OnlineArtistItemMenuMenuComponent2(
+    private val menu: Dispatcher,
+    private val artistPage: MutableState<ArtistPage?>,
+    private val isFetching: MutableState<Boolean>
+) : suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(scope: CoroutineScope) {
+        withContext(Dispatchers.IO) {
+            // The cast throws unless executorServiceOrNull holds an Innertube.ArtistItem.
+            val key = (menu.executorServiceOrNull as Innertube.ArtistItem).key
+            // An unsuccessful result leaves artistPage null instead of throwing.
+            artistPage.value = YtMusic.getArtistPage(key).getOrNull()
+        }
+        // Runs back on the caller's dispatcher after withContext returns.
+        isFetching.value = false
+    }
+}

@@ -1,0 +1,89 @@
+package app.solveren.android.components.menu.playlist
+
+import android.content.Context
+import androidx.compose.runtime.MutableState
+import app.it.eltavan.rimusic.models.Song
+import app.it.eltavan.rimusic.ui.components.MenuState
+import app.it.eltavan.rimusic.utils.addNext
+import app.it.eltavan.rimusic.utils.asMediaItem
+import app.it.eltavan.rimusic.utils.enqueue
+import app.ixtevik.android.me.knighthat.utils.Toaster
+import app.solveren.android.Dependencies
+import app.solveren.android.playback.services.PlayerServiceModern
+import com.nevar.nzik.R
+import okhttp3.Request
+
+/**
+ * Sends the playlist's songs to addNext; LocalPlaylistItemMenuLambda3Impl2 below does the same
+ * with enqueue.
+ */
+class LocalPlaylistItemMenuLambda3Impl(
+  private val binder: PlayerServiceModern.Binder?,
+  private val context: Context,
+  private val builder: Request.Builder,
+  private val mediaItems: MutableState<List<Song>?>
+) : Function0<Unit> {
+  override fun invoke() {
+    // A null list is not loaded yet, so only a warning is shown and the menu stays open.
+    if (mediaItems.value == null) {
+      Toaster.w(R.string.opening_url)
+    } else if (mediaItems.value!!.isNotEmpty()) {
+
+      // Without a binder or player nothing is queued, yet the menu still closes.
+      binder?.player?.addNext(
+          mediaItems.value!!.map { s: Song -> s.asMediaItem },
+          context
+      )
+
+      (builder.headers as MenuState).isDisplayed = false
+    } else {
+      // An empty list gets an error toast and the menu stays open.
+      val type = Toaster.Type.ERROR
+      val args = arrayOf<Any>()
+      val icon = type.icon
+      Toaster.toast(
+          Dependencies.appContext().getString(R.string.no_song_found, *args),
+          type,
+          0,
+          icon
+      )
+    }
+  }
+}
+
+class LocalPlaylistItemMenuLambda3Impl2(
+  private val binder: PlayerServiceModern.Binder?,
+  private val context: Context,
+  private val builder: Request.Builder,
+  private val mediaItems: MutableState<List<Song>?>
+) : Function0<Unit> {
+  /**
+   * Same three cases as LocalPlaylistItemMenuLambda3Impl, but songs go to enqueue.
+   */
+  override fun invoke() {
+    if (mediaItems.value == null) {
+      Toaster.w(R.string.opening_url)
+    } else if (mediaItems.value!!.isNotEmpty()) {
+
+      binder?.player?.enqueue(
+          mediaItems.value!!.map { s: Song -> s.asMediaItem },
+          context
+      )
+
+      (builder.headers as MenuState).isDisplayed = false
+
+    } else {
+      val type = Toaster.Type.ERROR
+      val args = arrayOf<Any>()
+      val icon = type.icon
+      Toaster.toast(
+          Dependencies.appContext().getString(R.string.no_song_found, *args),
+          type,
+          0,
+          icon
+      )
+    }
+
+
+  }
+}

@@ -1,0 +1,23 @@
+package app.solveren.android.components.menu.video
+
+import app.solveren.android.components.menu.song.SongItemMenu
+
+class VideoItemMenuLambda0(private val _this_VideoItemMenu: SongItemMenu, private val classId: Int): Function0<Any?> {
+
+
+    /**
+     * Id 1 opens the menu and returns Unit; ids 0, 2 and 3 return the song; any other id returns
+     * it in a one-item list.
+     */
+    override fun invoke(): Any? {
+        when(this.classId){
+            1 ->run{ _this_VideoItemMenu.openMenu() }
+            0, 2, 3 ->
+                return _this_VideoItemMenu.song
+            else ->
+                return listOf(_this_VideoItemMenu.song)
+        }
+        return Unit
+    }
+
+}

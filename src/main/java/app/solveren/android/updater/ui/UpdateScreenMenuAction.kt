@@ -1,0 +1,82 @@
+package app.solveren.android.updater.ui
+
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.util.Log
+import androidx.core.os.HandlerCompat
+import app.it.eltavan.rimusic.utils.`UtilsKt$$ExternalSyntheticLambda0`
+import app.ixtevik.android.me.knighthat.utils.Toaster
+import app.solveren.android.core.database.`Database$$ExternalSyntheticLambda1`
+import app.solveren.android.core.database.DatabaseInitializer
+import app.solveren.android.updater.services.UpdateDownloadManager
+import com.nevar.nzik.R
+import java.io.File
+import kotlin.io.deleteRecursively
+
+/**
+ * The return type is Any because action 1 returns a navigation controller. Every other action
+ * returns Unit.
+ */
+class UpdateScreenMenuAction(private val context: Context, private val action: Int) : () -> Any {
+    override fun invoke(): Any {
+        when (action) {
+            0 -> {
+                // The toast is shown before cancelling. It appears whether or not a download was
+                // actually running.
+                Toaster.i(R.string.download_cancelled)
+                UpdateDownloadManager.cancelDownload(context)
+                return Unit
+            }
+            1 -> return HandlerCompat.`createNavController$NavHostControllerKt__NavHostController_androidKt`(context)
+            2 -> {
+                val message = context.resources.getString(R.string.info_download_all_songs)
+                Toaster.i(message)
+                return Unit
+            }
+            3 -> {
+                val message = context.resources.getString(R.string.info_remove_all_downloaded_songs)
+                Toaster.i(message)
+                return Unit
+            }
+            4 -> {
+                val message = context.resources.getString(R.string.info_enqueue_songs)
+                Toaster.i(message)
+                return Unit
+            }
+            5 -> {
+                val message = context.resources.getString(R.string.info_shuffle)
+                Toaster.i(message)
+                return Unit
+            }
+            6 -> {
+                // The database task is only queued on the transaction executor. The waveform
+                // deletion below runs right away on the calling thread, so the done toast can
+                // appear before the database work finishes.
+                val task = `UtilsKt$$ExternalSyntheticLambda0`(9)
+                DatabaseInitializer.Instance.transactionExecutor
+                    .execute(`Database$$ExternalSyntheticLambda1`(1, task))
+                Log.d(
+                    "NZik_DataSettings",
+                    "Waveforms cache deleted (history clear): " + File(context.filesDir, "waveforms").deleteRecursively()
+                )
+                Toaster.done()
+                return Unit
+            }
+            7 -> {
+                // This opens this app's system details page, using a "package:" URI built from the
+                // package name.
+                val intent = Intent("android.settings.APPLICATION_DETAILS_SETTINGS")
+                intent.data = Uri.fromParts("package", context.packageName, null)
+                context.startActivity(intent)
+                return Unit
+            }
+            else -> {
+                val intent = Intent("android.settings.APPLICATION_DETAILS_SETTINGS")
+                intent.data = Uri.fromParts("package", context.packageName, null)
+                context.startActivity(intent)
+                return Unit
+            }
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package it.eltavan.innertube.models.v0624.charts
+
+import it.eltavan.innertube.models.Runs
+
+import kotlinx.serialization.Serializable
+
+/**
+ * A missing "runs" key decodes as null, which is distinct from an empty list.
+ */
+@Serializable
+data class TextClass(
+    val runs: List<Runs>? = null
+)

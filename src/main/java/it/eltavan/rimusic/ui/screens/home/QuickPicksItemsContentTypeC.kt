@@ -1,0 +1,11 @@
+package it.eltavan.rimusic.ui.screens.home
+
+/**
+ * Gives the content type of the item at a list index, via contentType.
+ */
+internal class QuickPicksItemsContentTypeC(
+    private val contentType: (Any?) -> Any?,
+    private val items: List<*>
+) : (Int) -> Any? {
+    override fun invoke(p1: Int): Any? = contentType(items[p1])
+}

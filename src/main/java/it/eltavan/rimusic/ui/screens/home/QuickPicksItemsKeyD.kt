@@ -1,0 +1,11 @@
+package it.eltavan.rimusic.ui.screens.home
+
+/**
+ * Gives key(item) for a list index; an index outside items throws.
+ */
+internal class QuickPicksItemsKeyD(
+    private val key: (Any?) -> Any?,
+    private val items: List<*>
+): (Int) -> Any? {
+    override fun invoke(p1: Int): Any? = key(items[p1])
+}

@@ -1,0 +1,8 @@
+package it.eltavan.rimusic.ui.screens.home
+
+/**
+ * Returns null for every argument and ignores p1.
+ */
+internal object QuickPicksItemsNullKeyB: (Any?) -> Any? {
+    override fun invoke(p1: Any?): Nothing? = null
+}

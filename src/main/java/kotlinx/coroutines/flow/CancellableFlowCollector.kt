@@ -1,0 +1,76 @@
+package kotlinx.coroutines.flow
+
+import androidx.media3.exoplayer.offline.Download
+import androidx.palette.graphics.`ColorCutQuantizer$1`
+import com.google.gson.internal.`LinkedTreeMap$1`
+import kotlinx.coroutines.currentCoroutineContext
+import kotlinx.coroutines.ensureActive
+
+/**
+ * Each classId selects a fixed transform for every value passed to emit.
+ */
+class CancellableFlowCollector(
+    private val collector: FlowCollector<Any?>,
+    private val classId: Int
+) : FlowCollector<Any?> {
+
+    override suspend fun emit(value: Any?) {
+        when (classId) {
+            0 -> {
+                // Throws CancellationException once the job is cancelled, so nothing is emitted
+                // after cancellation.
+                currentCoroutineContext().ensureActive()
+                collector.emit(value)
+            }
+            1 -> emitSorted(value, `ColorCutQuantizer$1`(27))
+            2 -> emitSorted(value, `ColorCutQuantizer$1`(28))
+            3 -> emitSorted(value, `ColorCutQuantizer$1`(29))
+            4 -> emitSorted(value, `LinkedTreeMap$1`(1))
+            5 -> emitSorted(value, `LinkedTreeMap$1`(2))
+            6 -> emitSorted(value, `LinkedTreeMap$1`(3))
+            7 -> emitSorted(value, `LinkedTreeMap$1`(4))
+            8 -> emitSorted(value, `LinkedTreeMap$1`(5))
+            9 -> emitSorted(value, `LinkedTreeMap$1`(6))
+            10 -> emitSorted(value, `LinkedTreeMap$1`(7))
+            11 -> emitSorted(value, `LinkedTreeMap$1`(8))
+            12 -> emitSorted(value, `LinkedTreeMap$1`(9))
+            13 -> emitSorted(value, `LinkedTreeMap$1`(10))
+            14 -> emitSorted(value, `LinkedTreeMap$1`(11))
+            15 -> emitSorted(value, `LinkedTreeMap$1`(12))
+            16 -> emitSorted(value, `LinkedTreeMap$1`(13))
+            17 -> {
+                @Suppress("UNCHECKED_CAST")
+                val map = value as Map<Any?, Any?>
+                // Only completed downloads are counted, and the count is emitted rather than the
+                // map, so an empty map emits 0.
+                val downloaded = LinkedHashMap<Any?, Any?>()
+                for ((key, download) in map) {
+                    if ((download as Download).state == 3) { // Download.STATE_COMPLETED
+                        downloaded[key] = download
+                    }
+                }
+                collector.emit(downloaded.size)
+            }
+            // A new reversed list is emitted and the upstream list is left unchanged, e.g. [a, b,
+            // c] becomes [c, b, a].
+            18, 19 -> {
+                @Suppress("UNCHECKED_CAST")
+                collector.emit((value as List<Any?>).reversed())
+            }
+            else -> {
+                // For any other classId, null values are dropped.
+                if (value != null) {
+                    collector.emit(value)
+                }
+            }
+        }
+    }
+
+    // Sorts the emitted list with the given comparator and passes it downstream.
+    private suspend fun emitSorted(value: Any?, comparator: Comparator<Any?>) {
+        // sortedWith is stable and returns a new list, so equal elements keep their order.
+        @Suppress("UNCHECKED_CAST")
+        val list = (value as List<Any?>).sortedWith(comparator)
+        collector.emit(list)
+    }
+}
