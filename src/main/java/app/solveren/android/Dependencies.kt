@@ -1,0 +1,31 @@
+package app.solveren.android
+
+import android.content.Context
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.graphics.Shape
+import app.it.eltavan.rimusic.ui.styling.ColorPalette
+import app.it.eltavan.rimusic.ui.styling.LocalAppearance
+import app.it.eltavan.rimusic.ui.styling.Typography
+
+/** What the app's code reaches from anywhere: the application context, set at start, and the theme. */
+object Dependencies {
+    private lateinit var context: Context
+
+    fun init(context: Context) {
+        this.context = context.applicationContext
+    }
+
+    fun appContext(): Context = context
+
+    @Composable
+    fun colorPalette(): ColorPalette = LocalAppearance.current.colorPalette
+
+    @Composable
+    fun typography(): Typography = LocalAppearance.current.typography
+
+    @Composable
+    fun uiRoundnessShape(): Shape = LocalAppearance.current.uiRoundnessShape
+
+    @Composable
+    fun thumbnailShape(): Shape = LocalAppearance.current.thumbnailShape
+}

@@ -1,0 +1,65 @@
+package app.solveren.android
+
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
+import org.junit.Test
+import org.junit.runner.JUnitCore
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import java.io.File
+import kotlin.system.exitProcess
+
+/**
+ * Starts the app as a user would (launcher activity: create/start/resume/visible) inside Robolectric
+ * and writes a screenshot. Not a unit test: surefire skips it (name does not end in Test); run it with
+ *   mvn -q -Prun verify        (or: mvn -q -Prun verify -Dlaunch.out=/some/file.png)
+ * Robolectric only builds its Android sandbox through its JUnit runner, so main() drives one JUnit run.
+ */
+object AppLauncher {
+    @JvmStatic fun main(args: Array<String>) {
+        val result = JUnitCore.runClasses(Launch::class.java)
+        result.failures.forEach { System.err.println(it.trace) }
+        exitProcess(if (result.wasSuccessful()) 0 else 1)
+    }
+
+    @RunWith(RobolectricTestRunner::class)
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    class Launch {
+        @Test fun launch() {
+            val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+            shadowOf(Looper.getMainLooper()).idle()
+            val root: View = activity.window.decorView
+            val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
+            root.draw(Canvas(bitmap))
+            val out = File(System.getProperty("launch.out", "target/app-screenshot.png")).absoluteFile
+            out.parentFile.mkdirs()
+            out.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+            println("Launched ${activity.javaClass.name}; screen ${root.width}x${root.height}px -> $out")
+            dump(root, "")
+        }
+
+        /** Views print their class; Compose roots (RootForTest) print the texts of their semantics tree. */
+        private fun dump(v: View, indent: String) {
+            val text = (v as? TextView)?.text?.let { " \"$it\"" }
+                ?: (v as? RootForTest)?.semanticsOwner?.getAllSemanticsNodes(mergingEnabled = true)
+                    ?.flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty() }
+                    ?.joinToString(prefix = " texts=[", postfix = "]") { "\"$it\"" }
+                ?: ""
+            println("$indent${v.javaClass.simpleName}$text")
+            if (v is ViewGroup) for (i in 0 until v.childCount) dump(v.getChildAt(i), "$indent  ")
+        }
+    }
+}
