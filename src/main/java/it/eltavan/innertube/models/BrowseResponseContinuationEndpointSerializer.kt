@@ -2,7 +2,7 @@ package it.eltavan.innertube.models
 
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.UnknownFieldException
+import kotlinx.serialization.SerializationException
 import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.descriptors.SerialDescriptor
@@ -10,7 +10,7 @@ import kotlinx.serialization.encoding.CompositeDecoder
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.GeneratedSerializer
-import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
+import kotlinx.serialization.descriptors.buildClassSerialDescriptor
 
 @Suppress("DuplicatedCode")
 @OptIn(InternalSerializationApi::class)
@@ -19,9 +19,9 @@ object BrowseResponseContinuationEndpointSerializer : GeneratedSerializer<Browse
      * Element order fixes the indices used below: 0 is clickTrackingParams and 1 is
      * continuationCommand. Both are marked optional, so a missing key is not an error.
      */
-    override val descriptor: SerialDescriptor = PluginGeneratedSerialDescriptor("it.eltavan.innertube.models.BrowseResponse.ContinuationEndpoint", this, 2).also {
-        it.addElement("clickTrackingParams", true)
-        it.addElement("continuationCommand", true)
+    override val descriptor: SerialDescriptor = buildClassSerialDescriptor("it.eltavan.innertube.models.BrowseResponse.ContinuationEndpoint") {
+        element("clickTrackingParams", String.serializer().nullable.descriptor, isOptional = true)
+        element("continuationCommand", BrowseResponseContinuationCommandSerializer.nullable.descriptor, isOptional = true)
     }
 
     /**
@@ -76,7 +76,7 @@ object BrowseResponseContinuationEndpointSerializer : GeneratedSerializer<Browse
                         BrowseResponseContinuationCommandSerializer,
                         continuationCommand
                     )
-                    else -> throw UnknownFieldException(index)
+                    else -> throw SerializationException("An unknown field for index $index")
                 }
             }
         }

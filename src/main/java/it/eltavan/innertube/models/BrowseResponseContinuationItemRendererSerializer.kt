@@ -2,7 +2,7 @@ package it.eltavan.innertube.models
 
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.UnknownFieldException
+import kotlinx.serialization.SerializationException
 import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.descriptors.SerialDescriptor
@@ -10,7 +10,7 @@ import kotlinx.serialization.encoding.CompositeDecoder
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.GeneratedSerializer
-import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
+import kotlinx.serialization.descriptors.buildClassSerialDescriptor
 
 @Suppress("DuplicatedCode")
 @OptIn(InternalSerializationApi::class)
@@ -19,9 +19,9 @@ object BrowseResponseContinuationItemRendererSerializer : GeneratedSerializer<Br
      * Index 0 is trigger and index 1 is continuationEndpoint. Both are optional, so a renderer
      * with neither key decodes to two nulls.
      */
-    override val descriptor: SerialDescriptor = PluginGeneratedSerialDescriptor("it.eltavan.innertube.models.BrowseResponse.ContinuationItemRenderer", this, 2).also {
-        it.addElement("trigger", true)
-        it.addElement("continuationEndpoint", true)
+    override val descriptor: SerialDescriptor = buildClassSerialDescriptor("it.eltavan.innertube.models.BrowseResponse.ContinuationItemRenderer") {
+        element("trigger", String.serializer().nullable.descriptor, isOptional = true)
+        element("continuationEndpoint", BrowseResponseContinuationEndpointSerializer.nullable.descriptor, isOptional = true)
     }
 
     /**
@@ -74,7 +74,7 @@ object BrowseResponseContinuationItemRendererSerializer : GeneratedSerializer<Br
                         BrowseResponseContinuationEndpointSerializer,
                         continuationEndpoint
                     )
-                    else -> throw UnknownFieldException(index)
+                    else -> throw SerializationException("An unknown field for index $index")
                 }
             }
         }

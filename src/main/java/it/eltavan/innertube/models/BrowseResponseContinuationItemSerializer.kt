@@ -2,14 +2,14 @@ package it.eltavan.innertube.models
 
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.UnknownFieldException
+import kotlinx.serialization.SerializationException
 import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.CompositeDecoder
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.GeneratedSerializer
-import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
+import kotlinx.serialization.descriptors.buildClassSerialDescriptor
 
 @Suppress("DuplicatedCode")
 @OptIn(InternalSerializationApi::class)
@@ -19,9 +19,9 @@ object BrowseResponseContinuationItemSerializer : GeneratedSerializer<BrowseResp
      * deserialize, serialize and childSerializers code all depend on this order. Both are
      * optional, so an item may carry either renderer, both or neither.
      */
-    override val descriptor: SerialDescriptor = PluginGeneratedSerialDescriptor("it.eltavan.innertube.models.BrowseResponse.ContinuationItem", this, 2).also {
-        it.addElement("musicResponsiveListItemRenderer", true)
-        it.addElement("continuationItemRenderer", true)
+    override val descriptor: SerialDescriptor = buildClassSerialDescriptor("it.eltavan.innertube.models.BrowseResponse.ContinuationItem") {
+        element("musicResponsiveListItemRenderer", MusicResponsiveListItemRendererSerializer.nullable.descriptor, isOptional = true)
+        element("continuationItemRenderer", BrowseResponseContinuationItemRendererSerializer.nullable.descriptor, isOptional = true)
     }
 
     /**
@@ -60,7 +60,7 @@ object BrowseResponseContinuationItemSerializer : GeneratedSerializer<BrowseResp
             while (loop) {
                 // Keys can appear in any order. A renderer whose key never appears stays null. A
                 // repeated key receives the earlier value as its old value. Indices outside 0 and
-                // 1 throw UnknownFieldException.
+                // 1 throw SerializationException.
                 when (val index = composite.decodeElementIndex(descriptor)) {
                     CompositeDecoder.DECODE_DONE -> loop = false
                     0 -> musicResponsiveListItemRenderer = composite.decodeNullableSerializableElement(
@@ -75,7 +75,7 @@ object BrowseResponseContinuationItemSerializer : GeneratedSerializer<BrowseResp
                         BrowseResponseContinuationItemRendererSerializer,
                         continuationItemRenderer
                     )
-                    else -> throw UnknownFieldException(index)
+                    else -> throw SerializationException("An unknown field for index $index")
                 }
             }
         }

@@ -6,14 +6,14 @@ import kotlinx.serialization.ExperimentalSerializationApi
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.MissingFieldException
-import kotlinx.serialization.UnknownFieldException
+import kotlinx.serialization.SerializationException
 import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.GeneratedSerializer
-import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
+import kotlinx.serialization.descriptors.buildClassSerialDescriptor
 
 /**
  * Reads and writes Run as a two-element structure. Indexes 0 (text) and 1 (navigationEndpoint)
@@ -48,7 +48,7 @@ object RunSerializer : GeneratedSerializer<Run> {
                 } else {
                     if (decodeElementIndex != 0) {
                         if (decodeElementIndex != 1) {
-                            throw UnknownFieldException(decodeElementIndex)
+                            throw SerializationException("An unknown field for index $decodeElementIndex")
                         }
                         // If the key repeats, the value read so far is passed as the previous
                         // value.
@@ -81,9 +81,9 @@ object RunSerializer : GeneratedSerializer<Run> {
     init {
         // Both elements are non-optional. The serial name also appears in MissingFieldException
         // messages.
-        val pluginGeneratedSerialDescriptor = PluginGeneratedSerialDescriptor("it.eltavan.innertube.models.Run", this, 2)
-        pluginGeneratedSerialDescriptor.addElement("text", false)
-        pluginGeneratedSerialDescriptor.addElement("navigationEndpoint", false)
-        descriptor = pluginGeneratedSerialDescriptor
+        descriptor = buildClassSerialDescriptor("it.eltavan.innertube.models.Run") {
+            element("text", String.serializer().descriptor)
+            element("navigationEndpoint", NavigationEndpoint.serializer().nullable.descriptor)
+        }
     }
 }

@@ -6,14 +6,14 @@ import kotlinx.serialization.ExperimentalSerializationApi
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.MissingFieldException
-import kotlinx.serialization.UnknownFieldException
+import kotlinx.serialization.SerializationException
 import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.GeneratedSerializer
-import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
+import kotlinx.serialization.descriptors.buildClassSerialDescriptor
 
 /**
  * Unlike RunSerializer, text is nullable here, so both elements use the nullable element calls.
@@ -47,7 +47,7 @@ object RunsRunSerializer : GeneratedSerializer<Runs.Run> {
                 } else {
                     if (decodeElementIndex != 0) {
                         if (decodeElementIndex != 1) {
-                            throw UnknownFieldException(decodeElementIndex)
+                            throw SerializationException("An unknown field for index $decodeElementIndex")
                         }
                         navigationEndpoint = compositeDecoder.decodeNullableSerializableElement(descriptor, 1, NavigationEndpoint.serializer(), navigationEndpoint)
                         seen = seen or 2
@@ -77,11 +77,11 @@ object RunsRunSerializer : GeneratedSerializer<Runs.Run> {
     }
 
     init {
-        // The order of addElement calls fixes indexes 0 and 1 used throughout. Both elements are
+        // The order of element calls fixes indexes 0 and 1 used throughout. Both elements are
         // non-optional.
-        val pluginGeneratedSerialDescriptor = PluginGeneratedSerialDescriptor("it.eltavan.innertube.models.Runs.Run", this, 2)
-        pluginGeneratedSerialDescriptor.addElement("text", false)
-        pluginGeneratedSerialDescriptor.addElement("navigationEndpoint", false)
-        descriptor = pluginGeneratedSerialDescriptor
+        descriptor = buildClassSerialDescriptor("it.eltavan.innertube.models.Runs.Run") {
+            element("text", String.serializer().nullable.descriptor)
+            element("navigationEndpoint", NavigationEndpoint.serializer().nullable.descriptor)
+        }
     }
 }

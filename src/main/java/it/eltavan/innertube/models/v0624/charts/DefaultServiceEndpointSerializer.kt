@@ -2,18 +2,18 @@ package it.eltavan.innertube.models.v0624.charts
 
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.UnknownFieldException
+import kotlinx.serialization.SerializationException
 import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.GeneratedSerializer
-import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
+import kotlinx.serialization.descriptors.buildClassSerialDescriptor
 
 /**
  * Serializer for DefaultServiceEndpoint. The indices 0 and 1 used below must match the order of
- * the addElement calls and of childSerializers.
+ * the element calls and of childSerializers.
  */
 @OptIn(InternalSerializationApi::class)
 object DefaultServiceEndpointSerializer : GeneratedSerializer<DefaultServiceEndpoint> {
@@ -21,9 +21,9 @@ object DefaultServiceEndpointSerializer : GeneratedSerializer<DefaultServiceEndp
      * Both elements are optional (the true flag), so input may leave out either key without an
      * error.
      */
-    override val descriptor: SerialDescriptor = PluginGeneratedSerialDescriptor("it.eltavan.innertube.models.v0624.charts.DefaultServiceEndpoint", this, 2).apply {
-        addElement("clickTrackingParams", true)
-        addElement("modalEndpoint", true)
+    override val descriptor: SerialDescriptor = buildClassSerialDescriptor("it.eltavan.innertube.models.v0624.charts.DefaultServiceEndpoint") {
+        element("clickTrackingParams", String.serializer().nullable.descriptor, isOptional = true)
+        element("modalEndpoint", ModalEndpointSerializer.nullable.descriptor, isOptional = true)
     }
 
     override fun childSerializers(): Array<KSerializer<*>> {
@@ -55,7 +55,7 @@ object DefaultServiceEndpointSerializer : GeneratedSerializer<DefaultServiceEndp
                 if (elementIndex != -1) {
                     if (elementIndex != 0) {
                         if (elementIndex != 1) {
-                            throw UnknownFieldException(elementIndex)
+                            throw SerializationException("An unknown field for index $elementIndex")
                         }
                         bitMask0 = bitMask0 or 2
                         modalEndpoint = decoder1.decodeNullableSerializableElement(descriptor, 1, ModalEndpointSerializer, modalEndpoint)

@@ -2,14 +2,14 @@ package it.eltavan.innertube.models.v0624.charts
 
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.UnknownFieldException
+import kotlinx.serialization.SerializationException
 import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.GeneratedSerializer
-import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
+import kotlinx.serialization.descriptors.buildClassSerialDescriptor
 
 /**
  * Serializer for FluffyNavigationEndpoint. signInEndpoint is read and written with
@@ -18,10 +18,10 @@ import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 @OptIn(InternalSerializationApi::class)
 object FluffyNavigationEndpointSerializer : GeneratedSerializer<FluffyNavigationEndpoint> {
     override val descriptor: SerialDescriptor =
-        PluginGeneratedSerialDescriptor("it.eltavan.innertube.models.v0624.charts.FluffyNavigationEndpoint", this, 2).apply {
+        buildClassSerialDescriptor("it.eltavan.innertube.models.v0624.charts.FluffyNavigationEndpoint") {
             // Both keys are optional, so input may leave out either one.
-            addElement("clickTrackingParams", true)
-            addElement("signInEndpoint", true)
+            element("clickTrackingParams", String.serializer().nullable.descriptor, isOptional = true)
+            element("signInEndpoint", MusicMenuItemDividerRendererSerializer.nullable.descriptor, isOptional = true)
         }
 
     override fun childSerializers(): Array<KSerializer<*>> {
@@ -47,11 +47,11 @@ object FluffyNavigationEndpointSerializer : GeneratedSerializer<FluffyNavigation
             var reading = true
             while (reading) {
                 val elementIndex = decoder1.decodeElementIndex(descriptor)
-                // -1 ends the object. Any index other than 0 or 1 raises UnknownFieldException.
+                // -1 ends the object. Any index other than 0 or 1 raises SerializationException.
                 if (elementIndex != -1) {
                     if (elementIndex != 0) {
                         if (elementIndex != 1) {
-                            throw UnknownFieldException(elementIndex)
+                            throw SerializationException("An unknown field for index $elementIndex")
                         }
                         bitMask0 = bitMask0 or 2
                         signInEndpoint = decoder1.decodeNullableSerializableElement(descriptor, 1, MusicMenuItemDividerRendererSerializer, signInEndpoint)

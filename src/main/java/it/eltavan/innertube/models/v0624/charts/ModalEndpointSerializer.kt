@@ -2,13 +2,13 @@ package it.eltavan.innertube.models.v0624.charts
 
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.UnknownFieldException
+import kotlinx.serialization.SerializationException
 import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.GeneratedSerializer
-import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
+import kotlinx.serialization.descriptors.buildClassSerialDescriptor
 
 /**
  * Serializer for ModalEndpoint. Its single element, modal, is handled by ModalSerializer at index
@@ -17,10 +17,10 @@ import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 @OptIn(InternalSerializationApi::class)
 object ModalEndpointSerializer : GeneratedSerializer<ModalEndpoint> {
     override val descriptor: SerialDescriptor =
-        PluginGeneratedSerialDescriptor("it.eltavan.innertube.models.v0624.charts.ModalEndpoint", this, 1).apply {
+        buildClassSerialDescriptor("it.eltavan.innertube.models.v0624.charts.ModalEndpoint") {
             // The element is optional, so an empty object decodes to a ModalEndpoint built with
             // mask 0 and a null modal.
-            addElement("modal", true)
+            element("modal", ModalSerializer.nullable.descriptor, isOptional = true)
         }
 
     override fun childSerializers(): Array<KSerializer<*>> =
@@ -42,8 +42,8 @@ object ModalEndpointSerializer : GeneratedSerializer<ModalEndpoint> {
             while (reading) {
                 val elementIndex = decoder1.decodeElementIndex(descriptor)
                 if (elementIndex != -1) {
-                    // Index 0 is the only element. Any other index raises UnknownFieldException.
-                    if (elementIndex != 0) throw UnknownFieldException(elementIndex)
+                    // Index 0 is the only element. Any other index raises SerializationException.
+                    if (elementIndex != 0) throw SerializationException("An unknown field for index $elementIndex")
                     bitMask0 = 1
                     modal =
                         decoder1.decodeNullableSerializableElement(descriptor, 0, ModalSerializer, modal)

@@ -2,13 +2,13 @@ package it.eltavan.innertube.models.v0624.charts
 
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.UnknownFieldException
+import kotlinx.serialization.SerializationException
 import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.GeneratedSerializer
-import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
+import kotlinx.serialization.descriptors.buildClassSerialDescriptor
 
 /**
  * Serializer for Modal. Its only element is modalWithTitleAndButtonRenderer at index 0.
@@ -18,8 +18,8 @@ object ModalSerializer : GeneratedSerializer<Modal> {
     /**
      * The element is optional, so an object without it decodes with a mask of 0.
      */
-    override val descriptor: SerialDescriptor = PluginGeneratedSerialDescriptor("it.eltavan.innertube.models.v0624.charts.Modal", this, 1).apply {
-        addElement("modalWithTitleAndButtonRenderer", true)
+    override val descriptor: SerialDescriptor = buildClassSerialDescriptor("it.eltavan.innertube.models.v0624.charts.Modal") {
+        element("modalWithTitleAndButtonRenderer", ModalWithTitleAndButtonRendererSerializer.nullable.descriptor, isOptional = true)
     }
 
     override fun childSerializers(): Array<KSerializer<*>> =
@@ -46,9 +46,9 @@ object ModalSerializer : GeneratedSerializer<Modal> {
             while (reading) {
                 val elementIndex = decoder1.decodeElementIndex(descriptor)
                 if (elementIndex != -1) {
-                    // Only index 0 exists. Any other index raises UnknownFieldException, and -1
+                    // Only index 0 exists. Any other index raises SerializationException, and -1
                     // ends the loop.
-                    if (elementIndex != 0) throw UnknownFieldException(elementIndex)
+                    if (elementIndex != 0) throw SerializationException("An unknown field for index $elementIndex")
                     bitMask0 = 1
                     renderer =
                         decoder1.decodeNullableSerializableElement(

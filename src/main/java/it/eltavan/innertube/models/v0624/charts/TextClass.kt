@@ -1,7 +1,5 @@
 package it.eltavan.innertube.models.v0624.charts
 
-import it.eltavan.innertube.models.Runs
-
 import kotlinx.serialization.Serializable
 
 /**
@@ -9,5 +7,5 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 data class TextClass(
-    val runs: List<Runs>? = null
+    val runs: List<DefaultTextRun>? = null
 )

@@ -1,32 +1,29 @@
-// The plugin's descriptor and string serializer are internal to kotlinx.serialization
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 @file:OptIn(InternalSerializationApi::class)
 
 package it.eltavan.innertube.models.v0624.podcasts
 
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.UnknownFieldException
+import kotlinx.serialization.SerializationException
 import kotlinx.serialization.builtins.nullable
+import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.CompositeDecoder.Companion.DECODE_DONE
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.GeneratedSerializer
-import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
-import kotlinx.serialization.internal.StringSerializer
+import kotlinx.serialization.descriptors.buildClassSerialDescriptor
 
 object CommandElementSerializer:
     GeneratedSerializer<CommandElement> {
     override val descriptor: SerialDescriptor =
-        PluginGeneratedSerialDescriptor(
-            "it.eltavan.innertube.models.v0624.podcasts.CommandElement",
-            this, 2
-        ).apply {
-            // Element indices follow the order of these addElement calls. childSerializers and
+        buildClassSerialDescriptor(
+            "it.eltavan.innertube.models.v0624.podcasts.CommandElement"
+        ) {
+            // Element indices follow the order of these element calls. childSerializers and
             // every decode and encode index must use the same order.
-            addElement("clickTrackingParams", isOptional = true)
-            addElement("addToToastAction", isOptional = true)
+            element("clickTrackingParams", String.serializer().nullable.descriptor, isOptional = true)
+            element("addToToastAction", AddToToastActionSerializer.nullable.descriptor, isOptional = true)
         }
 
     /**
@@ -35,7 +32,7 @@ object CommandElementSerializer:
     override fun childSerializers():
             Array<KSerializer<*>> =
         arrayOf(
-            StringSerializer.nullable,
+            String.serializer().nullable,
             AddToToastActionSerializer.nullable,
         )
 
@@ -50,7 +47,7 @@ object CommandElementSerializer:
         // Sequential decoding reads every element in index order, so both presence bits are set: 3
         // is bits 0 and 1.
         if (dec.decodeSequentially()) {
-            local0 = dec.decodeNullableSerializableElement(descriptor, 0, StringSerializer, null)
+            local0 = dec.decodeNullableSerializableElement(descriptor, 0, String.serializer(), null)
             local1 = dec.decodeNullableSerializableElement(descriptor, 1, AddToToastActionSerializer, null)
             bitMask0 = 3
         } else while (true) {
@@ -59,7 +56,7 @@ object CommandElementSerializer:
                 0 -> {
                     bitMask0 = bitMask0 or 1
                     // The previous value is passed in so the format can merge a repeated key.
-                    local0 = dec.decodeNullableSerializableElement(descriptor, 0, StringSerializer, local0)
+                    local0 = dec.decodeNullableSerializableElement(descriptor, 0, String.serializer(), local0)
                 }
 
                 1 -> {
@@ -67,7 +64,7 @@ object CommandElementSerializer:
                     local1 = dec.decodeNullableSerializableElement(descriptor, 1, AddToToastActionSerializer, local1)
                 }
 
-                else -> throw UnknownFieldException(idx)
+                else -> throw SerializationException("An unknown field for index $idx")
             }
         }
         dec.endStructure(descriptor)
@@ -89,7 +86,7 @@ object CommandElementSerializer:
         ) {
             elemOutput.encodeNullableSerializableElement(
                 descriptor, 0,
-                StringSerializer, obj1
+                String.serializer(), obj1
             )
         }
         if (elemOutput.shouldEncodeElementDefault(

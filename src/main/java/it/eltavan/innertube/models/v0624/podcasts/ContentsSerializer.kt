@@ -1,29 +1,26 @@
-// The plugin's descriptor is internal to kotlinx.serialization
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 @file:OptIn(InternalSerializationApi::class)
 
 package it.eltavan.innertube.models.v0624.podcasts
 
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.UnknownFieldException
+import kotlinx.serialization.SerializationException
 import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.CompositeDecoder.Companion.DECODE_DONE
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.GeneratedSerializer
-import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
+import kotlinx.serialization.descriptors.buildClassSerialDescriptor
 
 object ContentsSerializer: GeneratedSerializer<Contents> {
     override val descriptor: SerialDescriptor =
-        PluginGeneratedSerialDescriptor(
-            "it.eltavan.innertube.models.v0624.podcasts.Contents",
-            this, 1
-        ).apply {
+        buildClassSerialDescriptor(
+            "it.eltavan.innertube.models.v0624.podcasts.Contents"
+        ) {
             // This is the only element, so any index other than 0 or DECODE_DONE throws
-            // UnknownFieldException.
-            addElement("twoColumnBrowseResultsRenderer", isOptional = true)
+            // SerializationException.
+            element("twoColumnBrowseResultsRenderer", TwoColumnBrowseResultsRendererSerializer.nullable.descriptor, isOptional = true)
         }
 
     override fun childSerializers():
@@ -55,7 +52,7 @@ object ContentsSerializer: GeneratedSerializer<Contents> {
                     local0 = dec.decodeNullableSerializableElement(descriptor, 0, TwoColumnBrowseResultsRendererSerializer, local0)
                 }
 
-                else -> throw UnknownFieldException(idx)
+                else -> throw SerializationException("An unknown field for index $idx")
             }
         }
         dec.endStructure(descriptor)

@@ -3,7 +3,7 @@ package it.eltavan.innertube.models.v0624.podcasts
 import kotlinx.serialization.ExperimentalSerializationApi
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.UnknownFieldException
+import kotlinx.serialization.SerializationException
 import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.descriptors.buildClassSerialDescriptor
@@ -42,7 +42,7 @@ object OverlaySerializer : GeneratedSerializer<Overlay> {
         } else {
             var readDone = false
             while (!readDone) {
-                // Any index other than 0 throws UnknownFieldException, so every element the
+                // Any index other than 0 throws SerializationException, so every element the
                 // decoder reports is either read or rejected.
                 val index = input.decodeElementIndex(descriptor)
                 when (index) {
@@ -53,7 +53,7 @@ object OverlaySerializer : GeneratedSerializer<Overlay> {
                         local0 = input.decodeNullableSerializableElement(descriptor, 0, MusicItemThumbnailOverlayRenderer.serializer(), local0)
                         bitMask0 = bitMask0 or 1
                     }
-                    else -> throw UnknownFieldException(index)
+                    else -> throw SerializationException("An unknown field for index $index")
                 }
             }
         }

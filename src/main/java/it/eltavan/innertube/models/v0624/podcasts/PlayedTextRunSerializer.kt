@@ -3,7 +3,7 @@ package it.eltavan.innertube.models.v0624.podcasts
 import kotlinx.serialization.ExperimentalSerializationApi
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.UnknownFieldException
+import kotlinx.serialization.SerializationException
 import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.descriptors.SerialDescriptor
@@ -53,7 +53,7 @@ object PlayedTextRunSerializer : GeneratedSerializer<PlayedTextRun> {
             while (!readDone) {
                 val index = input.decodeElementIndex(descriptor)
                 // Keys may arrive in any order. An index outside 0 and 1 throws
-                // UnknownFieldException.
+                // SerializationException.
                 when (index) {
                     CompositeDecoder.DECODE_DONE -> readDone = true
                     0 -> {
@@ -64,7 +64,7 @@ object PlayedTextRunSerializer : GeneratedSerializer<PlayedTextRun> {
                         local1 = input.decodeNullableSerializableElement(descriptor, 1, Long.serializer(), local1)
                         bitMask0 = bitMask0 or 2
                     }
-                    else -> throw UnknownFieldException(index)
+                    else -> throw SerializationException("An unknown field for index $index")
                 }
             }
         }

@@ -3,7 +3,7 @@ package it.eltavan.innertube.models.v0624.podcasts
 import kotlinx.serialization.ExperimentalSerializationApi
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.UnknownFieldException
+import kotlinx.serialization.SerializationException
 import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.descriptors.buildClassSerialDescriptor
@@ -43,7 +43,7 @@ object PopupSerializer : GeneratedSerializer<Popup> {
         } else {
             var readDone = false
             while (!readDone) {
-                // Any index besides 0 throws UnknownFieldException, which stops decoding.
+                // Any index besides 0 throws SerializationException, which stops decoding.
                 val index = input.decodeElementIndex(descriptor)
                 when (index) {
                     CompositeDecoder.DECODE_DONE -> readDone = true
@@ -53,7 +53,7 @@ object PopupSerializer : GeneratedSerializer<Popup> {
                         local0 = input.decodeNullableSerializableElement(descriptor, 0, MenuPopupRenderer.serializer(), local0)
                         bitMask0 = bitMask0 or 1
                     }
-                    else -> throw UnknownFieldException(index)
+                    else -> throw SerializationException("An unknown field for index $index")
                 }
             }
         }

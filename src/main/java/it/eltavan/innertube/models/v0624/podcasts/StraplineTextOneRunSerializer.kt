@@ -2,7 +2,7 @@ package it.eltavan.innertube.models.v0624.podcasts
 
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.UnknownFieldException
+import kotlinx.serialization.SerializationException
 import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.descriptors.SerialDescriptor
@@ -10,7 +10,7 @@ import kotlinx.serialization.encoding.CompositeDecoder
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.GeneratedSerializer
-import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
+import kotlinx.serialization.descriptors.buildClassSerialDescriptor
 
 /**
  * Serializer for StraplineTextOneRun. Index 0 is text and index 1 is navigationEndpoint, and the
@@ -21,9 +21,9 @@ internal object StraplineTextOneRunSerializer : GeneratedSerializer<StraplineTex
     /**
      * Both elements are optional, so a missing key leaves its field null instead of failing.
      */
-    override val descriptor: SerialDescriptor = PluginGeneratedSerialDescriptor("it.eltavan.innertube.models.v0624.podcasts.StraplineTextOneRun", this, 2).apply {
-        addElement("text", isOptional = true)
-        addElement("navigationEndpoint", isOptional = true)
+    override val descriptor: SerialDescriptor = buildClassSerialDescriptor("it.eltavan.innertube.models.v0624.podcasts.StraplineTextOneRun") {
+        element("text", String.serializer().nullable.descriptor, isOptional = true)
+        element("navigationEndpoint", FluffyNavigationEndpoint.serializer().nullable.descriptor, isOptional = true)
     }
 
     override fun childSerializers(): Array<KSerializer<*>> = arrayOf(
@@ -54,7 +54,7 @@ internal object StraplineTextOneRunSerializer : GeneratedSerializer<StraplineTex
                         1 -> {
                             navigationEndpoint = decodeNullableSerializableElement(descriptor, 1, FluffyNavigationEndpoint.serializer(), navigationEndpoint)
                         }
-                        else -> throw UnknownFieldException(index)
+                        else -> throw SerializationException("An unknown field for index $index")
                     }
                 }
             }

@@ -2,7 +2,7 @@ package it.eltavan.innertube.models.v0624.podcasts
 
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.UnknownFieldException
+import kotlinx.serialization.SerializationException
 import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.descriptors.SerialDescriptor
@@ -10,7 +10,7 @@ import kotlinx.serialization.encoding.CompositeDecoder
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.GeneratedSerializer
-import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
+import kotlinx.serialization.descriptors.buildClassSerialDescriptor
 
 /**
  * Serializer for TabRenderer. Index 0 is content and index 1 is trackingParams, and that order
@@ -22,9 +22,9 @@ internal object TabRendererSerializer : GeneratedSerializer<TabRenderer> {
      * The serial name and element names are the keys used in the encoded form, so renaming either
      * changes what is read and written.
      */
-    override val descriptor: SerialDescriptor = PluginGeneratedSerialDescriptor("it.eltavan.innertube.models.v0624.podcasts.TabRenderer", this, 2).apply {
-        addElement("content", isOptional = true)
-        addElement("trackingParams", isOptional = true)
+    override val descriptor: SerialDescriptor = buildClassSerialDescriptor("it.eltavan.innertube.models.v0624.podcasts.TabRenderer") {
+        element("content", TabRendererContent.serializer().nullable.descriptor, isOptional = true)
+        element("trackingParams", String.serializer().nullable.descriptor, isOptional = true)
     }
 
     override fun childSerializers(): Array<KSerializer<*>> = arrayOf(
@@ -55,7 +55,7 @@ internal object TabRendererSerializer : GeneratedSerializer<TabRenderer> {
                         1 -> {
                             trackingParams = decodeNullableSerializableElement(descriptor, 1, String.serializer(), trackingParams)
                         }
-                        else -> throw UnknownFieldException(index)
+                        else -> throw SerializationException("An unknown field for index $index")
                     }
                 }
             }

@@ -2,22 +2,22 @@ package it.eltavan.innertube.models.v0624.podcasts
 
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.UnknownFieldException
+import kotlinx.serialization.SerializationException
 import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.CompositeDecoder
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.GeneratedSerializer
-import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
+import kotlinx.serialization.descriptors.buildClassSerialDescriptor
 
 /**
  * Serializer for Tab, which has one optional element, tabRenderer, at index 0.
  */
 @OptIn(InternalSerializationApi::class)
 internal object TabSerializer : GeneratedSerializer<Tab> {
-    override val descriptor: SerialDescriptor = PluginGeneratedSerialDescriptor("it.eltavan.innertube.models.v0624.podcasts.Tab", this, 1).apply {
-        addElement("tabRenderer", isOptional = true)
+    override val descriptor: SerialDescriptor = buildClassSerialDescriptor("it.eltavan.innertube.models.v0624.podcasts.Tab") {
+        element("tabRenderer", TabRendererSerializer.nullable.descriptor, isOptional = true)
     }
 
     /**
@@ -45,7 +45,7 @@ internal object TabSerializer : GeneratedSerializer<Tab> {
                             // in as the previous one.
                             tabRenderer = decodeNullableSerializableElement(descriptor, 0, TabRendererSerializer, tabRenderer)
                         }
-                        else -> throw UnknownFieldException(index)
+                        else -> throw SerializationException("An unknown field for index $index")
                     }
                 }
             }

@@ -1,0 +1,103 @@
+package it.eltavan.innertube
+
+import android.content.Context
+import app.solveren.android.Dependencies
+import io.ktor.client.HttpClient
+import io.ktor.client.call.body
+import io.ktor.client.engine.okhttp.OkHttp
+import io.ktor.client.plugins.contentnegotiation.ContentNegotiation
+import io.ktor.client.request.post
+import io.ktor.client.request.setBody
+import io.ktor.http.ContentType
+import io.ktor.http.contentType
+import io.ktor.serialization.kotlinx.json.json
+import it.eltavan.innertube.models.BrowseResponse
+import it.eltavan.innertube.models.NavigationEndpoint
+import it.eltavan.innertube.models.Thumbnail
+import it.eltavan.innertube.models.bodies.BrowseBody
+import kotlinx.serialization.json.Json
+
+/** The online music API's client and the items the app shows from it. */
+object Innertube {
+    /** The setting (in the app's "settings" preferences) that holds the API's base URL. */
+    const val BASE_URL_KEY = "innertubeBaseUrl"
+
+    val json = Json {
+        ignoreUnknownKeys = true
+        explicitNulls = false
+        encodeDefaults = true
+    }
+
+    private val client = HttpClient(OkHttp) {
+        expectSuccess = true
+        install(ContentNegotiation) { json(json) }
+    }
+
+    private val baseUrl: String
+        get() = Dependencies.appContext().getSharedPreferences("settings", Context.MODE_PRIVATE)
+            .getString(BASE_URL_KEY, null) ?: "http://127.0.0.1:8080"
+
+    suspend fun browse(body: BrowseBody): BrowseResponse =
+        client.post("$baseUrl/youtubei/v1/browse") {
+            contentType(ContentType.Application.Json)
+            setBody(body)
+        }.body()
+
+    data class Info<T>(val name: String?, val endpoint: T?)
+
+    sealed class Item {
+        abstract val key: String
+        abstract val thumbnail: Thumbnail?
+    }
+
+    data class SongItem(
+        val info: Info<NavigationEndpoint.Endpoint>?,
+        val authors: List<Info<NavigationEndpoint.Endpoint>>?,
+        val durationText: String?,
+        override val thumbnail: Thumbnail?,
+    ) : Item() {
+        override val key get() = info!!.endpoint!!.videoId!!
+    }
+
+    data class VideoItem(
+        val info: Info<NavigationEndpoint.Endpoint>?,
+        val authors: List<Info<NavigationEndpoint.Endpoint>>?,
+        val durationText: String?,
+        override val thumbnail: Thumbnail?,
+    ) : Item() {
+        override val key get() = info!!.endpoint!!.videoId!!
+    }
+
+    data class AlbumItem(
+        val info: Info<NavigationEndpoint.Endpoint>?,
+        val authors: List<Info<NavigationEndpoint.Endpoint>>?,
+        override val thumbnail: Thumbnail?,
+    ) : Item() {
+        override val key get() = info!!.endpoint!!.browseId!!
+    }
+
+    data class ArtistItem(
+        val info: Info<NavigationEndpoint.Endpoint>?,
+        override val thumbnail: Thumbnail?,
+    ) : Item() {
+        override val key get() = info!!.endpoint!!.browseId!!
+    }
+
+    data class PlaylistItem(
+        val info: Info<NavigationEndpoint.Endpoint>?,
+        val channel: Info<NavigationEndpoint.Endpoint>?,
+        override val thumbnail: Thumbnail?,
+    ) : Item() {
+        override val key get() = info!!.endpoint!!.browseId!!
+        val title get() = info?.name
+    }
+
+    data class Podcast(val listEpisode: List<EpisodeItem>) {
+        data class EpisodeItem(
+            val info: Info<NavigationEndpoint.Endpoint>?,
+            override val thumbnail: Thumbnail?,
+        ) : Item() {
+            override val key get() = info!!.endpoint!!.videoId!!
+        }
+    }
+}

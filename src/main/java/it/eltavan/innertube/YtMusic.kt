@@ -1,0 +1,72 @@
+package it.eltavan.innertube
+
+import it.eltavan.innertube.models.BrowseResponse
+import it.eltavan.innertube.models.BrowseResponseContinuationItem
+import it.eltavan.innertube.models.MusicResponsiveListItemRenderer
+import it.eltavan.innertube.models.NavigationEndpoint
+import it.eltavan.innertube.models.Runs
+import it.eltavan.innertube.models.ThumbnailRenderer
+import it.eltavan.innertube.models.bodies.BrowseBody
+import it.eltavan.innertube.requests.ArtistPage
+import it.eltavan.innertube.requests.PlaylistPage
+
+/** The pages the app's online menus fetch; each call gives a failed Result instead of throwing. */
+object YtMusic {
+    /** The playlist [id] (its browse id) with all its songs, following the continuation pages. */
+    suspend fun getPlaylist(id: String): Result<PlaylistPage> = runCatching {
+        val response = Innertube.browse(BrowseBody(browseId = id))
+        val header = response.header?.musicResponsiveHeaderRenderer
+        val songs = mutableListOf<Innertube.SongItem>()
+        var items = response.shelves().firstNotNullOfOrNull { it.musicPlaylistShelfRenderer }?.contents
+        while (items != null) {
+            songs += items.songs()
+            val token = items.firstNotNullOfOrNull { it.continuationItemRenderer }
+                ?.continuationEndpoint?.continuationCommand?.token ?: break
+            items = Innertube.browse(BrowseBody(continuation = token)).onResponseReceivedActions
+                ?.firstNotNullOfOrNull { it.appendContinuationItemsAction }?.continuationItems
+        }
+        PlaylistPage(
+            playlist = Innertube.PlaylistItem(
+                info = Innertube.Info(header?.title?.text, NavigationEndpoint.Endpoint(browseId = id)),
+                channel = header?.straplineTextOne?.runs?.firstOrNull()?.info(),
+                thumbnail = header?.thumbnail?.first(),
+            ),
+            songs = songs,
+        )
+    }
+
+    /** The artist [browseId] with the songs of its first shelf. */
+    suspend fun getArtistPage(browseId: String): Result<ArtistPage> = runCatching {
+        val response = Innertube.browse(BrowseBody(browseId = browseId))
+        val header = response.header?.musicImmersiveHeaderRenderer
+        ArtistPage(
+            artist = Innertube.ArtistItem(
+                info = Innertube.Info(header?.title?.text, NavigationEndpoint.Endpoint(browseId = browseId)),
+                thumbnail = header?.thumbnail?.first(),
+            ),
+            songs = response.shelves().firstNotNullOfOrNull { it.musicShelfRenderer }?.contents.orEmpty().songs(),
+        )
+    }
+
+    private fun BrowseResponse.shelves() = contents?.singleColumnBrowseResultsRenderer?.tabs?.firstOrNull()
+        ?.tabRenderer?.content?.sectionListRenderer?.contents.orEmpty()
+
+    private fun ThumbnailRenderer.first() = musicThumbnailRenderer?.thumbnail?.thumbnails?.firstOrNull()
+
+    private fun Runs.Run.info() = Innertube.Info(text, navigationEndpoint?.browseEndpoint)
+
+    private fun List<BrowseResponseContinuationItem>.songs() =
+        mapNotNull { it.musicResponsiveListItemRenderer?.song() }
+
+    // Columns: the title, then "authors • album"; the fixed column is the duration.
+    private fun MusicResponsiveListItemRenderer.song(): Innertube.SongItem {
+        val title = flexColumns?.getOrNull(0)?.musicResponsiveListItemFlexColumnRenderer?.text?.runs?.firstOrNull()
+        val byline = flexColumns?.getOrNull(1)?.musicResponsiveListItemFlexColumnRenderer?.text
+        return Innertube.SongItem(
+            info = Innertube.Info(title?.text, title?.navigationEndpoint?.watchEndpoint),
+            authors = byline?.splitBySeparator()?.firstOrNull()?.map { it.info() },
+            durationText = fixedColumns?.firstOrNull()?.musicResponsiveListItemFixedColumnRenderer?.text?.text,
+            thumbnail = thumbnail?.first(),
+        )
+    }
+}
