@@ -1,5 +1,6 @@
 package app.solveren.android
 
+import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
@@ -10,6 +11,9 @@ import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
+import it.eltavan.innertube.Innertube
+import it.eltavan.innertube.YtMusic
+import kotlinx.coroutines.runBlocking
 import org.junit.Test
 import org.junit.runner.JUnitCore
 import org.junit.runner.RunWith
@@ -18,6 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import stubs.innertube.InnertubeStandIn
 import java.io.File
 import kotlin.system.exitProcess
 
@@ -49,6 +54,12 @@ object AppLauncher {
             out.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
             println("Launched ${activity.javaClass.name}; screen ${root.width}x${root.height}px -> $out")
             dump(root, "")
+
+            // The online API's stand-in, with the app's base URL setting pointed at it
+            val api = InnertubeStandIn.start()
+            activity.getSharedPreferences("settings", Context.MODE_PRIVATE).edit().putString(Innertube.BASE_URL_KEY, api).commit()
+            val page = runBlocking { YtMusic.getPlaylist("VLPLroadtrip") }.getOrThrow()
+            println("Playlist \"${page.playlist.title}\" from $api: " + page.songs.joinToString { "\"${it.info?.name}\"" })
         }
 
         /** Views print their class; Compose roots (RootForTest) print the texts of their semantics tree. */
