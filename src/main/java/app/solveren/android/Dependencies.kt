@@ -6,6 +6,7 @@ import androidx.compose.ui.graphics.Shape
 import app.it.eltavan.rimusic.ui.styling.ColorPalette
 import app.it.eltavan.rimusic.ui.styling.LocalAppearance
 import app.it.eltavan.rimusic.ui.styling.Typography
+import app.solveren.android.core.database.DatabaseInitializer
 
 /** What the app's code reaches from anywhere: the application context, set at start, and the theme. */
 object Dependencies {
@@ -13,6 +14,7 @@ object Dependencies {
 
     fun init(context: Context) {
         this.context = context.applicationContext
+        DatabaseInitializer.init(this.context)
     }
 
     fun appContext(): Context = context

@@ -1,8 +1,7 @@
 package kotlinx.coroutines.flow
 
 import androidx.media3.exoplayer.offline.Download
-import androidx.palette.graphics.`ColorCutQuantizer$1`
-import com.google.gson.internal.`LinkedTreeMap$1`
+import app.solveren.android.core.database.SortComparator
 import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.ensureActive
 
@@ -22,22 +21,22 @@ class CancellableFlowCollector(
                 currentCoroutineContext().ensureActive()
                 collector.emit(value)
             }
-            1 -> emitSorted(value, `ColorCutQuantizer$1`(27))
-            2 -> emitSorted(value, `ColorCutQuantizer$1`(28))
-            3 -> emitSorted(value, `ColorCutQuantizer$1`(29))
-            4 -> emitSorted(value, `LinkedTreeMap$1`(1))
-            5 -> emitSorted(value, `LinkedTreeMap$1`(2))
-            6 -> emitSorted(value, `LinkedTreeMap$1`(3))
-            7 -> emitSorted(value, `LinkedTreeMap$1`(4))
-            8 -> emitSorted(value, `LinkedTreeMap$1`(5))
-            9 -> emitSorted(value, `LinkedTreeMap$1`(6))
-            10 -> emitSorted(value, `LinkedTreeMap$1`(7))
-            11 -> emitSorted(value, `LinkedTreeMap$1`(8))
-            12 -> emitSorted(value, `LinkedTreeMap$1`(9))
-            13 -> emitSorted(value, `LinkedTreeMap$1`(10))
-            14 -> emitSorted(value, `LinkedTreeMap$1`(11))
-            15 -> emitSorted(value, `LinkedTreeMap$1`(12))
-            16 -> emitSorted(value, `LinkedTreeMap$1`(13))
+            1 -> emitSorted(value, SortComparator(27))
+            2 -> emitSorted(value, SortComparator(28))
+            3 -> emitSorted(value, SortComparator(29))
+            4 -> emitSorted(value, SortComparator(1))
+            5 -> emitSorted(value, SortComparator(2))
+            6 -> emitSorted(value, SortComparator(3))
+            7 -> emitSorted(value, SortComparator(4))
+            8 -> emitSorted(value, SortComparator(5))
+            9 -> emitSorted(value, SortComparator(6))
+            10 -> emitSorted(value, SortComparator(7))
+            11 -> emitSorted(value, SortComparator(8))
+            12 -> emitSorted(value, SortComparator(9))
+            13 -> emitSorted(value, SortComparator(10))
+            14 -> emitSorted(value, SortComparator(11))
+            15 -> emitSorted(value, SortComparator(12))
+            16 -> emitSorted(value, SortComparator(13))
             17 -> {
                 @Suppress("UNCHECKED_CAST")
                 val map = value as Map<Any?, Any?>

@@ -1,13 +1,13 @@
 package app.solveren.android.components.album;
 
 import androidx.annotation.NonNull;
-import androidx.core.os.BundleKt;
+import androidx.room.util.DBUtil;
 
 import app.it.eltavan.rimusic.models.Album;
 import app.ixtevik.android.me.knighthat.utils.Toaster;
 import app.solveren.android.core.database.AlbumTable_Impl;
 import app.solveren.android.core.database.Database;
-import app.solveren.android.core.database.SongTable_ImplUpdateAction;
+import app.solveren.android.core.database.SongFieldUpdate;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -49,13 +49,13 @@ public final class AlbumCoverAction implements Function1<Database, Unit> {
             case 1:
                 Database.getAlbumTable().insertIgnore( album );
                 albumTable = Database.getAlbumTable();
-                BundleKt.performBlocking( albumTable.__db, false, true, new SongTable_ImplUpdateAction( "modified:" + coverPath, album.id, 2 ) );
+                DBUtil.performBlocking( albumTable.__db, false, true, new SongFieldUpdate( "modified:" + coverPath, album.id, 2 ) );
                 Toaster.INSTANCE.done();
                 break;
             default:
                 Database.getAlbumTable().insertIgnore( album );
                 albumTable = Database.getAlbumTable();
-                BundleKt.performBlocking( albumTable.__db, false, true, new SongTable_ImplUpdateAction( "modified:" + coverPath, album.id, 3 ) );
+                DBUtil.performBlocking( albumTable.__db, false, true, new SongFieldUpdate( "modified:" + coverPath, album.id, 3 ) );
                 Toaster.INSTANCE.done();
                 break;
         }

@@ -3,13 +3,11 @@ package app.solveren.android.core.database
 import androidx.room.util.getColumnIndexOrThrow
 import androidx.sqlite.SQLiteConnection
 import app.it.eltavan.rimusic.models.Song
-import nl.adaptivity.xmlutil.serialization.structure.XmlOrderNode
 
 /**
  * This function object runs one fixed query or action, chosen by classId, with limit as its only
  * parameter. Cases 0 to 8 expect p1 to be a SQLiteConnection and return a List<Song>. Case 9
- * always throws, and case 10 returns an XmlOrderNode. Any other classId expects p1 to be an Int
- * and returns it padded with spaces.
+ * always throws. Any other classId expects p1 to be an Int and returns it padded with spaces.
  */
 class AlbumQueryLambda(
     val limit: Int,
@@ -21,7 +19,7 @@ class AlbumQueryLambda(
      * many times.
      */
     override fun invoke(p1: Any?): Any? {
-        // Any classId outside 0 to 10, negatives included, takes the last branch. There p1's
+        // Any classId outside 0 to 9, negatives included, takes the last branch. There p1's
         // decimal text is left-padded to limit / 2 + limit + 1 characters, then right-padded to
         // limit * 2 + 1. With limit 4 and p1 42 the lengths are 7 then 9: five spaces, "42", two
         // spaces. Integer division rounds toward zero, so limit 5 pads to 8 then 11. A string
@@ -721,11 +719,6 @@ class AlbumQueryLambda(
             // This case ignores p1 and always throws, reporting limit as the index.
             9 -> {
                 throw IndexOutOfBoundsException("Collection doesn't contain element at index $limit.")
-            }
-
-            // This case ignores p1 and passes limit straight to XmlOrderNode.
-            10 -> {
-                return XmlOrderNode(limit)
             }
 
             else -> return (p1 as Int).toString().padStart(limit / 2 + limit + 1, ' ')

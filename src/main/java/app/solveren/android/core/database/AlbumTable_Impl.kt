@@ -19,6 +19,7 @@ import kotlinx.coroutines.flow.Flow
 class AlbumTable_Impl(
   __db: RoomDatabase,
 ) : AlbumTable {
+  @JvmField
   val __db: RoomDatabase
 
   val __insertAdapterOfAlbum: EntityInsertAdapter<Album>
@@ -37,9 +38,9 @@ class AlbumTable_Impl(
 
       protected override fun bind(statement: SQLiteStatement, entity: Album) {
         statement.bindText(1, entity.id)
-        statement.bindText(2, entity.title)
+        statement.bindText(2, entity.title!!)
         // The Short is widened to Long for binding. Reads narrow it back with toShort().
-        val _tmpYear: Short? = entity.year
+        val _tmpYear: Short? = entity.year?.toShortOrNull()
         if (_tmpYear == null) {
           statement.bindNull(3)
         } else {
@@ -59,7 +60,7 @@ class AlbumTable_Impl(
         }
         // Binding positions must follow the column list in createQuery. timestamp is non-null, so
         // it is bound with no null check.
-        statement.bindLong(6, entity.timestamp)
+        statement.bindLong(6, entity.timestamp!!)
         val _tmpBookmarkedAt: Long? = entity.bookmarkedAt
         if (_tmpBookmarkedAt == null) {
           statement.bindNull(7)
@@ -77,8 +78,8 @@ class AlbumTable_Impl(
 
       protected override fun bind(statement: SQLiteStatement, entity: Album) {
         statement.bindText(1, entity.id)
-        statement.bindText(2, entity.title)
-        val _tmpYear: Short? = entity.year
+        statement.bindText(2, entity.title!!)
+        val _tmpYear: Short? = entity.year?.toShortOrNull()
         if (_tmpYear == null) {
           statement.bindNull(3)
         } else {
@@ -96,7 +97,7 @@ class AlbumTable_Impl(
         } else {
           statement.bindText(5, _tmpShareUrl)
         }
-        statement.bindLong(6, entity.timestamp)
+        statement.bindLong(6, entity.timestamp!!)
         val _tmpBookmarkedAt: Long? = entity.bookmarkedAt
         if (_tmpBookmarkedAt == null) {
           statement.bindNull(7)
@@ -116,8 +117,8 @@ class AlbumTable_Impl(
 
           protected override fun bind(statement: SQLiteStatement, entity: Album) {
             statement.bindText(1, entity.id)
-            statement.bindText(2, entity.title)
-            val _tmpYear: Short? = entity.year
+            statement.bindText(2, entity.title!!)
+            val _tmpYear: Short? = entity.year?.toShortOrNull()
             if (_tmpYear == null) {
               statement.bindNull(3)
             } else {
@@ -135,7 +136,7 @@ class AlbumTable_Impl(
             } else {
               statement.bindText(5, _tmpShareUrl)
             }
-            statement.bindLong(6, entity.timestamp)
+            statement.bindLong(6, entity.timestamp!!)
             val _tmpBookmarkedAt: Long? = entity.bookmarkedAt
             if (_tmpBookmarkedAt == null) {
               statement.bindNull(7)
@@ -151,8 +152,8 @@ class AlbumTable_Impl(
 
       protected override fun bind(statement: SQLiteStatement, entity: Album) {
         statement.bindText(1, entity.id)
-        statement.bindText(2, entity.title)
-        val _tmpYear: Short? = entity.year
+        statement.bindText(2, entity.title!!)
+        val _tmpYear: Short? = entity.year?.toShortOrNull()
         if (_tmpYear == null) {
           statement.bindNull(3)
         } else {
@@ -170,7 +171,7 @@ class AlbumTable_Impl(
         } else {
           statement.bindText(5, _tmpShareUrl)
         }
-        statement.bindLong(6, entity.timestamp)
+        statement.bindLong(6, entity.timestamp!!)
         val _tmpBookmarkedAt: Long? = entity.bookmarkedAt
         if (_tmpBookmarkedAt == null) {
           statement.bindNull(7)
@@ -506,6 +507,9 @@ class AlbumTable_Impl(
    * 000; for example, 12345 seconds becomes 12345000. The return value is 0 when no album has this
    * id.
    */
+  public override fun updatePosition(id: String, position: Int): Int =
+      performBlocking(__db, false, true, SongPositionUpdate(position, 1, id))
+
   public override fun toggleBookmark(id: String): Int = performBlocking(__db, false,
       true) { _connection ->
     val _sql: String = "UPDATE Album SET bookmarkedAt = CASE WHEN bookmarkedAt IS NULL THEN (CAST(strftime('%s', 'now') AS INTEGER) * 1000) ELSE NULL END WHERE id = ?"

@@ -4,7 +4,6 @@ import androidx.room.InvalidationTracker
 import androidx.room.RoomOpenDelegate
 import androidx.room.migration.AutoMigrationSpec
 import androidx.room.migration.Migration
-import androidx.work.impl.`WorkDatabaseMigrations$1`
 import database.MusicDatabaseOpenDelegate
 import kotlin.reflect.KClass
 
@@ -127,28 +126,10 @@ public class DatabaseInitializer_Impl : DatabaseInitializer() {
 
     /**
      * Room can run the returned migrations when it opens a database stored at an older schema
-     * version.
+     * version. The app's migrations from older versions are not in this build: the list is empty.
      */
     public override fun createAutoMigrations(autoMigrationSpecs: Map<KClass<out AutoMigrationSpec>, AutoMigrationSpec>): List<Migration> {
         val _autoMigrations: MutableList<Migration> = mutableListOf()
-        _autoMigrations.add(`WorkDatabaseMigrations$1`(1, 2, 15))
-        _autoMigrations.add(`WorkDatabaseMigrations$1`(2, 3, 18))
-        _autoMigrations.add(`WorkDatabaseMigrations$1`(19))
-        _autoMigrations.add(`WorkDatabaseMigrations$1`(4, 5, 20))
-        _autoMigrations.add(`WorkDatabaseMigrations$1`(5, 6, 21))
-        _autoMigrations.add(`WorkDatabaseMigrations$1`(6, 7, 22))
-        _autoMigrations.add(`WorkDatabaseMigrations$1`(23))
-        _autoMigrations.add(`WorkDatabaseMigrations$1`(9, 10, 24))
-        _autoMigrations.add(`WorkDatabaseMigrations$1`(7))
-        _autoMigrations.add(`WorkDatabaseMigrations$1`(12, 13, 8))
-        _autoMigrations.add(`WorkDatabaseMigrations$1`(13, 14, 9))
-        _autoMigrations.add(`WorkDatabaseMigrations$1`(15, 16, 10))
-        _autoMigrations.add(`WorkDatabaseMigrations$1`(16, 17, 11))
-        _autoMigrations.add(`WorkDatabaseMigrations$1`(17, 18, 12))
-        _autoMigrations.add(`WorkDatabaseMigrations$1`(18, 19, 13))
-        _autoMigrations.add(`WorkDatabaseMigrations$1`(19, 20, 14))
-        _autoMigrations.add(`WorkDatabaseMigrations$1`(16))
-        _autoMigrations.add(`WorkDatabaseMigrations$1`(17))
         return _autoMigrations
     }
 

@@ -7,10 +7,14 @@ import androidx.room.coroutines.createFlow
 import androidx.room.util.appendPlaceholders
 import androidx.room.util.getColumnIndex
 import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.performBlocking
 import androidx.sqlite.SQLiteConnection
 import androidx.sqlite.SQLiteStatement
 
+import app.it.eltavan.rimusic.models.Album
+import app.it.eltavan.rimusic.models.Artist
 import app.it.eltavan.rimusic.models.Event
+import app.it.eltavan.rimusic.models.PlaylistPreview
 import app.it.eltavan.rimusic.models.Song
 
 import kotlinx.coroutines.flow.Flow
@@ -34,6 +38,23 @@ public class EventTable_Impl(
       statement.bindLong(4, entity.playTime)
     }
   }
+
+  public override fun insert(event: Event): Unit =
+      performBlocking(__db, false, true) { __insertAdapterOfEvent.insert(it, event) }
+
+  public override fun findAlbumsMostPlayedBetween(from: Long, till: Long, limit: Int): Flow<List<Album>> =
+      createFlow(__db, false, arrayOf("Album", "SongAlbumMap", "Event"), MostPlayedAlbumsQuery(from, till, limit))
+
+  public override fun findArtistsMostPlayedBetween(from: Long, till: Long, limit: Int): Flow<List<Artist>> =
+      createFlow(__db, false, arrayOf("Artist", "SongArtistMap", "Event"), MostPlayedArtistsQuery(from, till, limit))
+
+  public override fun findPlaylistsMostPlayedBetween(from: Long, till: Long, limit: Int): Flow<List<PlaylistPreview>> =
+      createFlow(__db, false, arrayOf("Playlist", "SongPlaylistMap", "Event"), MostPlayedPlaylistsQuery(from, till, limit))
+
+  public override fun playTime(songId: String, from: Long, till: Long): Flow<Long> =
+      createFlow(__db, false, arrayOf("Event"), SongPlaytimeQuery(songId, from, till))
+
+  public override fun clearHistory(): Int = performBlocking(__db, false, true, DatabaseQueryLambda(20)) as Int
 
   /**
    * Both bounds are inclusive (BETWEEN), so an event stamped exactly at from or till is counted.
@@ -150,7 +171,7 @@ public class EventTable_Impl(
         _count++
         if (_count == 999) {
           __fetchRelationshipSongAsappItEltavanRimusicModelsSong(_connection, _tmpMap)
-          _map.putAll(_tmpMap)
+          _map.putAll(_tmpMap as Map<String, Song?>)
           // The same scratch map is reused for the next chunk.
           _tmpMap.clear()
           _count = 0
@@ -159,7 +180,7 @@ public class EventTable_Impl(
       // Handles the last, partial chunk.
       if (_count > 0) {
         __fetchRelationshipSongAsappItEltavanRimusicModelsSong(_connection, _tmpMap)
-        _map.putAll(_tmpMap)
+        _map.putAll(_tmpMap as Map<String, Song?>)
       }
       return
     }

@@ -1,17 +1,11 @@
 package app.solveren.android.core.database
 
-import androidx.compose.material3.`SheetState$Companion$$ExternalSyntheticLambda1`
-import androidx.compose.ui.draw.CacheDrawScope
-import androidx.compose.ui.graphics.BlendMode
-import androidx.compose.ui.graphics.BlendModeColorFilter
-import androidx.compose.ui.graphics.Color
-import androidx.glance.createHandleImage
-import androidx.room.getTotalChangedRows
+import androidx.room.util.getTotalChangedRows
 import androidx.sqlite.SQLiteConnection
 
 /**
- * One class carries two unrelated actions. actionId, fixed by the constructor used, decides how
- * target and value are read.
+ * Sets or adds to a song's total play time. (Its other action, a text-selection handle drawing of
+ * Compose's internals, is not the app's and is left out.)
  */
 class SongPlayTimeAction private constructor(
     private val actionId: Int,
@@ -28,18 +22,11 @@ class SongPlayTimeAction private constructor(
         : this(0, incrementAction, deltaMs, songId)
 
     /**
-     * The draw action stores the color's packed bits in value and the draw callback in target.
-     */
-    constructor(color: Long, onDraw: Function0<*>, flag: Boolean)
-        : this(1, flag, color, onDraw)
-
-    /**
-     * arg must be a SQLiteConnection for action 0 and a CacheDrawScope otherwise, or the cast
-     * throws.
+     * arg must be a SQLiteConnection, or the cast throws.
      */
     override fun invoke(arg: Any): Any {
         when (actionId) {
-            0 -> {
+            else -> {
                 val songId = target as String
                 val __connection = arg as SQLiteConnection
                 // Si le premier paramètre vaut 0, le temps total est remplacé ; sinon il est incrémenté
@@ -54,17 +41,6 @@ class SongPlayTimeAction private constructor(
                     // The returned changed-row count is 0 when no song has this id.
                     getTotalChangedRows(__connection)
                 }
-            }
-            else -> {
-                val onDraw = target as Function0<*>
-                val cache = arg as CacheDrawScope
-                // The handle image is sized at half the drawing width.
-                val bitmap = cache.createHandleImage(cache.size.width / 2f)
-                // value is reinterpreted as packed Color bits, not an ARGB int.
-                val filter = BlendModeColorFilter(Color(value.toULong()), BlendMode.SrcIn)
-                return cache.onDrawWithContent(
-                    `SheetState$Companion$$ExternalSyntheticLambda1`(onDraw, flag, bitmap, filter)
-                )
             }
         }
     }

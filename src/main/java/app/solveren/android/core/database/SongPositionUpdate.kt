@@ -1,6 +1,6 @@
 package app.solveren.android.core.database
 
-import androidx.room.getTotalChangedRows
+import androidx.room.util.getTotalChangedRows
 import androidx.sqlite.SQLiteConnection
 
 /**

@@ -1,6 +1,6 @@
 package app.solveren.android.core.database
 
-import kotlinx.coroutines.flow.`CancellableFlowImpl$collect$2`
+import kotlinx.coroutines.flow.CancellableFlowCollector
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -23,6 +23,6 @@ class SongTableSortAllByTitleFlow(
             else -> 19
         }
         // Nothing reaches collector unless upstream emits.
-        upstream.collect(`CancellableFlowImpl$collect$2`(collector, collectorId))
+        upstream.collect(CancellableFlowCollector(collector, collectorId))
     }
 }

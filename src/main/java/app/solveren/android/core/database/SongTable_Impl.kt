@@ -1,15 +1,13 @@
 package app.solveren.android.core.database
 
-import androidx.core.os.performBlocking
+import androidx.room.EntityUpsertAdapter
 import androidx.room.RoomDatabase
-import androidx.tracing.Trace
-import androidx.work.impl.OperationImpl
+import androidx.room.coroutines.createFlow
+import androidx.room.util.performBlocking
 
 import app.it.eltavan.rimusic.enums.SongSortBy
 import app.it.eltavan.rimusic.enums.SortOrder
 import app.it.eltavan.rimusic.models.Song
-
-import it.eltavan.piped.PipedPlaylistsQuery
 
 import kotlinx.coroutines.flow.Flow
 
@@ -17,72 +15,75 @@ import kotlinx.coroutines.flow.Flow
  * Every read below reruns its query as a Flow, and every write goes through performBlocking on
  * __db.
  */
-class SongTable_Impl(val __db: RoomDatabase) {
+@Suppress("UNCHECKED_CAST")
+class SongTable_Impl(val __db: RoomDatabase) : SongTable {
 
     // ─── Adapters ─────────────────────────────────────────────────────────────
     val __insertAdapterOfSong = SongInsertAdapter(0)
-    val __deleteAdapterOfSong = SongDeleteAdapter(0)
-    val __updateAdapterOfSong = SongDeleteAdapter(11)
-    val __upsertAdapterOfSong = OperationImpl(
+    val __deleteAdapterOfSong = SongTableImpl2(0)
+    val __updateAdapterOfSong = SongTableImpl2(11)
+    val __upsertAdapterOfSong = EntityUpsertAdapter(
         SongInsertAdapter(14),
-        SongDeleteAdapter(12),
-        4,
+        SongTableImpl2(12),
     )
 
     // ─── Lecture ──────────────────────────────────────────────────────────────
-    fun all(excludeHidden: Boolean = false): Flow<List<Song>> =
-        Trace.createFlow(__db, false, arrayOf("Song"), SongQueryLambda(0, excludeHidden))
+    override fun all(excludeHidden: Boolean): Flow<List<Song>> =
+        createFlow(__db, false, arrayOf("Song"), SongTable_ImplExternalSyntheticLambda14(0, excludeHidden)) as Flow<List<Song>>
 
-    fun allFavorites(limit: Int = Int.MAX_VALUE): Flow<List<Song>> =
-        Trace.createFlow(
+    override fun allFavorites(limit: Int): Flow<List<Song>> =
+        createFlow(
             __db, false, arrayOf("Song"),
-            AlbumSongsLambda(limit, 8),
-        )
+            AlbumQueryLambda(limit, 8),
+        ) as Flow<List<Song>>
 
-    fun allOnDevice(): Flow<List<Song>> =
-        Trace.createFlow(
+    override fun allOnDevice(): Flow<List<Song>> =
+        createFlow(
             __db, false, arrayOf("Song"),
-            SongOnDeviceLambda(28),
-        )
+            DatabaseQueryLambda(28),
+        ) as Flow<List<Song>>
 
-    fun findById(id: String): Flow<Song?> =
-        Trace.createFlow(__db, false, arrayOf("Song"), PipedPlaylistsQuery(id, 4))
+    override fun allDisliked(): Flow<List<Song>> =
+        createFlow(__db, false, arrayOf("Song"), DatabaseQueryLambda(0)) as Flow<List<Song>>
 
-    fun likeState(songId: String): Flow<*> =
-        Trace.createFlow(__db, false, arrayOf("Song"), PipedPlaylistsQuery(songId, 7))
+    override fun findById(id: String): Flow<Song?> =
+        createFlow(__db, false, arrayOf("Song"), SongByIdQuery(id, 4)) as Flow<Song?>
 
-    fun isLiked(songId: String): Flow<*> =
-        Trace.createFlow(__db, false, arrayOf("Song"), PipedPlaylistsQuery(songId, 6))
+    override fun likeState(songId: String): Flow<*> =
+        createFlow(__db, false, arrayOf("Song"), SongByIdQuery(songId, 7))
 
-    fun sortAll(
+    override fun isLiked(songId: String): Flow<*> =
+        createFlow(__db, false, arrayOf("Song"), SongByIdQuery(songId, 6))
+
+    override fun sortAll(
         sortBy: SongSortBy,
         sortOrder: SortOrder,
-        excludeHidden: Boolean = false,
+        excludeHidden: Boolean,
     ): Flow<List<Song>> {
         // The branch is chosen by ordinal, so reordering or inserting SongSortBy constants changes
         // which query runs. An ordinal above 9 throws.
         val flow: Flow<*> = when (sortBy.ordinal) {
-            0 -> SortAllByArtistMap(all(excludeHidden), 28)
-            1 -> SortAllByArtistMap(all(excludeHidden), 29)
-            2 -> SortAllByTitleMap(all(excludeHidden), 0)
+            0 -> SongTableSortAllByArtistMap(all(excludeHidden), 28)
+            1 -> SongTableSortAllByArtistMap(all(excludeHidden), 29)
+            2 -> SongTableSortAllByTitleFlow(all(excludeHidden), 0)
             3 -> all(excludeHidden)
             // Branches 4 and 8 run their own query, which also names tables beyond Song, instead
             // of remapping all().
-            4 -> Trace.createFlow(__db, false, arrayOf("Song", "Event"), SongQueryLambda(8, excludeHidden))
-            5 -> SortAllByArtistMap(all(excludeHidden), 27)
-            6 -> SortAllByArtistMap(all(excludeHidden), 0)
-            7 -> SortAllByArtistMap(all(excludeHidden), 26)
-            8 -> Trace.createFlow(__db, false, arrayOf("Song", "SongAlbumMap", "Album"), SongQueryLambda(6, excludeHidden))
-            9 -> Trace.createFlow(__db, false, arrayOf("Song"), SongQueryLambda(7, excludeHidden))
+            4 -> createFlow(__db, false, arrayOf("Song", "Event"), SongTable_ImplExternalSyntheticLambda14(8, excludeHidden))
+            5 -> SongTableSortAllByArtistMap(all(excludeHidden), 27)
+            6 -> SongTableSortAllByArtistMap(all(excludeHidden), 0)
+            7 -> SongTableSortAllByArtistMap(all(excludeHidden), 26)
+            8 -> createFlow(__db, false, arrayOf("Song", "SongAlbumMap", "Album"), SongTable_ImplExternalSyntheticLambda14(6, excludeHidden))
+            9 -> createFlow(__db, false, arrayOf("Song"), SongTable_ImplExternalSyntheticLambda14(7, excludeHidden))
             else -> throw NoWhenBranchMatchedException()
         }
         // sortOrder is applied to the result of every branch, including the ones with their own
         // query.
-        return SortAllMap(flow, sortOrder, 0)
+        return SortAllMapFlow(flow as Flow<List<Any>>, sortOrder, 0) as Flow<List<Song>>
     }
 
     // ─── Écriture ─────────────────────────────────────────────────────────────
-    fun insertIgnore(song: Song) {
+    override fun insertIgnore(song: Song) {
         // Action id 3 falls to the insert adapter in SongAdapterAction's else branch.
         performBlocking(__db, false, true, SongAdapterAction(this, song, 3))
     }
@@ -91,6 +92,12 @@ class SongTable_Impl(val __db: RoomDatabase) {
      * The blocking result is read as a Number and truncated to Int. Any other result type throws
      * ClassCastException.
      */
-    fun toggleLike(songId: String): Int =
-        (performBlocking(__db, false, true, PipedPlaylistsQuery(songId, 8)) as Number).toInt()
+    override fun toggleLike(songId: String): Int =
+        (performBlocking(__db, false, true, SongByIdQuery(songId, 8)) as Number).toInt()
+
+    override fun updateTotalPlayTime(songId: String, deltaMs: Long, increment: Boolean): Int =
+        performBlocking(__db, false, true, SongPlayTimeAction(deltaMs, songId, increment)) as Int
+
+    override fun updatePosition(songId: String, position: Int): Int =
+        performBlocking(__db, false, true, SongPositionUpdate(position, 0, songId))
 }

@@ -1,14 +1,13 @@
 package app.solveren.android.core.database
 
-import androidx.compose.ui.graphics.ReusableGraphicsLayerScope
+import androidx.compose.ui.graphics.GraphicsLayerScope
+import androidx.room.util.getColumnIndexOrThrow
 import androidx.sqlite.SQLiteConnection
 import androidx.sqlite.SQLiteStatement
 
 import app.it.eltavan.rimusic.models.Format
 import app.it.eltavan.rimusic.models.Song
 import app.solveren.android.core.database.ext.FormatWithSong
-
-import kotlin.math.getColumnIndexOrThrow
 
 /**
  * Runs one of several fixed bodies picked by classId. p0 must be the type that branch casts it to,
@@ -100,7 +99,7 @@ class SongTable_ImplExternalSyntheticLambda14(
                 }
             }
             1 -> {
-                val graphicsLayer = p0 as ReusableGraphicsLayerScope
+                val graphicsLayer = p0 as GraphicsLayerScope
                 // When flag is set the layer is turned a quarter turn (90 degrees about Z). Both
                 // cases assign, so the rotation is always written on each call.
                 graphicsLayer.rotationZ = if (_tmp != 0) 90f else 0f

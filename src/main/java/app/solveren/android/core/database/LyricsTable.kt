@@ -1,0 +1,4 @@
+package app.solveren.android.core.database
+
+/** The Lyrics table: the lyrics stored for each song. */
+interface LyricsTable

@@ -1,0 +1,10 @@
+package app.solveren.android.core.database
+
+import androidx.room.RoomDatabase
+import androidx.room.util.performBlocking
+
+public class SongAlbumMapTable_Impl(@JvmField public val __db: RoomDatabase) : SongAlbumMapTable {
+  public override fun insertAtEnd(songId: String, albumId: String) {
+    performBlocking(__db, false, true, SongFieldUpdate(songId, albumId, 4))
+  }
+}
