@@ -501,15 +501,15 @@ class AlbumTable_Impl(
     }
   }
 
+  public override fun updatePosition(id: String, position: Int): Int =
+      performBlocking(__db, false, true, SongPositionUpdate(position, 1, id))
+
   /**
    * This flips the bookmark. NULL becomes the current time in milliseconds, and any stored value
    * becomes NULL. strftime('%s') has whole-second precision, so the stored value always ends in
    * 000; for example, 12345 seconds becomes 12345000. The return value is 0 when no album has this
    * id.
    */
-  public override fun updatePosition(id: String, position: Int): Int =
-      performBlocking(__db, false, true, SongPositionUpdate(position, 1, id))
-
   public override fun toggleBookmark(id: String): Int = performBlocking(__db, false,
       true) { _connection ->
     val _sql: String = "UPDATE Album SET bookmarkedAt = CASE WHEN bookmarkedAt IS NULL THEN (CAST(strftime('%s', 'now') AS INTEGER) * 1000) ELSE NULL END WHERE id = ?"
