@@ -19,6 +19,7 @@ import kotlinx.coroutines.flow.Flow
 class AlbumTable_Impl(
   __db: RoomDatabase,
 ) : AlbumTable {
+  @JvmField
   val __db: RoomDatabase
 
   val __insertAdapterOfAlbum: EntityInsertAdapter<Album>
@@ -37,9 +38,9 @@ class AlbumTable_Impl(
 
       protected override fun bind(statement: SQLiteStatement, entity: Album) {
         statement.bindText(1, entity.id)
-        statement.bindText(2, entity.title)
+        statement.bindText(2, entity.title!!)
         // The Short is widened to Long for binding. Reads narrow it back with toShort().
-        val _tmpYear: Short? = entity.year
+        val _tmpYear: Short? = entity.year?.toShortOrNull()
         if (_tmpYear == null) {
           statement.bindNull(3)
         } else {
@@ -59,7 +60,7 @@ class AlbumTable_Impl(
         }
         // Binding positions must follow the column list in createQuery. timestamp is non-null, so
         // it is bound with no null check.
-        statement.bindLong(6, entity.timestamp)
+        statement.bindLong(6, entity.timestamp!!)
         val _tmpBookmarkedAt: Long? = entity.bookmarkedAt
         if (_tmpBookmarkedAt == null) {
           statement.bindNull(7)
@@ -77,8 +78,8 @@ class AlbumTable_Impl(
 
       protected override fun bind(statement: SQLiteStatement, entity: Album) {
         statement.bindText(1, entity.id)
-        statement.bindText(2, entity.title)
-        val _tmpYear: Short? = entity.year
+        statement.bindText(2, entity.title!!)
+        val _tmpYear: Short? = entity.year?.toShortOrNull()
         if (_tmpYear == null) {
           statement.bindNull(3)
         } else {
@@ -96,7 +97,7 @@ class AlbumTable_Impl(
         } else {
           statement.bindText(5, _tmpShareUrl)
         }
-        statement.bindLong(6, entity.timestamp)
+        statement.bindLong(6, entity.timestamp!!)
         val _tmpBookmarkedAt: Long? = entity.bookmarkedAt
         if (_tmpBookmarkedAt == null) {
           statement.bindNull(7)
@@ -116,8 +117,8 @@ class AlbumTable_Impl(
 
           protected override fun bind(statement: SQLiteStatement, entity: Album) {
             statement.bindText(1, entity.id)
-            statement.bindText(2, entity.title)
-            val _tmpYear: Short? = entity.year
+            statement.bindText(2, entity.title!!)
+            val _tmpYear: Short? = entity.year?.toShortOrNull()
             if (_tmpYear == null) {
               statement.bindNull(3)
             } else {
@@ -135,7 +136,7 @@ class AlbumTable_Impl(
             } else {
               statement.bindText(5, _tmpShareUrl)
             }
-            statement.bindLong(6, entity.timestamp)
+            statement.bindLong(6, entity.timestamp!!)
             val _tmpBookmarkedAt: Long? = entity.bookmarkedAt
             if (_tmpBookmarkedAt == null) {
               statement.bindNull(7)
@@ -151,8 +152,8 @@ class AlbumTable_Impl(
 
       protected override fun bind(statement: SQLiteStatement, entity: Album) {
         statement.bindText(1, entity.id)
-        statement.bindText(2, entity.title)
-        val _tmpYear: Short? = entity.year
+        statement.bindText(2, entity.title!!)
+        val _tmpYear: Short? = entity.year?.toShortOrNull()
         if (_tmpYear == null) {
           statement.bindNull(3)
         } else {
@@ -170,7 +171,7 @@ class AlbumTable_Impl(
         } else {
           statement.bindText(5, _tmpShareUrl)
         }
-        statement.bindLong(6, entity.timestamp)
+        statement.bindLong(6, entity.timestamp!!)
         val _tmpBookmarkedAt: Long? = entity.bookmarkedAt
         if (_tmpBookmarkedAt == null) {
           statement.bindNull(7)
@@ -499,6 +500,9 @@ class AlbumTable_Impl(
       _stmt.close()
     }
   }
+
+  public override fun updatePosition(id: String, position: Int): Int =
+      performBlocking(__db, false, true, SongPositionUpdate(position, 1, id))
 
   /**
    * This flips the bookmark. NULL becomes the current time in milliseconds, and any stored value
