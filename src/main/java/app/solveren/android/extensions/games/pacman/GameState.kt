@@ -1,0 +1,3 @@
+package app.solveren.android.extensions.games.pacman
+
+enum class GameState { IDLE }
