@@ -8,9 +8,21 @@ import com.nevar.nzik.R
 
 /** Short messages to the user, shown on the main thread from any thread. */
 object Toaster {
-    fun done() {
+    /** Information. */
+    fun i(messageId: Int) = i(Dependencies.appContext().getString(messageId))
+
+    fun i(message: String) = show(message)
+
+    /** A warning. */
+    fun w(messageId: Int) = show(Dependencies.appContext().getString(messageId))
+
+    fun done() = i(R.string.done)
+
+    fun noInternet() = w(R.string.no_internet)
+
+    private fun show(message: String) {
         Handler(Looper.getMainLooper()).post {
-            Toast.makeText(Dependencies.appContext(), R.string.done, Toast.LENGTH_SHORT).show()
+            Toast.makeText(Dependencies.appContext(), message, Toast.LENGTH_SHORT).show()
         }
     }
 }
