@@ -1,6 +1,10 @@
 package app.solveren.android
 
+import android.content.ComponentName
+import android.content.Intent
+import android.content.ServiceConnection
 import android.os.Bundle
+import android.os.IBinder
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.foundation.background
@@ -9,6 +13,9 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.text.BasicText
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
@@ -16,14 +23,38 @@ import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
 import app.it.eltavan.rimusic.ui.styling.LocalAppearance
+import app.it.eltavan.rimusic.utils.LocalPlayerServiceBinder
+import app.solveren.android.playback.services.PlayerServiceModern
 import com.nevar.nzik.R
 
 /** The app's start: creates its classes, then shows the theme and the navigation host. */
 class MainActivity : ComponentActivity() {
+    /** The player service's binder, once bound; the content reads it as LocalPlayerServiceBinder. */
+    var binder by mutableStateOf<PlayerServiceModern.Binder?>(null)
+        private set
+
+    private val serviceConnection = object : ServiceConnection {
+        override fun onServiceConnected(name: ComponentName?, service: IBinder?) {
+            binder = service as? PlayerServiceModern.Binder
+        }
+
+        override fun onServiceDisconnected(name: ComponentName?) {
+            binder = null
+        }
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         Dependencies.init(this)
-        setContent { startApp() }
+        val playerService = Intent(this, PlayerServiceModern::class.java)
+        startService(playerService)
+        bindService(playerService, serviceConnection, BIND_AUTO_CREATE)
+        setContent { CompositionLocalProvider(LocalPlayerServiceBinder provides binder) { startApp() } }
+    }
+
+    override fun onDestroy() {
+        unbindService(serviceConnection)
+        super.onDestroy()
     }
 
     @Composable

@@ -13,8 +13,12 @@ import io.ktor.http.contentType
 import io.ktor.serialization.kotlinx.json.json
 import it.eltavan.innertube.models.BrowseResponse
 import it.eltavan.innertube.models.NavigationEndpoint
+import it.eltavan.innertube.models.NextResponse
+import it.eltavan.innertube.models.PlayerResponse
 import it.eltavan.innertube.models.Thumbnail
 import it.eltavan.innertube.models.bodies.BrowseBody
+import it.eltavan.innertube.models.bodies.NextBody
+import it.eltavan.innertube.models.bodies.PlayerBody
 import kotlinx.serialization.json.Json
 
 /** The online music API's client and the items the app shows from it. */
@@ -43,6 +47,20 @@ object Innertube {
             setBody(body)
         }.body()
 
+    /** The watch-next queue that the API plays after a song (its radio). */
+    suspend fun next(body: NextBody): NextResponse =
+        client.post("$baseUrl/youtubei/v1/next") {
+            contentType(ContentType.Application.Json)
+            setBody(body)
+        }.body()
+
+    /** Whether a song plays, and its streams: the API answers an unplayable id with an error status. */
+    suspend fun player(body: PlayerBody): PlayerResponse =
+        client.post("$baseUrl/youtubei/v1/player") {
+            contentType(ContentType.Application.Json)
+            setBody(body)
+        }.body()
+
     data class Info<T>(val name: String?, val endpoint: T?)
 
     sealed class Item {
@@ -55,6 +73,8 @@ object Innertube {
         val authors: List<Info<NavigationEndpoint.Endpoint>>?,
         val durationText: String?,
         override val thumbnail: Thumbnail?,
+        val album: Info<NavigationEndpoint.Endpoint>? = null,
+        val explicit: Boolean = false,
     ) : Item() {
         override val key get() = info!!.endpoint!!.videoId!!
     }

@@ -1,12 +1,14 @@
 package it.eltavan.innertube
 
 import it.eltavan.innertube.models.BrowseResponse
+import it.eltavan.innertube.models.Badge
 import it.eltavan.innertube.models.BrowseResponseContinuationItem
 import it.eltavan.innertube.models.MusicResponsiveListItemRenderer
 import it.eltavan.innertube.models.NavigationEndpoint
 import it.eltavan.innertube.models.Runs
 import it.eltavan.innertube.models.ThumbnailRenderer
 import it.eltavan.innertube.models.bodies.BrowseBody
+import it.eltavan.innertube.models.bodies.NextBody
 import it.eltavan.innertube.requests.ArtistPage
 import it.eltavan.innertube.requests.PlaylistPage
 
@@ -48,6 +50,26 @@ object YtMusic {
         )
     }
 
+    /** The songs of the API's watch-next queue for [videoId]: the song itself first, then those that follow it. */
+    suspend fun getNext(videoId: String): Result<List<Innertube.SongItem>> = runCatching {
+        Innertube.next(NextBody(videoId = videoId)).contents?.singleColumnMusicWatchNextResultsRenderer?.tabbedRenderer
+            ?.watchNextTabbedResultsRenderer?.tabs?.firstOrNull()?.tabRenderer?.content?.musicQueueRenderer?.content
+            ?.playlistPanelRenderer?.contents.orEmpty().mapNotNull { it.playlistPanelVideoRenderer }.map {
+                val byline = it.longBylineText?.splitBySeparator()
+                Innertube.SongItem(
+                    info = Innertube.Info(it.title?.text, it.navigationEndpoint?.watchEndpoint),
+                    authors = byline?.firstOrNull()?.map { run -> run.info() },
+                    durationText = it.lengthText?.text,
+                    thumbnail = it.thumbnail?.thumbnails?.firstOrNull(),
+                    album = byline?.getOrNull(1)?.firstOrNull()?.info(),
+                    explicit = it.badges.explicit(),
+                )
+            }
+    }
+
+    private fun List<Badge>?.explicit() =
+        orEmpty().any { it.musicInlineBadgeRenderer?.icon?.iconType == "MUSIC_EXPLICIT_BADGE" }
+
     private fun BrowseResponse.shelves() = contents?.singleColumnBrowseResultsRenderer?.tabs?.firstOrNull()
         ?.tabRenderer?.content?.sectionListRenderer?.contents.orEmpty()
 
@@ -58,7 +80,7 @@ object YtMusic {
     private fun List<BrowseResponseContinuationItem>.songs() =
         mapNotNull { it.musicResponsiveListItemRenderer?.song() }
 
-    // Columns: the title, then "authors • album"; the fixed column is the duration.
+    // Columns: the title, then "authors • album"; the fixed column is the duration; a badge marks it explicit.
     private fun MusicResponsiveListItemRenderer.song(): Innertube.SongItem {
         val title = flexColumns?.getOrNull(0)?.musicResponsiveListItemFlexColumnRenderer?.text?.runs?.firstOrNull()
         val byline = flexColumns?.getOrNull(1)?.musicResponsiveListItemFlexColumnRenderer?.text
@@ -67,6 +89,8 @@ object YtMusic {
             authors = byline?.splitBySeparator()?.firstOrNull()?.map { it.info() },
             durationText = fixedColumns?.firstOrNull()?.musicResponsiveListItemFixedColumnRenderer?.text?.text,
             thumbnail = thumbnail?.first(),
+            album = byline?.splitBySeparator()?.getOrNull(1)?.firstOrNull()?.info(),
+            explicit = badges.explicit(),
         )
     }
 }

@@ -8,6 +8,7 @@ data class MusicResponsiveListItemRenderer(
     val flexColumns: List<Column>? = null,
     val fixedColumns: List<Column>? = null,
     val thumbnail: ThumbnailRenderer? = null,
+    val badges: List<Badge>? = null,
 ) {
     @Serializable
     data class Column(
@@ -16,6 +17,16 @@ data class MusicResponsiveListItemRenderer(
     ) {
         @Serializable
         data class Renderer(val text: Runs? = null)
+    }
+}
+
+/** A badge beside a song's title; the explicit one has the icon type MUSIC_EXPLICIT_BADGE. */
+@Serializable
+data class Badge(val musicInlineBadgeRenderer: Renderer? = null) {
+    @Serializable
+    data class Renderer(val icon: Icon? = null) {
+        @Serializable
+        data class Icon(val iconType: String? = null)
     }
 }
 

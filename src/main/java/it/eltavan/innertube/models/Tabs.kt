@@ -15,7 +15,10 @@ data class Tab(
     data class Renderer(val content: Content? = null)
 
     @Serializable
-    data class Content(val sectionListRenderer: SectionListRenderer? = null)
+    data class Content(
+        val sectionListRenderer: SectionListRenderer? = null,
+        val musicQueueRenderer: MusicQueueRenderer? = null,
+    )
 }
 
 @Serializable

@@ -1,6 +1,7 @@
 package app.solveren.android.core.database
 
 import app.it.eltavan.rimusic.models.Album
+import app.it.eltavan.rimusic.models.Song
 import kotlinx.coroutines.flow.Flow
 
 /** The Album table. */
@@ -24,4 +25,7 @@ interface AlbumTable {
     fun toggleBookmark(id: String): Int
 
     fun updatePosition(id: String, position: Int): Int
+
+    /** The album's songs, in its order. */
+    fun songs(id: String): Flow<List<Song>>
 }

@@ -10,6 +10,7 @@ import androidx.room.util.getTotalChangedRows
 import androidx.room.util.performBlocking
 import androidx.sqlite.SQLiteStatement
 import app.it.eltavan.rimusic.models.Album
+import app.it.eltavan.rimusic.models.Song
 import kotlinx.coroutines.flow.Flow
 
 /**
@@ -523,4 +524,7 @@ class AlbumTable_Impl(
       _stmt.close()
     }
   }
+
+  public override fun songs(id: String): Flow<List<Song>> =
+      createFlow(__db, false, arrayOf("Song", "SongAlbumMap"), SongListQuery(id, 0))
 }

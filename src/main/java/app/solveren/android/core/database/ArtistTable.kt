@@ -1,6 +1,7 @@
 package app.solveren.android.core.database
 
 import app.it.eltavan.rimusic.models.Artist
+import app.it.eltavan.rimusic.models.Song
 import kotlinx.coroutines.flow.Flow
 
 /** The Artist table. The lists come by ROWID, or by position with -1 last. */
@@ -13,4 +14,7 @@ interface ArtistTable {
     fun allBookmarked(byPosition: Boolean): Flow<List<Artist>>
 
     fun updatePosition(id: String, position: Int): Int
+
+    /** The artist's songs. */
+    fun songs(id: String): Flow<List<Song>>
 }

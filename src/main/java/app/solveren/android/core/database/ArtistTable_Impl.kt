@@ -6,6 +6,7 @@ import androidx.room.coroutines.createFlow
 import androidx.room.util.performBlocking
 import androidx.sqlite.SQLiteStatement
 import app.it.eltavan.rimusic.models.Artist
+import app.it.eltavan.rimusic.models.Song
 import kotlinx.coroutines.flow.Flow
 
 @Suppress("UNCHECKED_CAST")
@@ -37,4 +38,7 @@ public class ArtistTable_Impl(@JvmField public val __db: RoomDatabase) : ArtistT
 
   public override fun updatePosition(id: String, position: Int): Int =
       performBlocking(__db, false, true, SongPositionUpdate(position, 2, id))
+
+  public override fun songs(id: String): Flow<List<Song>> =
+      createFlow(__db, false, arrayOf("Song", "SongArtistMap"), SongListQuery(id, 1))
 }

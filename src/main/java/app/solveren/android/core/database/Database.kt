@@ -5,4 +5,8 @@ object Database {
     @JvmStatic
     val albumTable: AlbumTable_Impl
         get() = DatabaseInitializer.Instance.albumTable as AlbumTable_Impl
+
+    @JvmStatic
+    val formatTable: FormatTable
+        get() = DatabaseInitializer.Instance.formatTable
 }

@@ -1,4 +1,12 @@
 package app.solveren.android.core.database
 
+import app.it.eltavan.rimusic.models.Format
+import kotlinx.coroutines.flow.Flow
+
 /** The Format table: the stream format stored for each song. */
-interface FormatTable
+interface FormatTable {
+    fun findBySongId(songId: String): Flow<Format?>
+
+    /** Stores the format, replacing the one the song had. */
+    fun upsert(format: Format)
+}

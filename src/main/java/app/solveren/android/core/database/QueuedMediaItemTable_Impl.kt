@@ -9,7 +9,8 @@ import app.it.eltavan.rimusic.models.QueuedMediaItem
 
 @Suppress("UNCHECKED_CAST")
 public class QueuedMediaItemTable_Impl(@JvmField public val __db: RoomDatabase) : QueuedMediaItemTable {
-  // The MediaItem is stored as its Bundle in a marshalled Parcel, the form DatabaseQueryLambda reads.
+  // The MediaItem is stored as its Bundle in a marshalled Parcel, the form DatabaseQueryLambda reads;
+  // the Bundle keeps the item's URI and cache key, which playback of the restored item needs.
   private val __insertAdapterOfQueuedMediaItem = object : EntityInsertAdapter<QueuedMediaItem>() {
     protected override fun createQuery(): String =
         "INSERT OR ABORT INTO `QueuedMediaItem` (`id`,`mediaItem`,`position`) VALUES (nullif(?, 0),?,?)"
@@ -17,7 +18,7 @@ public class QueuedMediaItemTable_Impl(@JvmField public val __db: RoomDatabase) 
     protected override fun bind(statement: SQLiteStatement, entity: QueuedMediaItem) {
       statement.bindLong(1, entity.id)
       val parcel = Parcel.obtain()
-      parcel.writeBundle(entity.mediaItem.toBundle())
+      parcel.writeBundle(entity.mediaItem.toBundleIncludeLocalConfiguration())
       statement.bindBlob(2, parcel.marshall())
       parcel.recycle()
       entity.position?.let { statement.bindLong(3, it) } ?: statement.bindNull(3)

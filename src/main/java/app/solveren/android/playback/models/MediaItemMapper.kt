@@ -11,14 +11,13 @@ import androidx.media3.common.MediaMetadata
 
 import app.it.eltavan.rimusic.models.Song
 import app.it.eltavan.rimusic.utils.asMediaItem
+import app.it.eltavan.rimusic.utils.cleanPrefix
 import app.it.eltavan.rimusic.utils.durationToMillis
+import app.it.eltavan.rimusic.utils.isLocal
+import app.it.eltavan.rimusic.utils.thumbnail
 import app.solveren.android.Dependencies
 
 import com.nevar.nzik.R
-
-import kotlin.io.thumbnail
-import kotlin.math.cleanPrefix
-import kotlin.ranges.isLocal
 
 object MediaItemMapper {
 
@@ -76,7 +75,7 @@ object MediaItemMapper {
         // Local songs always get the launcher drawable as artwork, whatever artwork they had
         // before.
         if (song.isLocal) {
-            metadata.artworkUri = drawableUri(Dependencies.appContext(), R.drawable.ic_launcher_box)
+            metadata.setArtworkUri(drawableUri(Dependencies.appContext(), R.drawable.ic_launcher_box))
         }
 
         // Copies the extras into a new bundle so that adding the duration never changes the bundle
