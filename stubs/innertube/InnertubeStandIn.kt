@@ -1,10 +1,16 @@
-// A stand-in for the YouTube Music API (InnerTube), which can't be had here. It serves the one
-// endpoint the app's client calls, POST /youtubei/v1/browse, in the API's JSON shape: a playlist
-// page (header and a shelf of songs, cut into pages), its continuation pages, and an artist page.
-// Every reply is built from the request's browseId or continuation token out of catalogue.json.
+// A stand-in for the YouTube Music API (InnerTube), which can't be had here. It serves the endpoints
+// the app's client calls, in the API's JSON shape: POST /youtubei/v1/browse (a playlist page: header
+// and a shelf of songs, cut into pages; its continuation pages; an artist page), /youtubei/v1/next (a
+// song's watch-next queue: the song, then its related songs) and /youtubei/v1/player (the song's
+// stream format, or the API's error status for an unknown id), and GET /streams/<id>.wav, the stream:
+// a short PCM WAV tone that it makes itself. Every reply is built from the request's browseId,
+// continuation token or videoId out of catalogue.json.
 package stubs.innertube
 
 import com.sun.net.httpserver.HttpServer
+import com.sun.net.httpserver.HttpExchange
+import java.io.ByteArrayOutputStream
+import java.io.DataOutputStream
 import java.io.File
 import java.net.InetAddress
 import java.net.InetSocketAddress
@@ -14,6 +20,8 @@ import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonNull
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
+import kotlinx.serialization.json.boolean
+import kotlinx.serialization.json.double
 import kotlinx.serialization.json.int
 import kotlinx.serialization.json.jsonArray
 import kotlinx.serialization.json.jsonObject
@@ -25,16 +33,29 @@ object InnertubeStandIn {
         val data = Json.parseToJsonElement(catalogue.readText()).jsonObject
         val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
         val base = "http://127.0.0.1:${server.address.port}"
+        val catalogue = Catalogue(data, base)
         server.createContext("/youtubei/v1/browse") { exchange ->
-            val request = Json.parseToJsonElement(exchange.requestBody.readBytes().decodeToString()).jsonObject
-            val reply = Catalogue(data, base).browse(request.string("browseId"), request.string("continuation"))
-            val bytes = json(reply ?: mapOf("error" to mapOf("code" to 404, "status" to "NOT_FOUND"))).toString().toByteArray()
-            exchange.responseHeaders.add("Content-Type", "application/json")
-            exchange.sendResponseHeaders(if (reply == null) 404 else 200, bytes.size.toLong())
-            exchange.responseBody.use { it.write(bytes) }
+            exchange.reply { catalogue.browse(it.string("browseId"), it.string("continuation")) }
+        }
+        server.createContext("/youtubei/v1/next") { exchange -> exchange.reply { catalogue.next(it.string("videoId")) } }
+        server.createContext("/youtubei/v1/player") { exchange -> exchange.reply { catalogue.player(it.string("videoId")) } }
+        server.createContext("/streams/") { exchange ->
+            val wav = catalogue.wav(exchange.requestURI.path.removePrefix("/streams/").removeSuffix(".wav"))
+            exchange.responseHeaders.add("Content-Type", "audio/wav")
+            exchange.sendResponseHeaders(if (wav == null) 404 else 200, wav?.size?.toLong() ?: -1)
+            exchange.responseBody.use { if (wav != null) it.write(wav) }
         }
         server.start()
         return base
+    }
+
+    /** Answers the JSON request with [answer]'s reply, or with the API's 404 error when there is none. */
+    private fun HttpExchange.reply(answer: (JsonObject) -> Map<String, Any>?) {
+        val reply = answer(Json.parseToJsonElement(requestBody.readBytes().decodeToString()).jsonObject)
+        val bytes = json(reply ?: mapOf("error" to mapOf("code" to 404, "status" to "NOT_FOUND"))).toString().toByteArray()
+        responseHeaders.add("Content-Type", "application/json")
+        sendResponseHeaders(if (reply == null) 404 else 200, bytes.size.toLong())
+        responseBody.use { it.write(bytes) }
     }
 
     private class Catalogue(val data: JsonObject, val base: String) {
@@ -65,12 +86,69 @@ object InnertubeStandIn {
         fun shelf(playlistId: String, from: Int): List<Any>? {
             val ids = data["playlists"]!!.jsonObject[playlistId]?.jsonObject?.get("songs")?.jsonArray ?: return null
             val to = minOf(ids.size, from + data["pageSize"]!!.jsonPrimitive.int)
-            if (from !in ids.indices) return null
+            if (from !in ids.indices && from != 0) return null
             val page = ids.subList(from, to).map { song(it.jsonPrimitive.content) }
             return if (to == ids.size) page else page + mapOf("continuationItemRenderer" to mapOf(
                 "trigger" to "CONTINUATION_TRIGGER_ON_ITEM_SHOWN",
                 "continuationEndpoint" to mapOf("continuationCommand" to mapOf("token" to "$playlistId/$to"))))
         }
+
+        /** The watch-next queue of [videoId]: the song, then its related songs. */
+        fun next(videoId: String?): Map<String, Any>? {
+            val song = songs[videoId] ?: return null
+            val queue = listOf(videoId!!) + song["related"]!!.jsonArray.map { it.jsonPrimitive.content }
+            val panel = mapOf("playlistPanelRenderer" to mapOf("contents" to queue.map { mapOf("playlistPanelVideoRenderer" to panelVideo(it)) }))
+            val tab = mapOf("tabRenderer" to mapOf("content" to mapOf("musicQueueRenderer" to mapOf("content" to panel))))
+            return mapOf("contents" to mapOf("singleColumnMusicWatchNextResultsRenderer" to mapOf("tabbedRenderer" to mapOf(
+                "watchNextTabbedResultsRenderer" to mapOf("tabs" to listOf(tab))))))
+        }
+
+        fun panelVideo(id: String): Map<String, Any> {
+            val song = songs[id]!!
+            return mapOf(
+                "title" to runs(run(song.string("title")!!)),
+                "longBylineText" to runs(artistRun(song.string("artist")!!), run(" \u2022 "), run(song.string("album")!!)),
+                "lengthText" to runs(run(song.string("duration")!!)),
+                "navigationEndpoint" to mapOf("watchEndpoint" to mapOf("videoId" to id)),
+                "thumbnail" to thumbnail(id).values.single().values.single(),
+            ) + badges(song)
+        }
+
+        /** A known song plays: its one stream is the WAV below; an unknown id gets the API's error status. */
+        fun player(videoId: String?): Map<String, Any> {
+            val song = songs[videoId] ?: return mapOf("playabilityStatus" to mapOf("status" to "ERROR", "reason" to "Video unavailable"))
+            return mapOf(
+                "playabilityStatus" to mapOf("status" to "OK"),
+                "streamingData" to mapOf("adaptiveFormats" to listOf(mapOf(
+                    "itag" to 140, "url" to "$base/streams/$videoId.wav", "mimeType" to "audio/wav",
+                    "bitrate" to SAMPLE_RATE * 16, "contentLength" to wav(videoId!!)!!.size.toString()))),
+                "playerConfig" to mapOf("audioConfig" to mapOf("loudnessDb" to song["loudnessDb"]!!.jsonPrimitive.double)))
+        }
+
+        /** One second of the song's tone: 16-bit mono PCM in a WAV file. */
+        fun wav(id: String): ByteArray? {
+            val tone = songs[id]?.get("tone")?.jsonPrimitive?.int ?: return null
+            val samples = ByteArrayOutputStream()
+            repeat(SAMPLE_RATE) { i ->
+                val sample = (Math.sin(2 * Math.PI * tone * i / SAMPLE_RATE) * 8000).toInt()
+                samples.write(sample and 0xff); samples.write(sample shr 8 and 0xff)
+            }
+            val out = ByteArrayOutputStream()
+            DataOutputStream(out).run {
+                fun int(v: Int) = writeInt(Integer.reverseBytes(v))
+                fun short(v: Int) = writeShort(java.lang.Short.reverseBytes(v.toShort()).toInt())
+                writeBytes("RIFF"); int(36 + samples.size()); writeBytes("WAVEfmt "); int(16)
+                short(1); short(1); int(SAMPLE_RATE); int(SAMPLE_RATE * 2); short(2); short(16)
+                writeBytes("data"); int(samples.size()); write(samples.toByteArray())
+            }
+            return out.toByteArray()
+        }
+
+        val songs get() = data["songs"]!!.jsonObject.mapValues { it.value.jsonObject }
+
+        fun badges(song: JsonObject): Map<String, Any> =
+            if (song["explicit"]?.jsonPrimitive?.boolean != true) emptyMap()
+            else mapOf("badges" to listOf(mapOf("musicInlineBadgeRenderer" to mapOf("icon" to mapOf("iconType" to "MUSIC_EXPLICIT_BADGE")))))
 
         fun song(id: String): Map<String, Any> {
             val song = data["songs"]!!.jsonObject[id]!!.jsonObject
@@ -81,7 +159,7 @@ object InnertubeStandIn {
                     column("Flex", run(song.string("title")!!, "watchEndpoint" to mapOf("videoId" to id))),
                     column("Flex", artistRun(song.string("artist")!!), run(" \u2022 "), run(song.string("album")!!))),
                 "fixedColumns" to listOf(column("Fixed", run(song.string("duration")!!))),
-                "thumbnail" to thumbnail(id)))
+                "thumbnail" to thumbnail(id)) + badges(song))
         }
 
         fun artistRun(id: String) =
@@ -99,6 +177,8 @@ object InnertubeStandIn {
 
         fun runs(vararg runs: Map<String, Any>) = mapOf("runs" to runs.toList())
     }
+
+    private const val SAMPLE_RATE = 8000
 
     private fun JsonObject.string(key: String) = (get(key) as? JsonPrimitive)?.takeIf { it.isString }?.content
 

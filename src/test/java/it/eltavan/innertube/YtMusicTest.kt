@@ -37,6 +37,7 @@ class YtMusicTest {
         assertEquals(listOf("sf-harbour", "The Sunfields", "4:05"), listOf(last.key, last.authors?.single()?.name, last.durationText))
 
         assertTrue(YtMusic.getPlaylist("VLPLunknown").isFailure)
+        assertEquals(emptyList<Innertube.SongItem>(), YtMusic.getPlaylist("VLPLquiet").getOrThrow().songs)
     }
 
     @Test fun artistPage() = runBlocking<Unit> {
