@@ -11,6 +11,10 @@ import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
+import androidx.media3.common.Player
+import app.it.eltavan.rimusic.utils.asMediaItem
+import app.it.eltavan.rimusic.utils.forcePlay
+import app.solveren.android.playback.services.PlayerServiceHost
 import it.eltavan.innertube.Innertube
 import it.eltavan.innertube.YtMusic
 import kotlinx.coroutines.runBlocking
@@ -44,6 +48,8 @@ object AppLauncher {
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
     class Launch {
         @Test fun launch() {
+            // The player service, created as the system does when MainActivity binds it
+            val service = PlayerServiceHost.create()
             val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
             shadowOf(Looper.getMainLooper()).idle()
             val root: View = activity.window.decorView
@@ -60,6 +66,16 @@ object AppLauncher {
             activity.getSharedPreferences("settings", Context.MODE_PRIVATE).edit().putString(Innertube.BASE_URL_KEY, api).commit()
             val page = runBlocking { YtMusic.getPlaylist("VLPLroadtrip") }.getOrThrow()
             println("Playlist \"${page.playlist.title}\" from $api: " + page.songs.joinToString { "\"${it.info?.name}\"" })
+
+            // One song of it, played by the service the app bound
+            val player = activity.binder!!.player
+            player.forcePlay(page.songs.first().asMediaItem)
+            PlayerServiceHost.waitUntil("the song plays") { player.isPlaying || player.playerError != null }
+            val queue = List(player.mediaItemCount) { "\"${player.getMediaItemAt(it).mediaMetadata.title}\"" }
+            val state = mapOf(Player.STATE_IDLE to "idle", Player.STATE_BUFFERING to "buffering", Player.STATE_READY to "ready", Player.STATE_ENDED to "ended")
+            println("Player: queue ${queue.joinToString()}, current \"${player.currentMediaItem?.mediaMetadata?.title}\", " +
+                "state ${state[player.playbackState]}, playing ${player.isPlaying}, error ${player.playerError?.message}")
+            service.destroy()
         }
 
         /** Views print their class; Compose roots (RootForTest) print the texts of their semantics tree. */
