@@ -33,14 +33,14 @@ object InnertubeStandIn {
         val data = Json.parseToJsonElement(catalogue.readText()).jsonObject
         val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
         val base = "http://127.0.0.1:${server.address.port}"
-        val catalogue = Catalogue(data, base)
+        val answers = Catalogue(data, base)
         server.createContext("/youtubei/v1/browse") { exchange ->
-            exchange.reply { catalogue.browse(it.string("browseId"), it.string("continuation")) }
+            exchange.reply { answers.browse(it.string("browseId"), it.string("continuation")) }
         }
-        server.createContext("/youtubei/v1/next") { exchange -> exchange.reply { catalogue.next(it.string("videoId")) } }
-        server.createContext("/youtubei/v1/player") { exchange -> exchange.reply { catalogue.player(it.string("videoId")) } }
+        server.createContext("/youtubei/v1/next") { exchange -> exchange.reply { answers.next(it.string("videoId")) } }
+        server.createContext("/youtubei/v1/player") { exchange -> exchange.reply { answers.player(it.string("videoId")) } }
         server.createContext("/streams/") { exchange ->
-            val wav = catalogue.wav(exchange.requestURI.path.removePrefix("/streams/").removeSuffix(".wav"))
+            val wav = answers.wav(exchange.requestURI.path.removePrefix("/streams/").removeSuffix(".wav"))
             exchange.responseHeaders.add("Content-Type", "audio/wav")
             exchange.sendResponseHeaders(if (wav == null) 404 else 200, wav?.size?.toLong() ?: -1)
             exchange.responseBody.use { if (wav != null) it.write(wav) }
