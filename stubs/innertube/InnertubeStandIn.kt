@@ -1,6 +1,7 @@
 // A stand-in for the YouTube Music API (InnerTube), which can't be had here. It serves the endpoints
-// the app's client calls, in the API's JSON shape: POST /youtubei/v1/browse (a playlist page: header
-// and a shelf of songs, cut into pages; its continuation pages; an artist page), /youtubei/v1/next (a
+// the app's client calls, in the API's JSON shape: POST /youtubei/v1/browse (a feed such as the home
+// page: shelves of songs, albums, artists, playlists and videos; a playlist page: header and a shelf
+// of songs, cut into pages; its continuation pages; an album page; an artist page), /youtubei/v1/next (a
 // song's watch-next queue: the song, then its related songs) and /youtubei/v1/player (the song's
 // stream format, or the API's error status for an unknown id), and GET /streams/<id>.wav, the stream:
 // a short PCM WAV tone that it makes itself. Every reply is built from the request's browseId,
@@ -67,19 +68,50 @@ object InnertubeStandIn {
                 return mapOf("onResponseReceivedActions" to listOf(
                     mapOf("appendContinuationItemsAction" to mapOf("continuationItems" to items))))
             }
+            val feed = data["feeds"]!!.jsonObject[browseId]?.jsonArray
+            if (feed != null) return mapOf("contents" to sections(feed.map { shelf ->
+                "musicCarouselShelfRenderer" to shelf.jsonArray.map { homeItem(it.jsonPrimitive.content) } }))
+            val album = data["albums"]!!.jsonObject[browseId]?.jsonObject
+            if (album != null) return mapOf(
+                "header" to mapOf("musicResponsiveHeaderRenderer" to mapOf(
+                    "title" to runs(run(album.string("title")!!)),
+                    "straplineTextOne" to runs(artistRun(album.string("artist")!!)),
+                    "thumbnail" to thumbnail(browseId!!))),
+                "contents" to sections(listOf("musicShelfRenderer" to album["songs"]!!.jsonArray.map { song(it.jsonPrimitive.content) })))
             val playlist = data["playlists"]!!.jsonObject[browseId]?.jsonObject
             if (playlist != null) return mapOf(
                 "header" to mapOf("musicResponsiveHeaderRenderer" to mapOf(
                     "title" to runs(run(playlist.string("title")!!)),
                     "straplineTextOne" to runs(artistRun(playlist.string("author")!!)),
                     "thumbnail" to thumbnail(browseId!!))),
-                "contents" to sections("musicPlaylistShelfRenderer", shelf(browseId, 0)!!))
+                "contents" to sections(listOf("musicPlaylistShelfRenderer" to shelf(browseId, 0)!!)))
             val artist = data["artists"]!!.jsonObject[browseId]?.jsonObject ?: return null
             return mapOf(
                 "header" to mapOf("musicImmersiveHeaderRenderer" to mapOf(
                     "title" to runs(run(artist.string("name")!!)),
                     "thumbnail" to thumbnail(browseId!!))),
-                "contents" to sections("musicShelfRenderer", artist["songs"]!!.jsonArray.map { song(it.jsonPrimitive.content) }))
+                "contents" to sections(listOf("musicShelfRenderer" to artist["songs"]!!.jsonArray.map { song(it.jsonPrimitive.content) })))
+        }
+
+        /** A song of a feed is a list item; an album, an artist, a playlist or a video a two-row item, whose endpoint tells which. */
+        fun homeItem(id: String): Map<String, Any> {
+            if (id in songs && songs[id]!!["video"] == null) return song(id)
+            fun browse(type: String) = mapOf("browseEndpoint" to mapOf("browseId" to id,
+                "browseEndpointContextSupportedConfigs" to mapOf("browseEndpointContextMusicConfig" to mapOf("pageType" to "MUSIC_PAGE_TYPE_$type"))))
+            val album = data["albums"]!!.jsonObject[id]?.jsonObject
+            val playlist = data["playlists"]!!.jsonObject[id]?.jsonObject
+            val artist = data["artists"]!!.jsonObject[id]?.jsonObject
+            val (title, by, endpoint) = when {
+                album != null -> Triple(album.string("title")!!, album.string("artist"), browse("ALBUM"))
+                playlist != null -> Triple(playlist.string("title")!!, playlist.string("author"), browse("PLAYLIST"))
+                artist != null -> Triple(artist.string("name")!!, null, browse("ARTIST"))
+                else -> Triple(songs[id]!!.string("title")!!, songs[id]!!.string("artist"), mapOf("watchEndpoint" to mapOf("videoId" to id)))
+            }
+            return mapOf("musicTwoRowItemRenderer" to mapOf(
+                "title" to runs(run(title)),
+                "subtitle" to if (by == null) runs() else runs(artistRun(by)),
+                "thumbnailRenderer" to thumbnail(id),
+                "navigationEndpoint" to endpoint))
         }
 
         /** The playlist's songs from [from] on, one page of them, with a continuation item if more follow. */
@@ -168,9 +200,10 @@ object InnertubeStandIn {
         fun thumbnail(id: String) = mapOf("musicThumbnailRenderer" to mapOf("thumbnail" to mapOf(
             "thumbnails" to listOf(mapOf("url" to "$base/thumbnails/$id.jpg", "width" to 226, "height" to 226)))))
 
-        fun sections(shelf: String, items: List<Any>) = mapOf("singleColumnBrowseResultsRenderer" to mapOf(
+        /** The page's shelves, each a renderer's name and its items. */
+        fun sections(shelves: List<Pair<String, List<Any>>>) = mapOf("singleColumnBrowseResultsRenderer" to mapOf(
             "tabs" to listOf(mapOf("tabRenderer" to mapOf("content" to mapOf("sectionListRenderer" to mapOf(
-                "contents" to listOf(mapOf(shelf to mapOf("contents" to items))))))))))
+                "contents" to shelves.map { (shelf, items) -> mapOf(shelf to mapOf("contents" to items)) })))))))
 
         fun run(text: String, endpoint: Pair<String, Any>? = null): Map<String, Any> =
             if (endpoint == null) mapOf("text" to text) else mapOf("text" to text, "navigationEndpoint" to mapOf(endpoint))

@@ -30,4 +30,13 @@ object Dependencies {
 
     @Composable
     fun thumbnailShape(): Shape = LocalAppearance.current.thumbnailShape
+
+    // Quick picks' play-event types (the "playEventsType" setting): the songs most played of all
+    // time, those played before the trending period, and the songs most played in it.
+    const val playEventTypeMostPlayed = 0L
+    const val playEventTypeOlderPlayed = 1L
+    const val playEventTypeTrending = 2L
+
+    /** The older-played overlay's bound on a song's play time, in milliseconds: a week. */
+    const val playEventsMaxTimeToUseRelativeDate = 7 * 24 * 60 * 60 * 1000L
 }

@@ -22,6 +22,11 @@ import androidx.compose.ui.res.stringResource
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
+import app.it.eltavan.rimusic.enums.NavRoutes
+import app.it.eltavan.rimusic.ui.screens.album.AlbumScreen
+import app.it.eltavan.rimusic.ui.screens.artist.ArtistScreen
+import app.it.eltavan.rimusic.ui.screens.home.HomeQuickPicks
+import app.it.eltavan.rimusic.ui.screens.playlist.PlaylistSongList
 import app.it.eltavan.rimusic.ui.styling.LocalAppearance
 import app.it.eltavan.rimusic.utils.LocalPlayerServiceBinder
 import app.solveren.android.playback.services.PlayerServiceModern
@@ -67,11 +72,10 @@ class MainActivity : ComponentActivity() {
                 startDestination = "home",
                 modifier = Modifier.fillMaxSize().background(appearance.colorPalette.background0),
             ) {
-                composable("home") {
-                    Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
-                        BasicText(stringResource(R.string.app_name), style = appearance.typography.l)
-                    }
-                }
+                composable("home") { HomeQuickPicks(navController) }
+                composable("${NavRoutes.album.name}/{browseId}") { AlbumScreen(it.arguments!!.getString("browseId")!!) }
+                composable("${NavRoutes.artist.name}/{browseId}") { ArtistScreen(it.arguments!!.getString("browseId")!!) }
+                composable("${NavRoutes.YTPlaylist.name}/{browseId}") { PlaylistSongList(it.arguments!!.getString("browseId")!!) }
             }
         }
     }

@@ -113,11 +113,12 @@ object Innertube {
     }
 
     data class Podcast(val listEpisode: List<EpisodeItem>) {
+        // Not an Item: the items of the home page and the search results are the five above.
         data class EpisodeItem(
             val info: Info<NavigationEndpoint.Endpoint>?,
-            override val thumbnail: Thumbnail?,
-        ) : Item() {
-            override val key get() = info!!.endpoint!!.videoId!!
+            val thumbnail: Thumbnail?,
+        ) {
+            val key get() = info!!.endpoint!!.videoId!!
         }
     }
 }

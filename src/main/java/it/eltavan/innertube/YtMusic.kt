@@ -4,11 +4,13 @@ import it.eltavan.innertube.models.BrowseResponse
 import it.eltavan.innertube.models.Badge
 import it.eltavan.innertube.models.BrowseResponseContinuationItem
 import it.eltavan.innertube.models.MusicResponsiveListItemRenderer
+import it.eltavan.innertube.models.MusicTwoRowItemRenderer
 import it.eltavan.innertube.models.NavigationEndpoint
 import it.eltavan.innertube.models.Runs
 import it.eltavan.innertube.models.ThumbnailRenderer
 import it.eltavan.innertube.models.bodies.BrowseBody
 import it.eltavan.innertube.models.bodies.NextBody
+import it.eltavan.innertube.requests.AlbumPage
 import it.eltavan.innertube.requests.ArtistPage
 import it.eltavan.innertube.requests.PlaylistPage
 
@@ -50,6 +52,27 @@ object YtMusic {
         )
     }
 
+    /** The album [browseId] with its songs. */
+    suspend fun getAlbumPage(browseId: String): Result<AlbumPage> = runCatching {
+        val response = Innertube.browse(BrowseBody(browseId = browseId))
+        val header = response.header?.musicResponsiveHeaderRenderer
+        AlbumPage(
+            album = Innertube.AlbumItem(
+                info = Innertube.Info(header?.title?.text, NavigationEndpoint.Endpoint(browseId = browseId)),
+                authors = header?.straplineTextOne?.runs?.map { it.info() },
+                thumbnail = header?.thumbnail?.first(),
+            ),
+            songs = response.shelves().firstNotNullOfOrNull { it.musicShelfRenderer }?.contents.orEmpty().songs(),
+        )
+    }
+
+    /** The items of the API's home page, shelf after shelf: songs, albums, artists, playlists and videos. */
+    suspend fun getHomePage(): Result<List<Innertube.Item>> = runCatching {
+        Innertube.browse(BrowseBody(browseId = "FEmusic_home")).shelves()
+            .flatMap { it.musicCarouselShelfRenderer?.contents.orEmpty() }
+            .mapNotNull { it.musicResponsiveListItemRenderer?.song() ?: it.musicTwoRowItemRenderer?.item() }
+    }
+
     /** The songs of the API's watch-next queue for [videoId]: the song itself first, then those that follow it. */
     suspend fun getNext(videoId: String): Result<List<Innertube.SongItem>> = runCatching {
         Innertube.next(NextBody(videoId = videoId)).contents?.singleColumnMusicWatchNextResultsRenderer?.tabbedRenderer
@@ -65,6 +88,21 @@ object YtMusic {
                     explicit = it.badges.explicit(),
                 )
             }
+    }
+
+    // A watch endpoint is a video; a browse endpoint's page type tells an album, an artist or a playlist.
+    private fun MusicTwoRowItemRenderer.item(): Innertube.Item? {
+        val endpoint = navigationEndpoint?.watchEndpoint ?: navigationEndpoint?.browseEndpoint
+        val info = Innertube.Info(title?.text, endpoint)
+        val authors = subtitle?.runs?.filter { it.navigationEndpoint?.browseEndpoint != null }?.map { it.info() }
+        val thumbnail = thumbnailRenderer?.first()
+        if (navigationEndpoint?.watchEndpoint != null) return Innertube.VideoItem(info, authors, null, thumbnail)
+        return when (endpoint?.pageType) {
+            "MUSIC_PAGE_TYPE_ALBUM" -> Innertube.AlbumItem(info, authors, thumbnail)
+            "MUSIC_PAGE_TYPE_ARTIST" -> Innertube.ArtistItem(info, thumbnail)
+            "MUSIC_PAGE_TYPE_PLAYLIST" -> Innertube.PlaylistItem(info, authors?.firstOrNull(), thumbnail)
+            else -> null
+        }
     }
 
     private fun List<Badge>?.explicit() =

@@ -10,4 +10,7 @@ data class Song(
     val likedAt: Long?,
     val totalPlayTimeMs: Long,
     val position: Int,
-)
+) {
+    /** The song's id as its MediaItem's media id. */
+    val mediaId: String get() = id
+}

@@ -9,10 +9,10 @@ import it.eltavan.innertube.Innertube
 
 // A song's MediaItem: the song id is its media id, its URI (resolved to the stream when it plays) and
 // its cache key; what the metadata has no field for (the duration text, the album id, the
-// explicit flag) is in its extras.
+// explicit flag, a library song's total play time as milliseconds and as text) is in its extras.
 
 val Song.asMediaItem: MediaItem
-    get() = mediaItem(id, title, artistsText, durationText, thumbnailUrl)
+    get() = mediaItem(id, title, artistsText, durationText, thumbnailUrl, playTime = totalPlayTimeMs)
 
 val Innertube.SongItem.asMediaItem: MediaItem
     get() = mediaItem(
@@ -37,7 +37,7 @@ val MediaItem.asSong: Song
 
 private fun mediaItem(
     id: String, title: String?, artists: String?, durationText: String?, thumbnailUrl: String?,
-    album: String? = null, albumId: String? = null, explicit: Boolean = false,
+    album: String? = null, albumId: String? = null, explicit: Boolean = false, playTime: Long? = null,
 ): MediaItem = MediaItem.Builder()
     .setMediaId(id)
     .setUri(id)
@@ -50,10 +50,22 @@ private fun mediaItem(
             .setArtworkUri(thumbnailUrl?.toUri())
             .setIsBrowsable(false)
             .setIsPlayable(true)
-            .setExtras(bundleOf("durationText" to durationText, "albumId" to albumId, "explicit" to explicit))
+            .setExtras(bundleOf("durationText" to durationText, "albumId" to albumId, "explicit" to explicit).apply {
+                if (playTime != null) {
+                    putLong("playTime", playTime)
+                    putString("playTimeFormatted", formatPlayTime(playTime))
+                }
+            })
             .build()
     )
     .build()
+
+/** 125000 ms as "2:05", 3725000 ms as "1:02:05". */
+private fun formatPlayTime(ms: Long): String {
+    val seconds = ms / 1000
+    return if (seconds < 3600) "%d:%02d".format(seconds / 60, seconds % 60)
+    else "%d:%02d:%02d".format(seconds / 3600, seconds % 3600 / 60, seconds % 60)
+}
 
 /** A song from the device's storage (not from the online API). */
 val Song.isLocal: Boolean

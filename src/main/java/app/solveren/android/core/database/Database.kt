@@ -1,5 +1,8 @@
 package app.solveren.android.core.database
 
+import androidx.media3.common.MediaItem
+import app.it.eltavan.rimusic.utils.asSong
+
 /** The app's database as the transaction blocks (Function1<Database, Unit>) reach it. */
 object Database {
     @JvmStatic
@@ -9,4 +12,8 @@ object Database {
     @JvmStatic
     val formatTable: FormatTable
         get() = DatabaseInitializer.Instance.formatTable
+
+    /** Adds the song of [mediaItem] to the library, unless it is there already. */
+    @JvmStatic
+    fun insertIgnore(mediaItem: MediaItem) = DatabaseInitializer.Instance.songTable.insertIgnore(mediaItem.asSong)
 }

@@ -5,7 +5,7 @@ import android.content.Intent
 import androidx.media3.common.MediaItem
 import androidx.media3.exoplayer.offline.DownloadService
 import app.it.eltavan.rimusic.ui.screens.player.`MiniPlayerKt$MiniPlayer$toggleLike$1`
-import app.it.eltavan.rimusic.utils.ContextKt
+import app.it.eltavan.rimusic.utils.manageDownload
 import app.solveren.android.download.services.MyDownloadService
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -31,7 +31,7 @@ class SongItemLambda13(private val context: Context, private val item: MediaItem
             // lifecycle owns the launched job or cancels it.
             1 -> CoroutineScope(Dispatchers.IO).launch(block = `MiniPlayerKt$MiniPlayer$toggleLike$1`(context, item, null, 1))
             2 -> CoroutineScope(Dispatchers.IO).launch(block = `MiniPlayerKt$MiniPlayer$toggleLike$1`(context, item, null, 2))
-            else -> ContextKt.manageDownload(context, item, true)
+            else -> manageDownload(context, item, true)
         }
     }
 }

@@ -7,7 +7,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.Dp
 import it.eltavan.innertube.Innertube
-import it.eltavan.rimusic.ui.items.AlbumItem
+import app.it.eltavan.rimusic.ui.items.AlbumItem
 
 /**
  * Draws the album at index p2 and hands it to onAlbumClick when tapped.
@@ -18,7 +18,7 @@ internal class QuickPicksItemsContentB(
     private val albumThumbnailSizePx: Int,
     private val albumThumbnailSizeDp: Dp,
     private val disableScrollingText: MutableState<Boolean>
-): @Composable LazyItemScope.(Int) -> Unit {
+): @Composable (LazyItemScope, Int) -> Unit {
     @Composable
     override fun invoke(p1: LazyItemScope, p2: Int) {
         val item = items[p2]

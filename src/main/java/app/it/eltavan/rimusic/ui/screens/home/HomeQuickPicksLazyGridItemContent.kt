@@ -52,13 +52,11 @@ fun HomeQuickPicksLazyGridItemContent(
                         )
 
                         // A missing playTime counts as 0L. A value stored under that key as
-                        // another type makes the cast throw. Below the limit, a missing formatted
-                        // time shows "N/A". At or above it, the template prints the text "null"
-                        // instead.
+                        // another type makes the cast throw. A missing formatted time shows "N/A".
                         Dependencies.playEventTypeOlderPlayed -> BasicText(
                             text = if ((song.asMediaItem.mediaMetadata.extras?.get("playTime") as Long? ?: 0L) < Dependencies.playEventsMaxTimeToUseRelativeDate
                             ) song.asMediaItem.mediaMetadata.extras?.getString("playTimeFormatted") ?: "N/A"
-                            else "${song.asMediaItem.mediaMetadata.extras?.getString("playTimeFormatted")}",
+                            else song.asMediaItem.mediaMetadata.extras?.getString("playTimeFormatted") ?: "N/A",
                             style = typography().xxs.semiBold.center.color(colorPalette().onSurface),
                             maxLines = 2,
                             overflow = TextOverflow.Ellipsis,
@@ -67,7 +65,7 @@ fun HomeQuickPicksLazyGridItemContent(
                         Dependencies.playEventTypeTrending -> {
                             // The rank is zero-based: a song at index 0 of trendingList shows as
                             // "#1".
-                            val position = trendingList.value?.indexOfFirst { it.id == song.id }
+                            val position = trendingList.value?.indexOfFirst { it.id == song.id } ?: -1
                             if (position != -1) {
                                 BasicText(
                                     text = "#${position!! + 1}",

@@ -9,7 +9,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavHostController
-import androidx.room.AlbumItem
+import app.it.eltavan.rimusic.ui.items.AlbumItem
 import app.it.eltavan.rimusic.enums.NavRoutes
 import app.it.eltavan.rimusic.ui.components.MenuState
 import app.it.eltavan.rimusic.ui.components.themed.AlbumMenu
@@ -25,8 +25,8 @@ import app.solveren.android.Dependencies
 import app.solveren.android.components.SongItem
 import app.solveren.android.playback.services.PlayerServiceModern
 import it.eltavan.innertube.Innertube
-import kotlin.math.ArtistItem
-import kotlin.ranges.VideoItem
+import app.it.eltavan.rimusic.ui.items.ArtistItem
+import app.it.eltavan.rimusic.ui.items.VideoItem
 
 /**
  * Index-based item content for the row of Innertube home page items.

@@ -1,0 +1,116 @@
+package app.solveren.android.components
+
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.BoxScope
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.text.BasicText
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.ColorFilter
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.unit.dp
+import androidx.media3.exoplayer.offline.Download
+import androidx.media3.exoplayer.offline.DownloadManager
+import androidx.navigation.NavController
+import app.it.eltavan.rimusic.models.Song
+import app.it.eltavan.rimusic.ui.items.SongItemLambda13
+import app.it.eltavan.rimusic.ui.items.SongItemLambda6
+import app.it.eltavan.rimusic.utils.asMediaItem
+import app.it.eltavan.rimusic.utils.color
+import app.it.eltavan.rimusic.utils.semiBold
+import app.solveren.android.Dependencies
+import app.solveren.android.core.database.Database
+import app.solveren.android.core.database.DatabaseInitializer
+import app.solveren.android.playback.services.PlayerMedia
+import com.nevar.nzik.R
+import kotlinx.coroutines.flow.Flow
+
+/**
+ * A song's row: its thumbnail (a plain shape in its place) with [thumbnailContent] over it, its title
+ * and artists, and its like and download actions; a tap on the row runs [onClick].
+ */
+@Composable
+fun SongItem(
+    song: Song,
+    navController: NavController,
+    thumbnailContent: @Composable BoxScope.() -> Unit = {},
+    modifier: Modifier = Modifier,
+    onClick: () -> Unit,
+) {
+    val context = LocalContext.current
+    val palette = Dependencies.colorPalette()
+    val typography = Dependencies.typography()
+    val mediaItem = remember(song) { song.asMediaItem }
+    @Suppress("UNCHECKED_CAST")
+    val liked by remember(song.id) { DatabaseInitializer.Instance.songTable.isLiked(song.id) as Flow<Boolean> }
+        .collectAsState(false)
+
+    // Whether the download manager has the song (queued, downloading or done), as it tells.
+    val downloadManager = remember(context) { PlayerMedia.downloadManager(context) }
+    var downloaded by remember(song.id) { mutableStateOf(false) }
+    DisposableEffect(downloadManager, song.id) {
+        downloaded = downloadManager.downloadIndex.getDownload(song.id) != null
+        val listener = object : DownloadManager.Listener {
+            override fun onDownloadChanged(manager: DownloadManager, download: Download, finalException: Exception?) {
+                if (download.request.id == song.id) downloaded = true
+            }
+
+            override fun onDownloadRemoved(manager: DownloadManager, download: Download) {
+                if (download.request.id == song.id) downloaded = false
+            }
+        }
+        downloadManager.addListener(listener)
+        onDispose { downloadManager.removeListener(listener) }
+    }
+
+    Row(
+        modifier.clickable(onClick = onClick).padding(horizontal = 8.dp, vertical = 4.dp),
+        Arrangement.spacedBy(8.dp), Alignment.CenterVertically,
+    ) {
+        Box(Modifier.size(48.dp).clip(Dependencies.thumbnailShape()).background(palette.background2), Alignment.Center) {
+            thumbnailContent()
+        }
+        Column(Modifier.weight(1f, fill = false)) {
+            BasicText(song.title, style = typography.xs.semiBold, maxLines = 1, overflow = TextOverflow.Ellipsis)
+            BasicText(
+                song.artistsText.orEmpty(), style = typography.xs.semiBold.color(palette.textSecondary),
+                maxLines = 1, overflow = TextOverflow.Ellipsis,
+            )
+        }
+        // The like: the song goes into the library first, then its like is toggled.
+        Image(
+            painterResource(R.drawable.heart), stringResource(R.string.like),
+            Modifier.clickable {
+                DatabaseInitializer.Instance.transactionExecutor.execute {
+                    SongItemLambda6(0, mediaItem)(Database)
+                    SongItemLambda13(context, mediaItem, 1)()
+                }
+            }.size(24.dp),
+            colorFilter = ColorFilter.tint(if (liked) palette.red else palette.textDisabled),
+        )
+        // SongItemLambda13 with id 0 removes the download; an id past the like's 1 and 2 downloads.
+        Image(
+            painterResource(R.drawable.download), stringResource(if (downloaded) R.string.remove_download else R.string.download),
+            Modifier.clickable { SongItemLambda13(context, mediaItem, if (downloaded) 0 else 3)() }.size(24.dp),
+            colorFilter = ColorFilter.tint(if (downloaded) palette.accent else palette.textDisabled),
+        )
+    }
+}
