@@ -23,6 +23,7 @@ import org.junit.runner.JUnitCore
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
@@ -48,11 +49,17 @@ object AppLauncher {
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
     class Launch {
         @Test fun launch() {
+            // The online API's stand-in, with the app's base URL setting pointed at it
+            val api = InnertubeStandIn.start()
+            RuntimeEnvironment.getApplication().getSharedPreferences("settings", Context.MODE_PRIVATE).edit()
+                .putString(Innertube.BASE_URL_KEY, api).commit()
             // The player service, created as the system does when MainActivity binds it
             val service = PlayerServiceHost.create()
             val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
             shadowOf(Looper.getMainLooper()).idle()
             val root: View = activity.window.decorView
+            // Home shows quick picks; the online row comes in once the API's home page is fetched
+            PlayerServiceHost.waitUntil("the home page") { texts(root).size > 1 }
             val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
             root.draw(Canvas(bitmap))
             val out = File(System.getProperty("launch.out", "target/app-screenshot.png")).absoluteFile
@@ -61,9 +68,7 @@ object AppLauncher {
             println("Launched ${activity.javaClass.name}; screen ${root.width}x${root.height}px -> $out")
             dump(root, "")
 
-            // The online API's stand-in, with the app's base URL setting pointed at it
-            val api = InnertubeStandIn.start()
-            activity.getSharedPreferences("settings", Context.MODE_PRIVATE).edit().putString(Innertube.BASE_URL_KEY, api).commit()
+            // A playlist fetched through the app's client
             val page = runBlocking { YtMusic.getPlaylist("VLPLroadtrip") }.getOrThrow()
             println("Playlist \"${page.playlist.title}\" from $api: " + page.songs.joinToString { "\"${it.info?.name}\"" })
 
@@ -78,12 +83,16 @@ object AppLauncher {
             service.destroy()
         }
 
+        /** The texts that the Compose roots under [v] show, once laid out (lazy lists compose their items then). */
+        private fun texts(v: View): List<String> =
+            ((v as? RootForTest)?.apply { measureAndLayoutForTest() }?.semanticsOwner?.getAllSemanticsNodes(mergingEnabled = true)
+                ?.flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty() }?.map { it.text }.orEmpty()) +
+                ((v as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { texts(group.getChildAt(it)) } }.orEmpty())
+
         /** Views print their class; Compose roots (RootForTest) print the texts of their semantics tree. */
         private fun dump(v: View, indent: String) {
             val text = (v as? TextView)?.text?.let { " \"$it\"" }
-                ?: (v as? RootForTest)?.semanticsOwner?.getAllSemanticsNodes(mergingEnabled = true)
-                    ?.flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty() }
-                    ?.joinToString(prefix = " texts=[", postfix = "]") { "\"$it\"" }
+                ?: (v as? RootForTest)?.let { texts(it as View) }?.joinToString(prefix = " texts=[", postfix = "]") { "\"$it\"" }
                 ?: ""
             println("$indent${v.javaClass.simpleName}$text")
             if (v is ViewGroup) for (i in 0 until v.childCount) dump(v.getChildAt(i), "$indent  ")

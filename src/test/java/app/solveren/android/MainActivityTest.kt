@@ -14,7 +14,7 @@ class MainActivityTest {
     @get:Rule val compose = createAndroidComposeRule<MainActivity>()
 
     @Test fun startsAndShowsItsHome() {
-        compose.onNodeWithText("Music").assertIsDisplayed()
+        compose.onNodeWithText("Quick picks").assertIsDisplayed()
         assertSame(compose.activity.applicationContext, Dependencies.appContext())
     }
 }

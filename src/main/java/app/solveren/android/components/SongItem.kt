@@ -7,9 +7,11 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.IntrinsicSize
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.text.BasicText
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
@@ -82,7 +84,8 @@ fun SongItem(
     }
 
     Row(
-        modifier.clickable(onClick = onClick).padding(horizontal = 8.dp, vertical = 4.dp),
+        // As wide as its texts need, unless its place is narrower: then the texts give way to the actions.
+        modifier.width(IntrinsicSize.Max).clickable(onClick = onClick).padding(horizontal = 8.dp, vertical = 4.dp),
         Arrangement.spacedBy(8.dp), Alignment.CenterVertically,
     ) {
         Box(Modifier.size(48.dp).clip(Dependencies.thumbnailShape()).background(palette.background2), Alignment.Center) {

@@ -72,7 +72,7 @@ fun HomeQuickPicks(navController: NavHostController) {
     Column(Modifier.fillMaxSize().verticalScroll(rememberScrollState())) {
         BasicText(stringResource(R.string.quick_picks), Modifier.padding(16.dp), typography().l.bold)
         if (binder == null) return@Column
-        LazyHorizontalGrid(GridCells.Fixed(4), Modifier.height(56.dp * 4)) {
+        if (played.isNotEmpty()) LazyHorizontalGrid(GridCells.Fixed(4), Modifier.height(56.dp * 4)) {
             items(
                 played.size,
                 itemContent = HomeQuickPicksLazyGridItemContent(
