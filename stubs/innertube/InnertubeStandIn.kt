@@ -1,6 +1,7 @@
 // A stand-in for the YouTube Music API (InnerTube), which can't be had here. It serves the one
 // endpoint the app's client calls, POST /youtubei/v1/browse, in the API's JSON shape: a playlist
-// page (header and a shelf of songs, cut into pages), its continuation pages, and an artist page.
+// page (header and a shelf of songs, cut into pages), its continuation pages, an artist page, and
+// the library playlists of the one account it answers as (browseId FEmusic_liked_playlists).
 // Every reply is built from the request's browseId or continuation token out of catalogue.json.
 package stubs.innertube
 
@@ -46,6 +47,8 @@ object InnertubeStandIn {
                 return mapOf("onResponseReceivedActions" to listOf(
                     mapOf("appendContinuationItemsAction" to mapOf("continuationItems" to items))))
             }
+            if (browseId == "FEmusic_liked_playlists") return mapOf("contents" to sections("musicShelfRenderer",
+                data["account"]!!.jsonObject["playlists"]!!.jsonArray.map { playlistRow(it.jsonPrimitive.content) }))
             val playlist = data["playlists"]!!.jsonObject[browseId]?.jsonObject
             if (playlist != null) return mapOf(
                 "header" to mapOf("musicResponsiveHeaderRenderer" to mapOf(
@@ -81,6 +84,18 @@ object InnertubeStandIn {
                     column("Flex", run(song.string("title")!!, "watchEndpoint" to mapOf("videoId" to id))),
                     column("Flex", artistRun(song.string("artist")!!), run(" \u2022 "), run(song.string("album")!!))),
                 "fixedColumns" to listOf(column("Fixed", run(song.string("duration")!!))),
+                "thumbnail" to thumbnail(id)))
+        }
+
+        /** A library row: the playlist's title (leading to it) and its author. */
+        fun playlistRow(id: String): Map<String, Any> {
+            val playlist = data["playlists"]!!.jsonObject[id]!!.jsonObject
+            return mapOf("musicResponsiveListItemRenderer" to mapOf(
+                "flexColumns" to listOf(
+                    mapOf("musicResponsiveListItemFlexColumnRenderer" to mapOf("text" to runs(
+                        run(playlist.string("title")!!, "browseEndpoint" to mapOf("browseId" to id))))),
+                    mapOf("musicResponsiveListItemFlexColumnRenderer" to mapOf("text" to runs(
+                        artistRun(playlist.string("author")!!))))),
                 "thumbnail" to thumbnail(id)))
         }
 

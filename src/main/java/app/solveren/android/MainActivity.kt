@@ -3,19 +3,47 @@ package app.solveren.android
 import android.os.Bundle
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
+import androidx.compose.animation.AnimatedContent
+import androidx.compose.animation.ContentTransform
 import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.gestures.detectTapGestures
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.text.BasicText
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.input.pointer.PointerEventPass
+import androidx.compose.ui.input.pointer.changedToDown
+import androidx.compose.ui.input.pointer.pointerInput
+import androidx.compose.ui.layout.LayoutCoordinates
+import androidx.compose.ui.layout.onGloballyPositioned
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
+import app.it.eltavan.rimusic.ui.components.LocalMenuState
+import app.it.eltavan.rimusic.ui.components.MenuState
+import app.it.eltavan.rimusic.ui.components.themed.ConfirmationDialogLambda
+import app.it.eltavan.rimusic.ui.components.themed.Title
+import app.it.eltavan.rimusic.ui.items.SongItemLambda18
 import app.it.eltavan.rimusic.ui.styling.LocalAppearance
+import app.solveren.android.core.database.DatabaseInitializer
 import com.nevar.nzik.R
 
 /** The app's start: creates its classes, then shows the theme and the navigation host. */
@@ -29,19 +57,112 @@ class MainActivity : ComponentActivity() {
     @Composable
     private fun startApp() {
         val appearance = LocalAppearance.current
-        CompositionLocalProvider(LocalAppearance provides appearance) {
-            val navController = rememberNavController()
-            NavHost(
-                navController = navController,
-                startDestination = "home",
-                modifier = Modifier.fillMaxSize().background(appearance.colorPalette.background0),
+        val menuState = remember { MenuState() }
+        // true while the account's playlists are fetched
+        val syncing = remember { mutableStateOf<Any?>(false) }
+        // set at start when the sync is off: the playlists title then offers one fetch
+        val offerFetch = remember { mutableStateOf<Any?>(false) }
+        val confirmFetch = remember { mutableStateOf<Any?>(false) }
+        LaunchedEffect(Unit) { MainActivityExternalSyntheticLambda21(syncing, offerFetch, 5).invoke() }
+        // where the last touch went down and the screen's middle, which place the menu
+        val touch = remember { mutableStateOf<Any?>(null) }
+        val middle = remember { mutableStateOf<Any?>(null) }
+        val root = remember { mutableStateOf<LayoutCoordinates?>(null) }
+        CompositionLocalProvider(LocalAppearance provides appearance, LocalMenuState provides menuState) {
+            Box(
+                Modifier
+                    .fillMaxSize()
+                    .onGloballyPositioned { root.value = it }
+                    .pointerInput(Unit) {
+                        awaitPointerEventScope {
+                            while (true) awaitPointerEvent(PointerEventPass.Initial).changes
+                                .firstOrNull { it.changedToDown() }?.let { touch.value = root.value?.localToScreen(it.position) }
+                        }
+                    }
             ) {
-                composable("home") {
-                    Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
-                        BasicText(stringResource(R.string.app_name), style = appearance.typography.l)
+                val navController = rememberNavController()
+                NavHost(
+                    navController = navController,
+                    startDestination = "home",
+                    modifier = Modifier.fillMaxSize().background(appearance.colorPalette.background0),
+                ) {
+                    composable("home") { LibraryPlaylists(syncing, offerFetch, confirmFetch) }
+                }
+                Box(Modifier.align(Alignment.Center).onGloballyPositioned { middle.value = it })
+                AnimatedContent(
+                    targetState = menuState.isDisplayed,
+                    modifier = Modifier.fillMaxSize(),
+                    transitionSpec = { MainActivityLambda27(7).invoke(this) as ContentTransform },
+                ) { displayed ->
+                    if (displayed) Box(
+                        Modifier
+                            .fillMaxSize()
+                            .background(Color.Black.copy(alpha = 0.5f))
+                            .clickable(onClick = remember { SongItemLambda18(menuState, 0) })
+                    ) {
+                        val quadrant = MainActivityExternalSyntheticLambda21(middle, touch, 1).invoke() as Int
+                        Box(
+                            Modifier
+                                .align(menuAlignments.getValue(quadrant))
+                                .padding(16.dp)
+                                .background(appearance.colorPalette.background1, appearance.uiRoundnessShape)
+                                .pointerInput(Unit) { detectTapGestures { } }
+                                .padding(16.dp)
+                        ) { menuState.content() }
                     }
                 }
             }
+            if (confirmFetch.value == true) {
+                val fetch = remember { MainActivityExternalSyntheticLambda21(confirmFetch, syncing, 6) }
+                val dismiss = remember { MainActivityLambda23(confirmFetch, 0) }
+                ConfirmationDialogLambda(
+                    stringResource(R.string.fetch_account_playlists), { fetch() }, { dismiss() }, Modifier,
+                    stringResource(R.string.fetch), stringResource(R.string.cancel), {}, true,
+                ).invoke()
+            }
         }
+    }
+
+    /** The first screen: the library's playlists, under a title whose action offers to fetch the account's. */
+    @Composable
+    private fun LibraryPlaylists(syncing: MutableState<Any?>, offerFetch: MutableState<Any?>, confirmFetch: MutableState<Any?>) {
+        val menuState = LocalMenuState.current
+        val typography = LocalAppearance.current.typography
+        val playlists by remember { DatabaseInitializer.Instance.playlistTable.allPreviews() }.collectAsState(emptyList())
+        val askToFetch = remember { MainActivityLambda23(confirmFetch, 2) }
+        Column(Modifier.fillMaxSize()) {
+            Title(
+                title = stringResource(R.string.playlists),
+                iconId = R.drawable.sync,
+                onActionEnabled = offerFetch.value == true && syncing.value != true,
+                onAction = { askToFetch() },
+            )
+            LazyColumn {
+                items(playlists, key = { it.playlist.id }) { preview ->
+                    val name = preview.playlist.name
+                    BasicText(
+                        text = name,
+                        style = typography.m,
+                        maxLines = 1,
+                        modifier = MainActivityLambda27(1).invoke(
+                            Modifier
+                                .fillMaxWidth()
+                                .pointerInput(name) {
+                                    detectTapGestures(onLongPress = { menuState.display { BasicText(name, style = typography.l) } })
+                                }
+                                .padding(horizontal = 16.dp, vertical = 12.dp)
+                        ) as Modifier,
+                    )
+                }
+            }
+        }
+    }
+
+    private companion object {
+        /** Where the menu goes for each quadrant of the touch around the screen's middle (0: none known). */
+        val menuAlignments = mapOf(
+            0 to Alignment.BottomCenter, 1 to Alignment.TopStart, 2 to Alignment.TopEnd,
+            3 to Alignment.BottomStart, 4 to Alignment.BottomEnd,
+        )
     }
 }

@@ -23,7 +23,7 @@ class MainActivityExternalSyntheticLambda21(private val firstState: MutableState
             5 -> {
                 if (!isNetworkConnected(Dependencies.appContext()) && isYouTubeSyncEnabled())
                     Toaster.noInternet()
-                else if (!isYouTubeSyncEnabled())
+                else if (isYouTubeSyncEnabled())
                     CoroutineScope(Dispatchers.IO).launch {
                         syncYouTube(firstState)
                     }
@@ -48,22 +48,22 @@ class MainActivityExternalSyntheticLambda21(private val firstState: MutableState
                 return Unit
             }
             11 -> {
-                MainActivity.`startApp$lambda$4$7`(firstState, false)
+                firstState.value = false
                 secondState.value = true
                 return Unit
             }
             12 -> {
-                MainActivity.`startApp$lambda$4$7`(firstState, false)
+                firstState.value = false
                 secondState.value = false
                 return Unit
             }
             13 -> {
-                MainActivity.`startApp$lambda$4$7`(firstState, false)
+                firstState.value = false
                 secondState.value = false
                 return Unit
             }
             0 -> {
-                MainActivity.`startApp$lambda$4$7`(firstState, false)
+                firstState.value = false
                 secondState.value = false
                 return Unit
             }

@@ -1,7 +1,7 @@
 package app.solveren.android
 
 import androidx.compose.runtime.MutableState
-import app.it.eltavan.rimusic.utils.`PlayerStateKt$playbackStateState$1$1$1`
+import app.it.eltavan.rimusic.utils.PlaybackStateListener
 
 /**
  * Picks one behaviour per classId. Every id reads or writes the same state, so the type that state
@@ -14,10 +14,7 @@ class MainActivityLambda23(
     override fun invoke(): Any? =
         when (classId) {
             0 -> {
-                MainActivity.`startApp$lambda$4$7`(
-                    state,
-                    false,
-                )
+                state.value = false
                 Unit
             }
 
@@ -35,7 +32,7 @@ class MainActivityLambda23(
             12 -> { state.value = false }
             13 -> { state.value = true }
             14 -> { state.value = true }
-            15 -> `PlayerStateKt$playbackStateState$1$1$1`(state)
+            15 -> PlaybackStateListener(state)
             // Throws if the value is null or not a Number. A fractional value is truncated, e.g.
             // 2.7 gives 2.
             16 -> (state.value as Number).toInt()
@@ -51,18 +48,12 @@ class MainActivityLambda23(
             24 -> { state.value = true }
             25 -> { state.value = true }
             26 -> {
-                MainActivity.`startApp$lambda$4$7`(
-                    state,
-                    true,
-                )
+                state.value = true
                 Unit
             }
 
             27 -> {
-                MainActivity.`startApp$lambda$4$7`(
-                    state,
-                    false,
-                )
+                state.value = false
                 Unit
             }
 

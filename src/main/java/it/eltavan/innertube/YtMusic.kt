@@ -48,6 +48,13 @@ object YtMusic {
         )
     }
 
+    /** The playlists in the signed-in account's library. */
+    suspend fun getLibraryPlaylists(): Result<List<Innertube.PlaylistItem>> = runCatching {
+        Innertube.browse(BrowseBody(browseId = "FEmusic_liked_playlists")).shelves()
+            .firstNotNullOfOrNull { it.musicShelfRenderer }?.contents.orEmpty()
+            .mapNotNull { it.musicResponsiveListItemRenderer?.playlist() }
+    }
+
     private fun BrowseResponse.shelves() = contents?.singleColumnBrowseResultsRenderer?.tabs?.firstOrNull()
         ?.tabRenderer?.content?.sectionListRenderer?.contents.orEmpty()
 
@@ -57,6 +64,16 @@ object YtMusic {
 
     private fun List<BrowseResponseContinuationItem>.songs() =
         mapNotNull { it.musicResponsiveListItemRenderer?.song() }
+
+    // Columns: the title, then the author.
+    private fun MusicResponsiveListItemRenderer.playlist(): Innertube.PlaylistItem {
+        val title = flexColumns?.getOrNull(0)?.musicResponsiveListItemFlexColumnRenderer?.text?.runs?.firstOrNull()
+        return Innertube.PlaylistItem(
+            info = Innertube.Info(title?.text, title?.navigationEndpoint?.browseEndpoint),
+            channel = flexColumns?.getOrNull(1)?.musicResponsiveListItemFlexColumnRenderer?.text?.runs?.firstOrNull()?.info(),
+            thumbnail = thumbnail?.first(),
+        )
+    }
 
     // Columns: the title, then "authors • album"; the fixed column is the duration.
     private fun MusicResponsiveListItemRenderer.song(): Innertube.SongItem {

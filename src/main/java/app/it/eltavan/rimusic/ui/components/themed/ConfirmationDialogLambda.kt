@@ -5,7 +5,7 @@ import androidx.compose.ui.Modifier
 
 /**
  * Holds the dialog arguments so the dialog can be built later. invoke passes them to
- * ConfirmationDialog by position, so this field order must match that call.
+ * ConfirmationDialog by position, in that function's order.
  */
 internal class ConfirmationDialogLambda
     (
@@ -21,11 +21,11 @@ internal class ConfirmationDialogLambda
         @Composable
         operator fun invoke(): Unit = ConfirmationDialog(
         text,
-        onConfirm,
         onDismiss,
+        onConfirm,
         modifier,
-        confirmLabel,
         dismissLabel,
+        confirmLabel,
         onExtra,
         enabled
         )

@@ -20,6 +20,7 @@ import app.it.eltavan.rimusic.ui.screens.settings.SettingsSectionCard
 import app.it.eltavan.rimusic.ui.styling.ColorPalette
 import app.solveren.android.Dependencies
 import app.solveren.android.components.tab.Search
+import app.it.eltavan.rimusic.utils.bold
 import com.nevar.nzik.R
 
 /**
