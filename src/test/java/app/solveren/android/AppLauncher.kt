@@ -3,6 +3,8 @@ package app.solveren.android
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -11,17 +13,22 @@ import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
+import app.solveren.android.core.database.DatabaseInitializer
 import it.eltavan.innertube.Innertube
 import it.eltavan.innertube.YtMusic
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Test
 import org.junit.runner.JUnitCore
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import stubs.innertube.InnertubeStandIn
 import java.io.File
 import kotlin.system.exitProcess
@@ -44,7 +51,25 @@ object AppLauncher {
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
     class Launch {
         @Test fun launch() {
+            // The online API's stand-in, with the app's base URL setting pointed at it; the account
+            // sync on, and the device online
+            val api = InnertubeStandIn.start()
+            val app = RuntimeEnvironment.getApplication()
+            app.getSharedPreferences("settings", Context.MODE_PRIVATE).edit()
+                .putString(Innertube.BASE_URL_KEY, api).putBoolean("isYouTubeSyncEnabled", true).commit()
+            val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
+            shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork,
+                ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) })
+
             val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+            // the sync at start runs off the main thread; the library shows what it stored
+            val playlists = DatabaseInitializer.Instance.playlistTable.allPreviews()
+            for (i in 0 until 100) {
+                shadowOf(Looper.getMainLooper()).idle()
+                if (runBlocking(Dispatchers.IO) { playlists.first() }.isNotEmpty()) break
+                Thread.sleep(100)
+            }
+            Thread.sleep(300)
             shadowOf(Looper.getMainLooper()).idle()
             val root: View = activity.window.decorView
             val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
@@ -54,10 +79,9 @@ object AppLauncher {
             out.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
             println("Launched ${activity.javaClass.name}; screen ${root.width}x${root.height}px -> $out")
             dump(root, "")
+            println("Library playlists after the account sync: " +
+                runBlocking(Dispatchers.IO) { playlists.first() }.joinToString { "\"${it.playlist.name}\" (${it.playlist.browseId})" })
 
-            // The online API's stand-in, with the app's base URL setting pointed at it
-            val api = InnertubeStandIn.start()
-            activity.getSharedPreferences("settings", Context.MODE_PRIVATE).edit().putString(Innertube.BASE_URL_KEY, api).commit()
             val page = runBlocking { YtMusic.getPlaylist("VLPLroadtrip") }.getOrThrow()
             println("Playlist \"${page.playlist.title}\" from $api: " + page.songs.joinToString { "\"${it.info?.name}\"" })
         }
