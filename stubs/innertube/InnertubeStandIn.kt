@@ -1,7 +1,8 @@
 // A stand-in for the YouTube Music API (InnerTube), which can't be had here. It serves the endpoints
 // the app's client calls, in the API's JSON shape: POST /youtubei/v1/browse (a feed such as the home
 // page: shelves of songs, albums, artists, playlists and videos; a playlist page: header and a shelf
-// of songs, cut into pages; its continuation pages; an album page; an artist page), /youtubei/v1/next (a
+// of songs, cut into pages; its continuation pages; an album page; an artist page; the library
+// playlists of the one account it answers as, browseId FEmusic_liked_playlists), /youtubei/v1/next (a
 // song's watch-next queue: the song, then its related songs) and /youtubei/v1/player (the song's
 // stream format, or the API's error status for an unknown id), and GET /streams/<id>.wav, the stream:
 // a short PCM WAV tone that it makes itself. Every reply is built from the request's browseId,
@@ -68,6 +69,8 @@ object InnertubeStandIn {
                 return mapOf("onResponseReceivedActions" to listOf(
                     mapOf("appendContinuationItemsAction" to mapOf("continuationItems" to items))))
             }
+            if (browseId == "FEmusic_liked_playlists") return mapOf("contents" to sections(listOf("musicShelfRenderer" to
+                data["account"]!!.jsonObject["playlists"]!!.jsonArray.map { playlistRow(it.jsonPrimitive.content) })))
             val feed = data["feeds"]!!.jsonObject[browseId]?.jsonArray
             if (feed != null) return mapOf("contents" to sections(feed.map { shelf ->
                 "musicCarouselShelfRenderer" to shelf.jsonArray.map { homeItem(it.jsonPrimitive.content) } }))
@@ -192,6 +195,18 @@ object InnertubeStandIn {
                     column("Flex", artistRun(song.string("artist")!!), run(" \u2022 "), run(song.string("album")!!))),
                 "fixedColumns" to listOf(column("Fixed", run(song.string("duration")!!))),
                 "thumbnail" to thumbnail(id)) + badges(song))
+        }
+
+        /** A library row: the playlist's title (leading to it) and its author. */
+        fun playlistRow(id: String): Map<String, Any> {
+            val playlist = data["playlists"]!!.jsonObject[id]!!.jsonObject
+            return mapOf("musicResponsiveListItemRenderer" to mapOf(
+                "flexColumns" to listOf(
+                    mapOf("musicResponsiveListItemFlexColumnRenderer" to mapOf("text" to runs(
+                        run(playlist.string("title")!!, "browseEndpoint" to mapOf("browseId" to id))))),
+                    mapOf("musicResponsiveListItemFlexColumnRenderer" to mapOf("text" to runs(
+                        artistRun(playlist.string("author")!!))))),
+                "thumbnail" to thumbnail(id)))
         }
 
         fun artistRun(id: String) =

@@ -3,6 +3,8 @@ package app.solveren.android
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -15,8 +17,11 @@ import androidx.media3.common.Player
 import app.it.eltavan.rimusic.utils.asMediaItem
 import app.it.eltavan.rimusic.utils.forcePlay
 import app.solveren.android.playback.services.PlayerServiceHost
+import app.solveren.android.core.database.DatabaseInitializer
 import it.eltavan.innertube.Innertube
 import it.eltavan.innertube.YtMusic
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Test
 import org.junit.runner.JUnitCore
@@ -27,6 +32,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import stubs.innertube.InnertubeStandIn
 import java.io.File
 import kotlin.system.exitProcess
@@ -49,17 +55,36 @@ object AppLauncher {
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
     class Launch {
         @Test fun launch() {
-            // The online API's stand-in, with the app's base URL setting pointed at it
+            // The online API's stand-in, with the app's base URL setting pointed at it; the account
+            // sync on
             val api = InnertubeStandIn.start()
-            RuntimeEnvironment.getApplication().getSharedPreferences("settings", Context.MODE_PRIVATE).edit()
-                .putString(Innertube.BASE_URL_KEY, api).commit()
+            val app = RuntimeEnvironment.getApplication()
+            app.getSharedPreferences("settings", Context.MODE_PRIVATE).edit()
+                .putString(Innertube.BASE_URL_KEY, api).putBoolean("isYouTubeSyncEnabled", true).commit()
+
             // The player service, created as the system does when MainActivity binds it
             val service = PlayerServiceHost.create()
+            // The device online (after the host, which sets the network's capabilities anew)
+            val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
+            shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, ShadowNetworkCapabilities.newInstance().also {
+                shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+                shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+            })
+
             val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+            // the sync at start runs off the main thread; the library shows what it stored
+            val playlists = DatabaseInitializer.Instance.playlistTable.allPreviews()
+            for (i in 0 until 100) {
+                shadowOf(Looper.getMainLooper()).idle()
+                if (runBlocking(Dispatchers.IO) { playlists.first() }.isNotEmpty()) break
+                Thread.sleep(100)
+            }
+            Thread.sleep(300)
             shadowOf(Looper.getMainLooper()).idle()
             val root: View = activity.window.decorView
-            // Home shows quick picks; the online row comes in once the API's home page is fetched
-            PlayerServiceHost.waitUntil("the home page") { texts(root).size > 1 }
+            // Home's quick picks: the online row comes in once the app has fetched the API's home page
+            val homePage = runBlocking { YtMusic.getHomePage() }.getOrThrow()
+            PlayerServiceHost.waitUntil("the home page") { homePage.first().let { it as Innertube.SongItem }.info?.name in texts(root) }
             val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
             root.draw(Canvas(bitmap))
             val out = File(System.getProperty("launch.out", "target/app-screenshot.png")).absoluteFile
@@ -67,6 +92,8 @@ object AppLauncher {
             out.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
             println("Launched ${activity.javaClass.name}; screen ${root.width}x${root.height}px -> $out")
             dump(root, "")
+            println("Library playlists after the account sync: " +
+                runBlocking(Dispatchers.IO) { playlists.first() }.joinToString { "\"${it.playlist.name}\" (${it.playlist.browseId})" })
 
             // A playlist fetched through the app's client
             val page = runBlocking { YtMusic.getPlaylist("VLPLroadtrip") }.getOrThrow()

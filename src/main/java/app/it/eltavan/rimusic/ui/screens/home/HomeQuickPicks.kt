@@ -1,15 +1,12 @@
 package app.it.eltavan.rimusic.ui.screens.home
 
 import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyRow
 import androidx.compose.foundation.lazy.grid.GridCells
 import androidx.compose.foundation.lazy.grid.LazyHorizontalGrid
-import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.text.BasicText
-import androidx.compose.foundation.verticalScroll
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
@@ -69,7 +66,7 @@ fun HomeQuickPicks(navController: NavHostController) {
         homePage.value = YtMusic.getHomePage().getOrNull().orEmpty()
     }
 
-    Column(Modifier.fillMaxSize().verticalScroll(rememberScrollState())) {
+    Column {
         BasicText(stringResource(R.string.quick_picks), Modifier.padding(16.dp), typography().l.bold)
         if (binder == null) return@Column
         if (played.isNotEmpty()) LazyHorizontalGrid(GridCells.Fixed(4), Modifier.height(56.dp * 4)) {
