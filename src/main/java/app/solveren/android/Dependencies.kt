@@ -7,6 +7,7 @@ import app.it.eltavan.rimusic.ui.styling.ColorPalette
 import app.it.eltavan.rimusic.ui.styling.LocalAppearance
 import app.it.eltavan.rimusic.ui.styling.Typography
 import app.solveren.android.core.database.DatabaseInitializer
+import app.solveren.android.updater.services.Updater
 
 /** What the app's code reaches from anywhere: the application context, set at start, and the theme. */
 object Dependencies {
@@ -18,6 +19,8 @@ object Dependencies {
     }
 
     fun appContext(): Context = context
+
+    fun getUpdateChecker() = Updater
 
     @Composable
     fun colorPalette(): ColorPalette = LocalAppearance.current.colorPalette

@@ -11,6 +11,7 @@ import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
+import app.solveren.android.updater.services.Updater
 import it.eltavan.innertube.Innertube
 import it.eltavan.innertube.YtMusic
 import kotlinx.coroutines.runBlocking
@@ -23,6 +24,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import stubs.innertube.InnertubeStandIn
+import stubs.releases.ReleasesStandIn
 import java.io.File
 import kotlin.system.exitProcess
 
@@ -60,6 +62,13 @@ object AppLauncher {
             activity.getSharedPreferences("settings", Context.MODE_PRIVATE).edit().putString(Innertube.BASE_URL_KEY, api).commit()
             val page = runBlocking { YtMusic.getPlaylist("VLPLroadtrip") }.getOrThrow()
             println("Playlist \"${page.playlist.title}\" from $api: " + page.songs.joinToString { "\"${it.info?.name}\"" })
+
+            // The release feed's stand-in, with the updater's setting pointed at it
+            val feed = ReleasesStandIn.start() + "/music/player"
+            activity.getSharedPreferences("settings", Context.MODE_PRIVATE).edit().putString(Updater.BASE_URL_KEY, feed).commit()
+            Updater.checkForUpdate(true, false)
+            while (Updater.status == Updater.Status.Checking) Thread.sleep(50)
+            println("Update check against $feed: ${Updater.status}, newer version \"${Updater.getNewerVersion()?.name}\"")
         }
 
         /** Views print their class; Compose roots (RootForTest) print the texts of their semantics tree. */

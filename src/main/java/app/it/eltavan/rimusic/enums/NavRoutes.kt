@@ -6,7 +6,8 @@ import androidx.navigation.NavController
 enum class NavRoutes {
     YTPlaylist,
     album,
-    artist;
+    artist,
+    update;
 
     fun navigateHere(navController: NavController, path: String) = navController.navigate("$name/$path")
 }

@@ -81,7 +81,7 @@ fun AnimatedVisibilityScope.BuildTransitionWarningCard(
                 Spacer(modifier = Modifier.height(8.dp))
                 BasicText(
                     text = stringResource(titleRes),
-                    style = weight(Dependencies.typography().l, FontWeight.Bold)
+                    style = Dependencies.typography().l.weight(FontWeight.Bold)
                         .copy(color = Dependencies.colorPalette().text)
                 )
             }
@@ -117,7 +117,7 @@ fun AnimatedVisibilityScope.BuildTransitionWarningMessageCard(
         ) {
             BasicText(
                 text = stringResource(messageRes),
-                style = weight(Dependencies.typography().s, FontWeight.SemiBold)
+                style = Dependencies.typography().s.weight(FontWeight.SemiBold)
                     .copy(color = Dependencies.colorPalette().text)
             )
         }
@@ -134,7 +134,7 @@ fun BoxScope.BuildTransitionWarningNumber(number: Int) = BasicText(
     modifier = Modifier
         .width(54.dp)
         .align(Alignment.Center),
-    style = weight(Dependencies.typography().s, FontWeight.SemiBold)
+    style = Dependencies.typography().s.weight(FontWeight.SemiBold)
         .copy(textAlign = TextAlign.Center)
         .copy(color = Dependencies.colorPalette().text),
     maxLines = 1,

@@ -31,6 +31,14 @@ object MajorUpdateWarningDialog {
     var isActive by mutableStateOf(false)
         private set
 
+    fun show() {
+        isActive = true
+    }
+
+    fun hide() {
+        isActive = false
+    }
+
     @Composable
     fun Render(
         onDismiss: () -> Unit

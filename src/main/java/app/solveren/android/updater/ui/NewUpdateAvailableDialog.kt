@@ -25,6 +25,7 @@ import app.it.eltavan.rimusic.enums.ColorPaletteMode
 import app.it.eltavan.rimusic.utils.preferences
 import app.it.eltavan.rimusic.utils.rememberPreference
 import app.solveren.android.Dependencies
+import com.nevar.nzik.R
 
 /**
  * Two Compose state flags. isCancelled can be written from anywhere, while isActive can only be
@@ -46,6 +47,10 @@ object NewUpdateAvailableDialog {
         isActive = false
         Dependencies.appContext().getSharedPreferences("settings", Context.MODE_PRIVATE).edit()
             .putBoolean("updateCancelled", true).apply()
+    }
+
+    fun show() {
+        isActive = true
     }
 
     @Composable
@@ -89,9 +94,7 @@ object NewUpdateAvailableDialog {
                         RoundedBox(
                             colorPaletteMode = colorPaletteMode,
                             textColor = colorPalette().text,
-                            text = "Dependencies.appContext().getString(\n" +
-                                    "                                                        R.string.new_version_available\n" +
-                                    "                                                    ) ${Dependencies.getUpdateChecker().getNewerVersion()?.name}",
+                            text = "${Dependencies.appContext().getString(R.string.new_version_available)} ${Dependencies.getUpdateChecker().getNewerVersion()?.name}",
                             primaryButtonText = "Update",
                             primaryOnClick = { },
                             secondaryButtonText = "Cancel",

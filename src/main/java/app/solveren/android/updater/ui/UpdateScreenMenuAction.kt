@@ -4,10 +4,10 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.util.Log
-import androidx.core.os.HandlerCompat
-import app.it.eltavan.rimusic.utils.`UtilsKt$$ExternalSyntheticLambda0`
+import androidx.navigation.NavHostController
+import androidx.navigation.compose.ComposeNavigator
+import androidx.navigation.compose.DialogNavigator
 import app.ixtevik.android.me.knighthat.utils.Toaster
-import app.solveren.android.core.database.`Database$$ExternalSyntheticLambda1`
 import app.solveren.android.core.database.DatabaseInitializer
 import app.solveren.android.updater.services.UpdateDownloadManager
 import com.nevar.nzik.R
@@ -28,7 +28,7 @@ class UpdateScreenMenuAction(private val context: Context, private val action: I
                 UpdateDownloadManager.cancelDownload(context)
                 return Unit
             }
-            1 -> return HandlerCompat.`createNavController$NavHostControllerKt__NavHostController_androidKt`(context)
+            1 -> return NavHostController(context).apply { navigatorProvider.addNavigator(ComposeNavigator()); navigatorProvider.addNavigator(DialogNavigator()) }
             2 -> {
                 val message = context.resources.getString(R.string.info_download_all_songs)
                 Toaster.i(message)
@@ -53,9 +53,8 @@ class UpdateScreenMenuAction(private val context: Context, private val action: I
                 // The database task is only queued on the transaction executor. The waveform
                 // deletion below runs right away on the calling thread, so the done toast can
                 // appear before the database work finishes.
-                val task = `UtilsKt$$ExternalSyntheticLambda0`(9)
                 DatabaseInitializer.Instance.transactionExecutor
-                    .execute(`Database$$ExternalSyntheticLambda1`(1, task))
+                    .execute { DatabaseInitializer.Instance.eventTable.clearHistory() }
                 Log.d(
                     "NZik_DataSettings",
                     "Waveforms cache deleted (history clear): " + File(context.filesDir, "waveforms").deleteRecursively()
