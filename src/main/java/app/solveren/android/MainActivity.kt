@@ -57,6 +57,7 @@ import app.it.eltavan.rimusic.utils.preferences
 import app.solveren.android.playback.services.PlayerServiceModern
 import app.solveren.android.core.database.DatabaseInitializer
 import app.solveren.android.updater.services.Updater
+import app.solveren.android.updater.ui.BuildTransitionWarningDialog
 import app.solveren.android.updater.ui.MajorUpdateWarningDialog
 import app.solveren.android.updater.ui.NewUpdateAvailableDialog
 import app.solveren.android.updater.ui.UpdateScreen
@@ -114,6 +115,20 @@ class MainActivity : ComponentActivity() {
             binder?.player?.addListener(listener)
             onDispose { binder?.player?.removeListener(listener) }
         }
+        // the build's number and channel; a channel other than the one last seen is warned about until "got it"
+        val buildNumber = remember { mutableStateOf<Any?>(null) }
+        val buildChannel = remember { mutableStateOf<Any?>(null) }
+        LaunchedEffect(Unit) {
+            MainActivityExternalSyntheticLambda21(buildNumber, buildChannel, 2).invoke()
+            when (val seen = preferences.getString("buildChannel", null)) {
+                null -> keepBuildChannel(buildChannel.value)
+                buildChannel.value -> {}
+                else -> {
+                    BuildTransitionWarningDialog.transitionType = "$seen-to-${buildChannel.value}"
+                    BuildTransitionWarningDialog.isActive = true
+                }
+            }
+        }
         // where the last touch went down and the screen's middle, which place the menu
         val touch = remember { mutableStateOf<Any?>(null) }
         val middle = remember { mutableStateOf<Any?>(null) }
@@ -165,6 +180,11 @@ class MainActivity : ComponentActivity() {
                 }
             }
             MajorUpdateWarningDialog.Render(onDismiss = MajorUpdateWarningDialog::hide)
+            BuildTransitionWarningDialog.Render(onDismiss = {
+                MainActivityExternalSyntheticLambda21(buildChannel, buildNumber, 3).invoke()
+                keepBuildChannel(buildChannel.value)
+                BuildTransitionWarningDialog.isActive = false
+            })
             if (confirmFetch.value == true) {
                 val fetch = remember { MainActivityExternalSyntheticLambda21(confirmFetch, syncing, 6) }
                 val dismiss = remember { MainActivityLambda23(confirmFetch, 0) }
@@ -175,6 +195,8 @@ class MainActivity : ComponentActivity() {
             }
         }
     }
+
+    private fun keepBuildChannel(channel: Any?) = preferences.edit().putString("buildChannel", channel as String).apply()
 
     /** The first screen: the library's playlists, under a title whose action offers to fetch the account's. */
     @Composable

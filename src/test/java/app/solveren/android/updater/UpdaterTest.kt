@@ -1,6 +1,7 @@
 package app.solveren.android.updater
 
 import android.content.Context
+import android.content.Intent
 import androidx.compose.ui.test.junit4.v2.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -24,6 +25,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import stubs.releases.ReleasesStandIn
 
@@ -130,6 +132,14 @@ class UpdaterTest {
         waitFor("Update downloaded")
         val done = UpdateDownloadManager.downloadState as UpdateDownloadManager.DownloadState.Completed
         assertEquals("APK of 5.1.0;".repeat(3000), done.file.readText())
+
+        // the completed download's card asks before it hands the APK to the installer
+        compose.onNodeWithText("Update downloaded").performClick()
+        compose.onNodeWithText("Install").performClick()
+        val install = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW to "application/vnd.android.package-archive", install.action to install.type)
+        assertEquals("APK of 5.1.0;".repeat(3000), app.contentResolver.openInputStream(install.data!!)!!.reader().readText())
+        compose.onNodeWithText("Install the downloaded update?", substring = true).assertDoesNotExist()
     }
 
     @Test fun cancelStopsTheDownload() {
@@ -153,5 +163,16 @@ class UpdaterTest {
         compose.onNodeWithText("Migrating", substring = true).performClick()
         compose.waitForIdle()
         compose.onNodeWithText("This is a major update.", substring = true).assertDoesNotExist()
+    }
+
+    @Test fun buildChannelChangeWarnsUntilGotIt() {
+        app.preferences.edit().putString("buildChannel", "beta").commit()
+        start("$standIn/music/player")
+        waitFor("From beta to stable")
+        compose.onNodeWithText("This build is a stable one", substring = true).assertExists()
+        compose.onNodeWithText("Got it").performClick()
+        compose.waitForIdle()
+        compose.onNodeWithText("From beta to stable").assertDoesNotExist()
+        assertEquals("stable", app.preferences.getString("buildChannel", null))
     }
 }
