@@ -18,6 +18,7 @@ import app.it.eltavan.rimusic.utils.asMediaItem
 import app.it.eltavan.rimusic.utils.forcePlay
 import app.solveren.android.playback.services.PlayerServiceHost
 import app.solveren.android.core.database.DatabaseInitializer
+import app.solveren.android.updater.services.Updater
 import it.eltavan.innertube.Innertube
 import it.eltavan.innertube.YtMusic
 import kotlinx.coroutines.Dispatchers
@@ -34,6 +35,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import stubs.innertube.InnertubeStandIn
+import stubs.releases.ReleasesStandIn
 import java.io.File
 import kotlin.system.exitProcess
 
@@ -107,6 +109,13 @@ object AppLauncher {
             val state = mapOf(Player.STATE_IDLE to "idle", Player.STATE_BUFFERING to "buffering", Player.STATE_READY to "ready", Player.STATE_ENDED to "ended")
             println("Player: queue ${queue.joinToString()}, current \"${player.currentMediaItem?.mediaMetadata?.title}\", " +
                 "state ${state[player.playbackState]}, playing ${player.isPlaying}, error ${player.playerError?.message}")
+
+            // The release feed's stand-in, with the updater's setting pointed at it
+            val feed = ReleasesStandIn.start() + "/music/player"
+            activity.getSharedPreferences("settings", Context.MODE_PRIVATE).edit().putString(Updater.BASE_URL_KEY, feed).commit()
+            Updater.checkForUpdate(true, false)
+            while (Updater.status == Updater.Status.Checking) Thread.sleep(50)
+            println("Update check against $feed: ${Updater.status}, newer version \"${Updater.getNewerVersion()?.name}\"")
             service.destroy()
         }
 
