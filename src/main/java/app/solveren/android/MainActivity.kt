@@ -48,6 +48,7 @@ import app.it.eltavan.rimusic.enums.CheckUpdateState
 import app.it.eltavan.rimusic.enums.NavRoutes
 import app.it.eltavan.rimusic.ui.components.LocalMenuState
 import app.it.eltavan.rimusic.ui.components.MenuState
+import app.it.eltavan.rimusic.ui.components.navigation.header.ActionBar
 import app.it.eltavan.rimusic.ui.components.themed.ConfirmationDialogLambda
 import app.it.eltavan.rimusic.ui.components.themed.Title
 import app.it.eltavan.rimusic.ui.items.SongItemLambda18
@@ -55,7 +56,9 @@ import app.it.eltavan.rimusic.ui.screens.album.AlbumScreen
 import app.it.eltavan.rimusic.ui.screens.artist.ArtistScreen
 import app.it.eltavan.rimusic.ui.screens.home.HomeQuickPicks
 import app.it.eltavan.rimusic.ui.screens.playlist.PlaylistSongList
+import app.it.eltavan.rimusic.ui.screens.settings.SettingsScreen
 import app.it.eltavan.rimusic.ui.styling.LocalAppearance
+import app.it.eltavan.rimusic.ui.styling.rememberAppearance
 import app.it.eltavan.rimusic.utils.LocalPlayerServiceBinder
 import app.it.eltavan.rimusic.utils.preferences
 import app.solveren.android.playback.services.PlayerServiceModern
@@ -103,7 +106,7 @@ class MainActivity : ComponentActivity() {
 
     @Composable
     private fun startApp() {
-        val appearance = LocalAppearance.current
+        val appearance = rememberAppearance()
         val menuState = remember { MenuState() }
         // true while the account's playlists are fetched
         val syncing = remember { mutableStateOf<Any?>(false) }
@@ -157,6 +160,7 @@ class MainActivity : ComponentActivity() {
                 ) {
                     composable("home") {
                         Column {
+                            ActionBar(navController)
                             HomeQuickPicks(navController)
                             LibraryPlaylists(syncing, offerFetch, confirmFetch)
                         }
@@ -165,6 +169,7 @@ class MainActivity : ComponentActivity() {
                     composable("${NavRoutes.artist.name}/{browseId}") { ArtistScreen(it.arguments!!.getString("browseId")!!) }
                     composable("${NavRoutes.YTPlaylist.name}/{browseId}") { PlaylistSongList(it.arguments!!.getString("browseId")!!) }
                     composable(NavRoutes.update.name) { UpdateScreen(navController) }
+                    composable(NavRoutes.settings.name) { SettingsScreen(navController) }
                 }
                 NewUpdateAvailableDialog.Render(onConfirm = { NewUpdateAvailableDialog.onDismiss(); navController.navigate(NavRoutes.update.name) })
                 Box(Modifier.align(Alignment.Center).onGloballyPositioned { middle.value = it })

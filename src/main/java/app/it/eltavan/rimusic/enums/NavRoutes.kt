@@ -7,7 +7,8 @@ enum class NavRoutes {
     YTPlaylist,
     album,
     artist,
-    update;
+    update,
+    settings;
 
     fun navigateHere(navController: NavController, path: String) = navController.navigate("$name/$path")
 }

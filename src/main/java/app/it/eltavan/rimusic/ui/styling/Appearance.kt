@@ -1,12 +1,18 @@
 package app.it.eltavan.rimusic.ui.styling
 
+import androidx.compose.foundation.isSystemInDarkTheme
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.remember
 import androidx.compose.runtime.staticCompositionLocalOf
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import app.it.eltavan.rimusic.enums.ColorPaletteMode
+import app.it.eltavan.rimusic.utils.rememberPreference
 
 data class ColorPalette(
     val background0: Color,
@@ -105,4 +111,19 @@ val LocalAppearance = staticCompositionLocalOf {
         thumbnailShape = RoundedCornerShape(8.dp),
         uiRoundnessShape = RoundedCornerShape(16.dp),
     )
+}
+
+/** The app's appearance as the "colorPaletteMode" setting asks: the system's light or dark palette, or pitch black. */
+@Composable
+fun rememberAppearance(): Appearance {
+    val colorPaletteMode by rememberPreference("colorPaletteMode", ColorPaletteMode.System)
+    val isDark = isSystemInDarkTheme()
+    val base = LocalAppearance.current
+    return remember(colorPaletteMode, isDark, base) {
+        val palette = when (colorPaletteMode) {
+            ColorPaletteMode.PitchBlack -> PureBlackColorPalette
+            ColorPaletteMode.System -> if (isDark) DefaultDarkColorPalette else DefaultLightColorPalette
+        }
+        base.copy(colorPalette = palette, typography = typographyOf(palette.text))
+    }
 }
