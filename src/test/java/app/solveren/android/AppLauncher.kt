@@ -54,7 +54,7 @@ object AppLauncher {
 
     @RunWith(RobolectricTestRunner::class)
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    @Config(qualifiers = "w360dp-h640dp-night-xhdpi")
     class Launch {
         @Test fun launch() {
             // The online API's stand-in, with the app's base URL setting pointed at it; the account

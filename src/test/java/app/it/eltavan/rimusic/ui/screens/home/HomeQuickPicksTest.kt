@@ -91,7 +91,10 @@ class HomeQuickPicksTest {
 
     private fun shows(vararg texts: String) = texts.forEach { compose.onAllNodesWithText(it).onFirst().assertIsDisplayed() }
 
-    private fun showsNone(vararg texts: String) = texts.forEach { compose.onAllNodesWithText(it).assertCountEquals(0) }
+    // The grid keeps the last list until the new type's query answers: wait for the songs to go.
+    private fun showsNone(vararg texts: String) = texts.forEach { text ->
+        compose.waitUntil(10_000) { compose.onAllNodesWithText(text).fetchSemanticsNodes().isEmpty() }
+    }
 
     private fun setPlayEventType(type: Long) = app.preferences.edit().putLong("playEventsType", type).commit()
 

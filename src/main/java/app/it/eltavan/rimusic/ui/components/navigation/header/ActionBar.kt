@@ -12,6 +12,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.semantics.isTraversalGroup
+import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavController
 import app.it.eltavan.rimusic.enums.NavRoutes
@@ -21,7 +23,11 @@ import com.nevar.nzik.R
 /** The header's action bar: its settings button opens the settings. */
 @Composable
 fun ActionBar(navController: NavController) {
-    Row(Modifier.fillMaxWidth().padding(horizontal = 12.dp, vertical = 8.dp), horizontalArrangement = Arrangement.End) {
+    // a group of its own: the header's actions are not read with the screen's content
+    Row(
+        Modifier.fillMaxWidth().semantics { isTraversalGroup = true }.padding(horizontal = 12.dp, vertical = 8.dp),
+        horizontalArrangement = Arrangement.End,
+    ) {
         Image(
             painter = painterResource(R.drawable.settings),
             contentDescription = stringResource(R.string.settings),
