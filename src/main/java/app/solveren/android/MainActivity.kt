@@ -51,6 +51,7 @@ import app.it.eltavan.rimusic.ui.components.themed.Title
 import app.it.eltavan.rimusic.ui.items.SongItemLambda18
 import app.it.eltavan.rimusic.ui.styling.LocalAppearance
 import app.it.eltavan.rimusic.utils.LocalPlayerServiceBinder
+import app.solveren.android.components.menu.playlist.LocalPlaylistItemMenu
 import app.solveren.android.playback.services.PlayerServiceModern
 import app.solveren.android.core.database.DatabaseInitializer
 import com.nevar.nzik.R
@@ -169,6 +170,7 @@ class MainActivity : ComponentActivity() {
         val typography = LocalAppearance.current.typography
         val playlists by remember { DatabaseInitializer.Instance.playlistTable.allPreviews() }.collectAsState(emptyList())
         val askToFetch = remember { MainActivityLambda23(confirmFetch, 2) }
+        val binder = LocalPlayerServiceBinder.current
         Column(Modifier.fillMaxSize()) {
             Title(
                 title = stringResource(R.string.playlists),
@@ -186,14 +188,15 @@ class MainActivity : ComponentActivity() {
                         modifier = MainActivityLambda27(1).invoke(
                             Modifier
                                 .fillMaxWidth()
-                                .pointerInput(name) {
-                                    detectTapGestures(onLongPress = { menuState.display { BasicText(name, style = typography.l) } })
+                                .pointerInput(preview, binder) {
+                                    detectTapGestures(onLongPress = { LocalPlaylistItemMenu(menuState, binder, preview).openMenu() })
                                 }
                                 .padding(horizontal = 16.dp, vertical = 12.dp)
                         ) as Modifier,
                     )
                 }
             }
+            LibraryArtists()
         }
     }
 

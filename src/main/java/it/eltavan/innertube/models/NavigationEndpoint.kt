@@ -11,5 +11,6 @@ data class NavigationEndpoint(
     data class Endpoint(
         val videoId: String? = null,
         val browseId: String? = null,
+        val params: String? = null,
     )
 }

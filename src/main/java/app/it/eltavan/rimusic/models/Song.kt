@@ -1,5 +1,7 @@
 package app.it.eltavan.rimusic.models
 
+import app.it.eltavan.rimusic.utils.cleanPrefix
+
 /** A row of the Song table. likedAt > 0 is a like and < 0 a dislike; position -1 is no manual position. */
 data class Song(
     val id: String,
@@ -10,4 +12,7 @@ data class Song(
     val likedAt: Long?,
     val totalPlayTimeMs: Long,
     val position: Int,
-)
+) {
+    /** The artists' names without the app's "modified:" mark. */
+    fun cleanArtistsText(): String = artistsText?.cleanPrefix().orEmpty()
+}

@@ -3,9 +3,7 @@ package app.solveren.android.components.import_;
 import androidx.activity.compose.ManagedActivityResultLauncher;
 import androidx.annotation.NonNull;
 
-import io.ktor.util.StringValuesBuilderImpl;
-
-public final class ImportMigration extends StringValuesBuilderImpl {
+public final class ImportMigration extends ImportDialog {
 
     /**
      * Only zip archives are offered. The same array is always returned, so a caller's changes to

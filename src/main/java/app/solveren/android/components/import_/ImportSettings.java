@@ -3,9 +3,7 @@ package app.solveren.android.components.import_;
 import androidx.activity.compose.ManagedActivityResultLauncher;
 import androidx.annotation.NonNull;
 
-import io.ktor.util.StringValuesBuilderImpl;
-
-public final class ImportSettings extends StringValuesBuilderImpl {
+public final class ImportSettings extends ImportDialog {
 
     /**
      * CSV is listed under two type names, so a file labelled with either is offered. The two

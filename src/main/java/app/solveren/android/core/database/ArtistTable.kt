@@ -17,4 +17,7 @@ interface ArtistTable {
 
     /** The artist's songs. */
     fun songs(id: String): Flow<List<Song>>
+
+    /** The id of the song's artist called [name], if the library has it. */
+    fun songArtistId(songId: String, name: String): String?
 }

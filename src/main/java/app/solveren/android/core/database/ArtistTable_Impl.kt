@@ -41,4 +41,12 @@ public class ArtistTable_Impl(@JvmField public val __db: RoomDatabase) : ArtistT
 
   public override fun songs(id: String): Flow<List<Song>> =
       createFlow(__db, false, arrayOf("Song", "SongArtistMap"), SongListQuery(id, 1))
+
+  public override fun songArtistId(songId: String, name: String): String? = performBlocking(__db, true, false) {
+    it.prepare("SELECT A.id FROM Artist A JOIN SongArtistMap M ON M.artistId = A.id WHERE M.songId = ? AND A.name = ?").use { stmt ->
+      stmt.bindText(1, songId)
+      stmt.bindText(2, name)
+      if (stmt.step()) stmt.getText(0) else null
+    }
+  }
 }

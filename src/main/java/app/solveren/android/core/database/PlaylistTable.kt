@@ -2,6 +2,7 @@ package app.solveren.android.core.database
 
 import app.it.eltavan.rimusic.models.Playlist
 import app.it.eltavan.rimusic.models.PlaylistPreview
+import app.it.eltavan.rimusic.models.Song
 import kotlinx.coroutines.flow.Flow
 
 /** The Playlist table; its lists are previews, each playlist with its song count. */
@@ -16,4 +17,12 @@ interface PlaylistTable {
 
     /** Playlists with songs, least played first. */
     fun allPreviewsByPlayTime(): Flow<List<PlaylistPreview>>
+
+    /** The playlist's songs, in its order. */
+    fun songs(id: Long): Flow<List<Song>>
+
+    fun rename(id: Long, name: String)
+
+    /** Deletes the playlist and its song list (the songs stay in the library). */
+    fun delete(id: Long)
 }

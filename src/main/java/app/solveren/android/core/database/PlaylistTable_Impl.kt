@@ -7,6 +7,7 @@ import androidx.room.util.performBlocking
 import androidx.sqlite.SQLiteStatement
 import app.it.eltavan.rimusic.models.Playlist
 import app.it.eltavan.rimusic.models.PlaylistPreview
+import app.it.eltavan.rimusic.models.Song
 import kotlinx.coroutines.flow.Flow
 
 @Suppress("UNCHECKED_CAST")
@@ -33,6 +34,25 @@ public class PlaylistTable_Impl(@JvmField public val __db: RoomDatabase) : Playl
   public override fun allPreviewsByPosition(): Flow<List<PlaylistPreview>> = previews(23)
 
   public override fun allPreviewsByPlayTime(): Flow<List<PlaylistPreview>> = previews(24)
+
+  public override fun songs(id: Long): Flow<List<Song>> =
+      createFlow(__db, false, arrayOf("Song", "SongPlaylistMap"), SongListQuery(id.toString(), 2))
+
+  public override fun rename(id: Long, name: String): Unit = performBlocking(__db, false, true) {
+    it.prepare("UPDATE Playlist SET name = ? WHERE id = ?").use { stmt ->
+      stmt.bindText(1, name)
+      stmt.bindLong(2, id)
+      stmt.step()
+    }
+  }
+
+  public override fun delete(id: Long): Unit = performBlocking(__db, false, true) {
+    for (sql in listOf("DELETE FROM SongPlaylistMap WHERE playlistId = ?", "DELETE FROM Playlist WHERE id = ?"))
+      it.prepare(sql).use { stmt ->
+        stmt.bindLong(1, id)
+        stmt.step()
+      }
+  }
 
   private fun previews(classId: Int) = createFlow(
       __db, false, arrayOf("Playlist", "SongPlaylistMap", "Song"), DatabaseQueryLambda(classId)) as Flow<List<PlaylistPreview>>

@@ -20,9 +20,17 @@ object Toaster {
 
     fun noInternet() = w(R.string.no_internet)
 
-    private fun show(message: String) {
+    /** A message of the given kind for [duration] (a Toast length); a plain toast shows no [icon]. */
+    fun toast(message: String, type: Type, duration: Int, icon: Int) = show(message, duration)
+
+    /** The kinds of message, each with its icon. */
+    enum class Type(val icon: Int) {
+        ERROR(R.drawable.alert),
+    }
+
+    private fun show(message: String, duration: Int = Toast.LENGTH_SHORT) {
         Handler(Looper.getMainLooper()).post {
-            Toast.makeText(Dependencies.appContext(), message, Toast.LENGTH_SHORT).show()
+            Toast.makeText(Dependencies.appContext(), message, duration).show()
         }
     }
 }

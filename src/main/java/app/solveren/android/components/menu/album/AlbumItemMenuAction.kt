@@ -1,6 +1,5 @@
 package app.solveren.android.components.menu.album
 
-import androidx.appcompat.widget.TooltipPopup
 import app.it.eltavan.rimusic.models.Album
 import app.it.eltavan.rimusic.models.Song
 import app.it.eltavan.rimusic.utils.addNext
@@ -12,7 +11,7 @@ import app.solveren.android.playback.services.PlayerServiceModern
 // region AlbumItemMenuAction
 // classId selects which of the album menu actions this instance performs
 class AlbumItemMenuAction(
-    val popup: TooltipPopup,
+    val popup: AlbumItemMenu,
     val classId: Int
 ) : () -> Any? {
     /**
@@ -22,38 +21,36 @@ class AlbumItemMenuAction(
     @Suppress("UNCHECKED_CAST")
     override fun invoke(): Any? =
         when (classId) {
-            0 -> popup.mContentView as Album?
+            0 -> popup.album
             1 -> {
                 popup.openMenu()
                 // Side-effect branches return Unit so every branch still yields a value for the
                 // Any? result.
                 Unit
             }
-            2 -> popup.mContentView as Album?
-            3 -> popup.mContentView as Album?
-            4 -> popup.mMessageView as List<Song>?
-            5 -> popup.mMessageView as List<Song>?
+            2 -> popup.album
+            3 -> popup.album
+            4 -> popup.songs
+            5 -> popup.songs
             6 -> {
                 // A null binder means no player service is available, so nothing is queued and
                 // Unit is still returned.
-                val binder = popup.mLayoutParams as PlayerServiceModern.Binder?
+                val binder = popup.binder
                 if (binder != null) {
                     // Id 6 passes the songs to addNext. Every unlisted id passes them to enqueue
                     // instead.
-                    addNext(
-                        binder.player,
-                        (popup.mMessageView as List<Song>).map { song -> song.asMediaItem },
+                    binder.player.addNext(
+                        popup.songs.map { song -> song.asMediaItem },
                         Dependencies.appContext()
                     )
                 }
                 Unit
             }
             else -> {
-                val binder = popup.mLayoutParams as PlayerServiceModern.Binder?
+                val binder = popup.binder
                 if (binder != null) {
-                    enqueue(
-                        binder.player,
-                        (popup.mMessageView as List<Song>).map { song -> song.asMediaItem },
+                    binder.player.enqueue(
+                        popup.songs.map { song -> song.asMediaItem },
                         Dependencies.appContext()
                     )
                 }

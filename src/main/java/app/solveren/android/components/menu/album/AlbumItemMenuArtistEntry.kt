@@ -1,9 +1,8 @@
 package app.solveren.android.components.menu.album
 
-import androidx.appcompat.widget.TooltipPopup
-import androidx.compose.runtime.GapComposer
+import androidx.compose.runtime.Composable
 import androidx.navigation.NavHostController
-import androidx.tracing.Trace
+import androidx.compose.ui.res.stringResource
 import app.it.eltavan.rimusic.models.Artist
 import app.it.eltavan.rimusic.ui.components.MenuState
 import app.it.eltavan.rimusic.ui.components.tab.toolbar.Clickable
@@ -16,14 +15,13 @@ import com.nevar.nzik.R
  */
 class AlbumItemMenuArtistEntry(
     val artist: Artist,
-    val popup: TooltipPopup
+    val popup: AlbumItemMenu
 ) : MenuIcon, Descriptive, Clickable {
-    override fun getMenuIconTitle(composer: GapComposer): String {
-        composer.startReplaceGroup(662415262)
-        val moreOf = Trace.stringResource(R.string.more_of, composer)
+    @Composable
+    override fun getMenuIconTitle(): String {
+        val moreOf = stringResource(R.string.more_of)
         // A null artist name leaves only the resource text followed by a space.
         val title = moreOf + " " + (artist.name ?: "")
-        composer.end(false)
         return title
     }
 
@@ -32,11 +30,11 @@ class AlbumItemMenuArtistEntry(
      * "artist/UC1".
      */
     override fun onShortClick() {
-        (popup.mTmpDisplayFrame as MenuState).setDisplayed(false)
-        (popup.mContext as NavHostController).navigate("artist/${artist.id}")
+        popup.menuState.isDisplayed = false
+        popup.navController.navigate("artist/${artist.id}")
     }
 
-    override fun getIconId() = R.drawable.people
+    override val iconId get() = R.drawable.people
 
     override val messageId: Int
         get() = R.string.artists

@@ -1,10 +1,9 @@
 package app.solveren.android.components.menu.album
 
-import androidx.appcompat.widget.TooltipPopup
-import androidx.compose.runtime.GapComposer
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import androidx.navigation.NavHostController
-import androidx.tracing.Trace
+import androidx.compose.ui.res.stringResource
 import app.it.eltavan.rimusic.enums.NavRoutes
 import app.it.eltavan.rimusic.models.Song
 import app.it.eltavan.rimusic.ui.components.MenuState
@@ -19,14 +18,13 @@ import app.solveren.android.Dependencies
 import app.solveren.android.components.menu.player.PlayerItemMenu
 import app.solveren.android.components.song.GoToArtist
 import app.solveren.android.playback.services.PlayerServiceModern
-import coil3.`RealImageLoader$execute$2`
 import com.nevar.nzik.R
 import it.eltavan.innertube.Innertube
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import okhttp3.Dispatcher
-import okhttp3.Request
+import app.solveren.android.components.menu.artist.LocalArtistItemMenu
+import app.solveren.android.components.menu.playlist.OnlinePlaylistItemMenu
 
 // region AlbumItemMenuEntry
 class AlbumItemMenuEntry : MenuIcon, Descriptive, Clickable {
@@ -52,46 +50,35 @@ class AlbumItemMenuEntry : MenuIcon, Descriptive, Clickable {
     /**
      * Every classId from 2 up shares the people icon.
      */
-    override fun getIconId(): Int =
+    override val iconId: Int get() =
         when (classId) {
             0 -> R.drawable.people
             1 -> R.drawable.play
             else -> R.drawable.people
         }
 
-    override fun getMenuIconTitle(composer: GapComposer): String =
+    @Composable
+    override fun getMenuIconTitle(): String =
         when (classId) {
             0 -> {
-                // Each branch opens a replace group with its own key and closes it before
-                // returning. This keeps the composer's groups balanced whichever branch runs.
-                composer.startReplaceGroup(-1461212194)
-                val title = Trace.stringResource(R.string.more_of, composer) + " " + (artistName as String?)
-                composer.end(false)
+                val title = stringResource(R.string.more_of) + " " + (artistName as String?)
                 title
             }
             1 -> {
-                composer.startReplaceGroup(1667591806)
-                val title = Trace.stringResource(R.string.play_all_local_songs, composer)
-                composer.end(false)
+                val title = stringResource(R.string.play_all_local_songs)
                 title
             }
             2 -> {
-                composer.startReplaceGroup(-815020487)
-                val title = Trace.stringResource(R.string.more_of, composer) + " " +
+                val title = stringResource(R.string.more_of) + " " +
                         (firstSong as Song).cleanArtistsText()
-                composer.end(false)
                 title
             }
             3 -> {
-                composer.startReplaceGroup(-1033799750)
-                val title = Trace.stringResource(R.string.more_of, composer) + " " + (artistName as String?)
-                composer.end(false)
+                val title = stringResource(R.string.more_of) + " " + (artistName as String?)
                 title
             }
             else -> {
-                composer.startReplaceGroup(1971482008)
-                val title = Trace.stringResource(R.string.more_of, composer) + " " + (artistName as String?)
-                composer.end(false)
+                val title = stringResource(R.string.more_of) + " " + (artistName as String?)
                 title
             }
         }
@@ -110,12 +97,12 @@ class AlbumItemMenuEntry : MenuIcon, Descriptive, Clickable {
     override fun onShortClick() {
         when (classId) {
             0 -> {
-                val popup = owner as TooltipPopup
-                (popup.mTmpDisplayFrame as MenuState).setDisplayed(false)
+                val popup = owner as AlbumItemMenu
+                popup.menuState.isDisplayed = false
                 // The menu is hidden first. The lookup then runs on the IO dispatcher so the click
                 // does not block the main thread. Ids 17 and 18 select which variant runs.
                 CoroutineScope(Dispatchers.IO).launch(
-                    block = `RealImageLoader$execute$2`(firstSong as Song, artistName as String, popup, null, 17)
+                    block = MoreOfArtist(firstSong as Song, artistName as String, popup, 17)
                 )
             }
             1 -> {
@@ -127,13 +114,12 @@ class AlbumItemMenuEntry : MenuIcon, Descriptive, Clickable {
                     // Radio stops before the list replaces playback, which starts at index 0.
                     binder?.stopRadio()
                     if (binder != null) {
-                        forcePlayAtIndex(
-                            binder.player,
+                        binder.player.forcePlayAtIndex(
                             state.value.map { song -> song.asMediaItem },
                             0
                         )
                     }
-                    ((owner as Dispatcher).readyAsyncCalls as MenuState).setDisplayed(false)
+                    (owner as LocalArtistItemMenu).menuState.isDisplayed = false
                 } else {
                     val type = Toaster.Type.ERROR
                     val formatArgs = arrayOf<Any>()
@@ -149,29 +135,29 @@ class AlbumItemMenuEntry : MenuIcon, Descriptive, Clickable {
             }
             2 -> {
                 val menu = artistName as PlayerItemMenu
-                menu.menuState.setDisplayed(false)
+                menu.menuState.isDisplayed = false
                 // The menu is hidden and the player closed before the GoToArtist entry navigates.
                 menu.onClosePlayer()
                 (owner as GoToArtist).onShortClick()
             }
             3 -> {
                 val menu = owner as PlayerItemMenu
-                menu.menuState.setDisplayed(false)
+                menu.menuState.isDisplayed = false
                 menu.onClosePlayer()
                 CoroutineScope(Dispatchers.IO).launch(
-                    block = `RealImageLoader$execute$2`(firstSong as Song, artistName as String, menu, null, 18)
+                    block = MoreOfArtist(firstSong as Song, artistName as String, menu, 18)
                 )
             }
             else -> {
-                val builder = owner as Request.Builder
-                (builder.headers as MenuState).setDisplayed(false)
+                val builder = owner as OnlinePlaylistItemMenu
+                builder.menuState.isDisplayed = false
                 val browseId = firstSong as String?
-                val channel = (builder.method as Innertube.PlaylistItem).channel
+                val channel = builder.playlist.channel
                 val params = channel?.endpoint?.params
                 // For example, browseId "UC1" with params "abc" gives "UC1?params=abc". Without
                 // params it gives "UC1?params=".
                 val route = browseId + "?params=" + (params ?: "")
-                val navController = builder.url as NavHostController
+                val navController = builder.navController
                 NavRoutes.artist.navigateHere(navController, route)
             }
         }

@@ -7,18 +7,16 @@ import it.eltavan.innertube.requests.ArtistPage
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import okhttp3.Dispatcher
 
 class OnlineArtistItemMenuMenuComponent2(
-    private val menu: Dispatcher,
+    private val menu: OnlineArtistItemMenu,
     private val artistPage: MutableState<ArtistPage?>,
     private val isFetching: MutableState<Boolean>
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
         withContext(Dispatchers.IO) {
-            // The cast throws unless executorServiceOrNull holds an Innertube.ArtistItem.
-            val key = (menu.executorServiceOrNull as Innertube.ArtistItem).key
+            val key = menu.artist.key
             // An unsuccessful result leaves artistPage null instead of throwing.
             artistPage.value = YtMusic.getArtistPage(key).getOrNull()
         }

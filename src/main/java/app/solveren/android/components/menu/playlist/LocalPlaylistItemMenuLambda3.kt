@@ -11,7 +11,6 @@ import app.ixtevik.android.me.knighthat.utils.Toaster
 import app.solveren.android.Dependencies
 import app.solveren.android.playback.services.PlayerServiceModern
 import com.nevar.nzik.R
-import okhttp3.Request
 
 /**
  * Sends the playlist's songs to addNext; LocalPlaylistItemMenuLambda3Impl2 below does the same
@@ -20,7 +19,7 @@ import okhttp3.Request
 class LocalPlaylistItemMenuLambda3Impl(
   private val binder: PlayerServiceModern.Binder?,
   private val context: Context,
-  private val builder: Request.Builder,
+  private val builder: LocalPlaylistItemMenu,
   private val mediaItems: MutableState<List<Song>?>
 ) : Function0<Unit> {
   override fun invoke() {
@@ -35,7 +34,7 @@ class LocalPlaylistItemMenuLambda3Impl(
           context
       )
 
-      (builder.headers as MenuState).isDisplayed = false
+      builder.menuState.isDisplayed = false
     } else {
       // An empty list gets an error toast and the menu stays open.
       val type = Toaster.Type.ERROR
@@ -54,7 +53,7 @@ class LocalPlaylistItemMenuLambda3Impl(
 class LocalPlaylistItemMenuLambda3Impl2(
   private val binder: PlayerServiceModern.Binder?,
   private val context: Context,
-  private val builder: Request.Builder,
+  private val builder: LocalPlaylistItemMenu,
   private val mediaItems: MutableState<List<Song>?>
 ) : Function0<Unit> {
   /**
@@ -70,7 +69,7 @@ class LocalPlaylistItemMenuLambda3Impl2(
           context
       )
 
-      (builder.headers as MenuState).isDisplayed = false
+      builder.menuState.isDisplayed = false
 
     } else {
       val type = Toaster.Type.ERROR

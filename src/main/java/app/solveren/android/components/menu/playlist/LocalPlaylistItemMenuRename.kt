@@ -17,10 +17,10 @@ class LocalPlaylistItemMenuRename(
         return stringResource(R.string.rename_playlist)
     }
 
-    override fun getIconId(): Int {
+    override val iconId: Int get() {
         return R.drawable.title_edit
     }
-    override fun getMessageId(): Int {
+    override val messageId: Int get() {
         return R.string.rename_playlist
     }
 

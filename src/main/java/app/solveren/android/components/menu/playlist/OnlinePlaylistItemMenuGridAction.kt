@@ -26,7 +26,7 @@ internal class OnlinePlaylistItemMenuGridAction(
                 // Throws ClassCastException if the item is not a PlaylistPreview. The cast value
                 // is not used otherwise.
                 item as PlaylistPreview
-                menu.menuState.setDisplayed( false )
+                menu.menuState.isDisplayed = false
             }
             else -> {
                 // Throws ClassCastException if the item is not a LazyGridScope.

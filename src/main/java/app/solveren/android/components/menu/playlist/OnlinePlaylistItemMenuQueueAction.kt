@@ -47,7 +47,7 @@ internal class OnlinePlaylistItemMenuQueueAction(
 
                 // The menu closes only once songs are present. While loading, or when nothing was
                 // found, it stays open after the toast.
-                menu.menuState.setDisplayed( false )
+                menu.menuState.isDisplayed = false
             }
         }
     }

@@ -28,7 +28,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-import okhttp3.Request
+import app.solveren.android.components.menu.playlist.LocalPlaylistItemMenu
+import app.solveren.android.components.menu.playlist.OnlinePlaylistItemMenu
 
 /**
  * Menu entry shared by several item menus; [classId] selects which entry this instance is,
@@ -165,10 +166,9 @@ class SongMenuEntry(
                 superOwner.navController.navigate("artist/${(this.artistName as Artist).id}")
             }
             2 -> {
-                // For ids 2 to 4, artistName carries the MenuState in its headers and, for 3 and
-                // 4, the playlist in its method.
-                val superOwner = this.artistName as Request.Builder
-                (superOwner.headers as MenuState).isDisplayed = false
+                // For ids 2 to 4, artistName is the playlist's menu, with its MenuState and playlist.
+                val superOwner = this.artistName as LocalPlaylistItemMenu
+                superOwner.menuState.isDisplayed = false
                 (this.owner as CoroutineScope).launch(Dispatchers.IO) {
                     // Toaster.done() is shown right after this launch, without waiting for the
                     // deletion to finish.
@@ -177,9 +177,9 @@ class SongMenuEntry(
                 Toaster.done()
             }
             3 -> {
-                val superOwner = this.artistName as Request.Builder
-                (superOwner.headers as MenuState).isDisplayed = false
-                val browseId = (superOwner.method as PlaylistPreview).playlist.browseId
+                val superOwner = this.artistName as LocalPlaylistItemMenu
+                superOwner.menuState.isDisplayed = false
+                val browseId = superOwner.playlist.playlist.browseId
                 // Without a browseId nothing is opened, though the menu is already hidden.
                 if (browseId != null) {
                     val url = "https://music.youtube.com/playlist?list=${browseId}"
@@ -190,10 +190,10 @@ class SongMenuEntry(
                 }
             }
             4 -> {
-                val superOwner = this.artistName as Request.Builder
-                (superOwner.headers as MenuState).isDisplayed = false
+                val superOwner = this.artistName as OnlinePlaylistItemMenu
+                superOwner.menuState.isDisplayed = false
                 // The item's key goes straight into the list parameter of the URL.
-                val url = "https://music.youtube.com/playlist?list=${(superOwner.method as PlaylistItem).key}"
+                val url = "https://music.youtube.com/playlist?list=${superOwner.playlist.key}"
                 val urlIntent = Intent(Intent.ACTION_VIEW).apply {
                     data = Uri.parse(url)
                 }
