@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
+import android.os.Looper
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.runtime.mutableStateOf
@@ -77,7 +78,7 @@ class ExportImportTest {
         compose.onNodeWithText("Confirm").performClick()
         pick(files[1], true)
         // each export ends in the done toast
-        compose.waitUntil(10_000) { ShadowToast.shownToastCount() == 2 }
+        compose.waitUntil(10_000) { shadowOf(Looper.getMainLooper()).idle(); ShadowToast.shownToastCount() == 2 }
 
         // The library and the settings change; the imports bring them back.
         io {
