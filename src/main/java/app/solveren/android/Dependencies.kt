@@ -7,6 +7,7 @@ import app.it.eltavan.rimusic.ui.styling.ColorPalette
 import app.it.eltavan.rimusic.ui.styling.LocalAppearance
 import app.it.eltavan.rimusic.ui.styling.Typography
 import app.solveren.android.core.database.DatabaseInitializer
+import app.solveren.android.updater.services.Updater
 
 /** What the app's code reaches from anywhere: the application context, set at start, and the theme. */
 object Dependencies {
@@ -19,6 +20,8 @@ object Dependencies {
 
     fun appContext(): Context = context
 
+    fun getUpdateChecker() = Updater
+
     @Composable
     fun colorPalette(): ColorPalette = LocalAppearance.current.colorPalette
 
@@ -30,4 +33,13 @@ object Dependencies {
 
     @Composable
     fun thumbnailShape(): Shape = LocalAppearance.current.thumbnailShape
+
+    // Quick picks' play-event types (the "playEventsType" setting): the songs most played of all
+    // time, those played before the trending period, and the songs most played in it.
+    const val playEventTypeMostPlayed = 0L
+    const val playEventTypeOlderPlayed = 1L
+    const val playEventTypeTrending = 2L
+
+    /** The older-played overlay's bound on a song's play time, in milliseconds: a week. */
+    const val playEventsMaxTimeToUseRelativeDate = 7 * 24 * 60 * 60 * 1000L
 }

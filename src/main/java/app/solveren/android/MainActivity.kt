@@ -44,16 +44,28 @@ import androidx.media3.common.Player
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
+import app.it.eltavan.rimusic.enums.CheckUpdateState
+import app.it.eltavan.rimusic.enums.NavRoutes
 import app.it.eltavan.rimusic.ui.components.LocalMenuState
 import app.it.eltavan.rimusic.ui.components.MenuState
 import app.it.eltavan.rimusic.ui.components.themed.ConfirmationDialogLambda
 import app.it.eltavan.rimusic.ui.components.themed.Title
 import app.it.eltavan.rimusic.ui.items.SongItemLambda18
+import app.it.eltavan.rimusic.ui.screens.album.AlbumScreen
+import app.it.eltavan.rimusic.ui.screens.artist.ArtistScreen
+import app.it.eltavan.rimusic.ui.screens.home.HomeQuickPicks
+import app.it.eltavan.rimusic.ui.screens.playlist.PlaylistSongList
 import app.it.eltavan.rimusic.ui.styling.LocalAppearance
 import app.it.eltavan.rimusic.utils.LocalPlayerServiceBinder
 import app.solveren.android.components.menu.playlist.LocalPlaylistItemMenu
+import app.it.eltavan.rimusic.utils.preferences
 import app.solveren.android.playback.services.PlayerServiceModern
 import app.solveren.android.core.database.DatabaseInitializer
+import app.solveren.android.updater.services.Updater
+import app.solveren.android.updater.ui.BuildTransitionWarningDialog
+import app.solveren.android.updater.ui.MajorUpdateWarningDialog
+import app.solveren.android.updater.ui.NewUpdateAvailableDialog
+import app.solveren.android.updater.ui.UpdateScreen
 import com.nevar.nzik.R
 
 /** The app's start: creates its classes, then shows the theme and the navigation host. */
@@ -78,6 +90,10 @@ class MainActivity : ComponentActivity() {
         val playerService = Intent(this, PlayerServiceModern::class.java)
         startService(playerService)
         bindService(playerService, serviceConnection, BIND_AUTO_CREATE)
+        val checkUpdateState = preferences.getString("checkUpdateState", null)
+        // at start: with Ask, a newer version is prompted for, unless its prompt was dismissed
+        if (checkUpdateState in listOf(CheckUpdateState.Ask.name, CheckUpdateState.Enabled.name))
+            Updater.checkForUpdate(false, false, checkUpdateState == CheckUpdateState.Ask.name && !preferences.getBoolean("updateCancelled", false))
         setContent { CompositionLocalProvider(LocalPlayerServiceBinder provides binder) { startApp() } }
     }
 
@@ -104,6 +120,20 @@ class MainActivity : ComponentActivity() {
             binder?.player?.addListener(listener)
             onDispose { binder?.player?.removeListener(listener) }
         }
+        // the build's number and channel; a channel other than the one last seen is warned about until "got it"
+        val buildNumber = remember { mutableStateOf<Any?>(null) }
+        val buildChannel = remember { mutableStateOf<Any?>(null) }
+        LaunchedEffect(Unit) {
+            MainActivityExternalSyntheticLambda21(buildNumber, buildChannel, 2).invoke()
+            when (val seen = preferences.getString("buildChannel", null)) {
+                null -> keepBuildChannel(buildChannel.value)
+                buildChannel.value -> {}
+                else -> {
+                    BuildTransitionWarningDialog.transitionType = "$seen-to-${buildChannel.value}"
+                    BuildTransitionWarningDialog.isActive = true
+                }
+            }
+        }
         // where the last touch went down and the screen's middle, which place the menu
         val touch = remember { mutableStateOf<Any?>(null) }
         val middle = remember { mutableStateOf<Any?>(null) }
@@ -126,8 +156,18 @@ class MainActivity : ComponentActivity() {
                     startDestination = "home",
                     modifier = Modifier.fillMaxSize().background(appearance.colorPalette.background0),
                 ) {
-                    composable("home") { LibraryPlaylists(syncing, offerFetch, confirmFetch) }
+                    composable("home") {
+                        Column {
+                            HomeQuickPicks(navController)
+                            LibraryPlaylists(syncing, offerFetch, confirmFetch)
+                        }
+                    }
+                    composable("${NavRoutes.album.name}/{browseId}") { AlbumScreen(it.arguments!!.getString("browseId")!!) }
+                    composable("${NavRoutes.artist.name}/{browseId}") { ArtistScreen(it.arguments!!.getString("browseId")!!) }
+                    composable("${NavRoutes.YTPlaylist.name}/{browseId}") { PlaylistSongList(it.arguments!!.getString("browseId")!!) }
+                    composable(NavRoutes.update.name) { UpdateScreen(navController) }
                 }
+                NewUpdateAvailableDialog.Render(onConfirm = { NewUpdateAvailableDialog.onDismiss(); navController.navigate(NavRoutes.update.name) })
                 Box(Modifier.align(Alignment.Center).onGloballyPositioned { middle.value = it })
                 AnimatedContent(
                     targetState = menuState.isDisplayed,
@@ -152,6 +192,12 @@ class MainActivity : ComponentActivity() {
                     }
                 }
             }
+            MajorUpdateWarningDialog.Render(onDismiss = MajorUpdateWarningDialog::hide)
+            BuildTransitionWarningDialog.Render(onDismiss = {
+                MainActivityExternalSyntheticLambda21(buildChannel, buildNumber, 3).invoke()
+                keepBuildChannel(buildChannel.value)
+                BuildTransitionWarningDialog.isActive = false
+            })
             if (confirmFetch.value == true) {
                 val fetch = remember { MainActivityExternalSyntheticLambda21(confirmFetch, syncing, 6) }
                 val dismiss = remember { MainActivityLambda23(confirmFetch, 0) }
@@ -162,6 +208,8 @@ class MainActivity : ComponentActivity() {
             }
         }
     }
+
+    private fun keepBuildChannel(channel: Any?) = preferences.edit().putString("buildChannel", channel as String).apply()
 
     /** The first screen: the library's playlists, under a title whose action offers to fetch the account's. */
     @Composable

@@ -13,6 +13,9 @@ data class Song(
     val totalPlayTimeMs: Long,
     val position: Int,
 ) {
+    /** The song's id as its MediaItem's media id. */
+    val mediaId: String get() = id
+
     /** The artists' names without the app's "modified:" mark. */
     fun cleanArtistsText(): String = artistsText?.cleanPrefix().orEmpty()
 }

@@ -3,6 +3,9 @@ package app.solveren.android.components.menu
 import android.content.Context
 import androidx.compose.ui.test.junit4.v2.createEmptyComposeRule
 import androidx.compose.ui.test.longClick
+import androidx.compose.ui.test.click
+import androidx.compose.ui.test.onRoot
+import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -31,12 +34,15 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 import org.robolectric.android.controller.ServiceController
 import org.robolectric.shadows.ShadowToast
 import stubs.innertube.InnertubeStandIn
 
 /** The menus of the library's playlists and artists, opened by a long press on the app's first screen. */
+// a tall screen: the first screen shows the quick picks, then the library's playlists and artists
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "h900dp")
 class LibraryMenusTest {
     companion object {
         val standIn by lazy { InnertubeStandIn.start() }
@@ -64,7 +70,7 @@ class LibraryMenusTest {
             val roadTrip = db.playlistTable.insert(Playlist(0, "Road Trip", null, true, false, -1))
             db.playlistTable.insert(Playlist(0, "Empty", null, true, false, -1))
             listOf(morning, harbour).forEach { db.songTable.insertIgnore(it); db.songPlaylistMapTable.insert(it.id, roadTrip) }
-            db.artistTable.insert(Artist("UCsunfields", "The Sunfields", null, 1, 1, true, -1))
+            db.artistTable.insert(Artist("UCsunfields", "Local Band", null, 1, 1, true, -1))
             db.artistTable.insert(Artist("UCnone", "Nobody", null, 1, 1, true, -1))
             db.songArtistMapTable.insert(morning.id, "UCsunfields")
         }
@@ -117,14 +123,15 @@ class LibraryMenusTest {
 
     @Test fun artistMenuPlaysTheArtistsLocalSongsOrSaysThereAreNone() {
         start()
-        longPress("The Sunfields")
-        compose.onNodeWithText("Play all local songs").performClick()
-        compose.waitUntil { queue() == listOf("sf-morning") }
-        compose.onAllNodesWithText("Play all local songs").assertCountEquals(0)
-
         longPress("Nobody")
         compose.onNodeWithText("Play all local songs").performClick()
         compose.waitForIdle()
         assertEquals("No song found", ShadowToast.getTextOfLatestToast())
+        compose.onRoot().performTouchInput { click(bottomRight - Offset(4f, 4f)) }
+
+        longPress("Local Band")
+        compose.onNodeWithText("Play all local songs").performClick()
+        compose.waitUntil { queue() == listOf("sf-morning") }
+        compose.onAllNodesWithText("Play all local songs").assertCountEquals(0)
     }
 }
