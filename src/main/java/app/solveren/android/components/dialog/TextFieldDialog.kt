@@ -7,6 +7,7 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.text.BasicText
 import androidx.compose.foundation.text.BasicTextField
 import androidx.compose.runtime.Composable
@@ -38,7 +39,7 @@ fun TextFieldDialog(title: String, initialValue: String, onDismiss: () -> Unit, 
             BasicText(title, style = typography.m.bold)
             BasicTextField(
                 text, { text = it },
-                Modifier.fillMaxWidth().background(colorPalette.background2).padding(8.dp),
+                Modifier.width(240.dp).background(colorPalette.background2).padding(8.dp),
                 textStyle = typography.s, singleLine = true, cursorBrush = SolidColor(colorPalette.accent),
             )
             Row(Modifier.fillMaxWidth(), Arrangement.End) {
