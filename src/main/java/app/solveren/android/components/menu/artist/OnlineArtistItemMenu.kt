@@ -9,6 +9,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.platform.LocalContext
 import androidx.media3.common.MediaItem
+import androidx.media3.common.Player
 import app.it.eltavan.rimusic.ui.components.MenuState
 import app.it.eltavan.rimusic.ui.components.tab.toolbar.ActionButton
 import app.it.eltavan.rimusic.ui.components.tab.toolbar.Button
@@ -51,7 +52,7 @@ class OnlineArtistItemMenu(
     }
 
     // Still fetching (null): a warning; no songs: an error; otherwise the songs go to the queue and the menu closes.
-    private fun queue(context: Context, songs: List<Innertube.SongItem>?, action: androidx.media3.common.Player.(List<MediaItem>) -> Unit) {
+    private fun queue(context: Context, songs: List<Innertube.SongItem>?, action: Player.(List<MediaItem>) -> Unit) {
         when {
             songs == null -> Toaster.w(R.string.opening_url)
             songs.isEmpty() -> Toaster.toast(context.getString(R.string.no_song_found), Toaster.Type.ERROR, Toast.LENGTH_SHORT, Toaster.Type.ERROR.icon)
