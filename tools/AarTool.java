@@ -85,7 +85,8 @@ public class AarTool {
           if (!n.startsWith("res/") || e.isDirectory()) continue;
           String[] parts = n.split("/");
           if (parts.length != 3) continue;
-          if (apiOf(parts[1]) > maxApi) continue;          // values-v31 etc: unknown to API 29 aapt
+          // values-v31 etc: unknown to API 29 aapt. Layouts of newer APIs stay (glance picks them by API; their attributes are cleaned)
+          if (apiOf(parts[1]) > maxApi && !parts[1].startsWith("layout-")) continue;
           byte[] data = z.getInputStream(e).readAllBytes();
           if (n.endsWith(".xml")) {
             String s = clean(new String(data, StandardCharsets.UTF_8), androidPublic);

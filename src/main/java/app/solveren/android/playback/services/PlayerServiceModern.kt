@@ -14,6 +14,7 @@ import androidx.media3.session.MediaSession
 import app.it.eltavan.rimusic.models.QueuedMediaItem
 import app.it.eltavan.rimusic.utils.asMediaItem
 import app.it.eltavan.rimusic.utils.forcePlay
+import app.ixtevik.android.widget.Widget
 import app.solveren.android.Dependencies
 import app.solveren.android.core.database.DatabaseInitializer
 import it.eltavan.innertube.YtMusic
@@ -42,12 +43,22 @@ class PlayerServiceModern : MediaLibraryService() {
         }
     }
 
+    // The home-screen widgets show the current song.
+    private val widgetListener = object : Player.Listener {
+        override fun onMediaItemTransition(mediaItem: MediaItem?, reason: Int) {
+            val title = mediaItem?.mediaMetadata?.title?.toString().orEmpty()
+            val artist = mediaItem?.mediaMetadata?.artist?.toString().orEmpty()
+            lifecycleScope.launch { listOf(Widget.Horizontal, Widget.Vertical).forEach { it.updateInfo(this@PlayerServiceModern, title, artist) } }
+        }
+    }
+
     override fun onCreate() {
         super.onCreate()
         Dependencies.init(this)
         player = ExoPlayer.Builder(this)
             .setMediaSourceFactory(DefaultMediaSourceFactory(PlayerMedia.dataSourceFactory(this)))
             .build()
+        player.addListener(widgetListener)
         mediaLibrarySession = MediaLibrarySession.Builder(this, player, MediaLibrarySessionCallback(this)).build()
         lifecycleScope.launch { restoreQueue() }
     }
