@@ -33,7 +33,8 @@ import app.solveren.android.playback.services.PlayerServiceModern
 /**
  * The home-screen player widget, in a horizontal and a vertical layout (their content is in
  * `ComposableSingletons$WidgetKt`). The player service writes the current song into each widget's
- * state; the controller's buttons send media keys to the player service.
+ * state; the controller's buttons send media keys to the player service. (This file is not named
+ * Widget.kt: the Compose compiler would give that file's lambdas the class `ComposableSingletons$WidgetKt`.)
  */
 sealed class Widget : GlanceAppWidget() {
     val songTitleKey = stringPreferencesKey("songTitle")
@@ -82,7 +83,7 @@ sealed class Widget : GlanceAppWidget() {
         }
     }
 
-    data object Horizontal : Widget() {
+    object Horizontal : Widget() {
         @Composable
         override fun Content() {
             Row(
@@ -93,7 +94,7 @@ sealed class Widget : GlanceAppWidget() {
         }
     }
 
-    data object Vertical : Widget() {
+    object Vertical : Widget() {
         @Composable
         override fun Content() {
             Column(

@@ -5,6 +5,7 @@ import android.appwidget.AppWidgetProviderInfo
 import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
+import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -65,7 +66,8 @@ class WidgetTest {
         val ids = listOf(HorizontalWidgetReceiver::class.java, VerticalWidgetReceiver::class.java).mapIndexed { i, receiver ->
             val component = ComponentName(app, receiver)
             widgets.addBoundWidget(i + 1, AppWidgetProviderInfo().apply { provider = component })
-            app.sendBroadcast(Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).setComponent(component)
+            // (Robolectric also hands an explicit broadcast to other receivers whose filter takes it; data keeps it to its own.)
+            app.sendBroadcast(Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE, Uri.parse("widget:${i + 1}")).setComponent(component)
                 .putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, intArrayOf(i + 1)))
             i + 1
         }
@@ -79,7 +81,8 @@ class WidgetTest {
         assertEquals(listOf("art", "Morning Light", "The Sunfields", "Previous", "Play or pause", "Next"), shown(widgets.getViewFor(ids[0])))
         assertEquals(listOf("Morning Light", "The Sunfields", "Previous", "Play or pause", "Next", "art"), shown(widgets.getViewFor(ids[1])))
 
-        // A tap on the horizontal widget's next button: its pending intent starts the player service with the key.
+        // A tap on the horizontal widget's next button: its pending intent starts the player service with the
+        // key; Robolectric only records the start, so the test hands the intent to the service as the system would.
         val next = ArrayList<View>().also { widgets.getViewFor(ids[0]).findViewsWithText(it, "Next", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION) }
         shadowOf(app).clearStartedServices()
         generateSequence(next.single()) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
