@@ -15,8 +15,7 @@ class AlbumItemMenuAction(
     val classId: Int
 ) : () -> Any? {
     /**
-     * Each cast assumes the popup field holds the type this classId expects. A mismatch throws
-     * ClassCastException when invoked.
+     * Each classId reads the menu's album, its songs or its binder.
      */
     @Suppress("UNCHECKED_CAST")
     override fun invoke(): Any? =
