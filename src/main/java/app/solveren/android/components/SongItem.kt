@@ -3,6 +3,7 @@ package app.solveren.android.components
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
+import androidx.compose.foundation.combinedClickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.BoxScope
@@ -33,12 +34,16 @@ import androidx.media3.exoplayer.offline.Download
 import androidx.media3.exoplayer.offline.DownloadManager
 import androidx.navigation.NavController
 import app.it.eltavan.rimusic.models.Song
+import app.it.eltavan.rimusic.ui.components.LocalMenuState
 import app.it.eltavan.rimusic.ui.items.SongItemLambda13
 import app.it.eltavan.rimusic.ui.items.SongItemLambda6
+import app.it.eltavan.rimusic.utils.LocalPlayerServiceBinder
 import app.it.eltavan.rimusic.utils.asMediaItem
 import app.it.eltavan.rimusic.utils.color
 import app.it.eltavan.rimusic.utils.semiBold
 import app.solveren.android.Dependencies
+import app.solveren.android.components.menu.search.SearchItemMenuLambda0
+import app.solveren.android.components.menu.song.SongItemMenu
 import app.solveren.android.core.database.Database
 import app.solveren.android.core.database.DatabaseInitializer
 import app.solveren.android.playback.services.PlayerMedia
@@ -47,7 +52,8 @@ import kotlinx.coroutines.flow.Flow
 
 /**
  * A song's row: its thumbnail (a plain shape in its place) with [thumbnailContent] over it, its title
- * and artists, and its like and download actions; a tap on the row runs [onClick].
+ * and artists, and its like and download actions; a tap on the row runs [onClick], a long press opens
+ * the song's menu.
  */
 @Composable
 fun SongItem(
@@ -61,6 +67,10 @@ fun SongItem(
     val palette = Dependencies.colorPalette()
     val typography = Dependencies.typography()
     val mediaItem = remember(song) { song.asMediaItem }
+    // its menu, which a long press on the row opens
+    val menuState = LocalMenuState.current
+    val binder = LocalPlayerServiceBinder.current
+    val menu = remember(song, binder) { SongItemMenu(navController, menuState, binder, song, false) }
     @Suppress("UNCHECKED_CAST")
     val liked by remember(song.id) { DatabaseInitializer.Instance.songTable.isLiked(song.id) as Flow<Boolean> }
         .collectAsState(false)
@@ -85,7 +95,9 @@ fun SongItem(
 
     Row(
         // As wide as its texts need, unless its place is narrower: then the texts give way to the actions.
-        modifier.width(IntrinsicSize.Max).clickable(onClick = onClick).padding(horizontal = 8.dp, vertical = 4.dp),
+        modifier.width(IntrinsicSize.Max)
+            .combinedClickable(onLongClick = { SearchItemMenuLambda0(menu, 1)() }, onClick = onClick)
+            .padding(horizontal = 8.dp, vertical = 4.dp),
         Arrangement.spacedBy(8.dp), Alignment.CenterVertically,
     ) {
         Box(Modifier.size(48.dp).clip(Dependencies.thumbnailShape()).background(palette.background2), Alignment.Center) {

@@ -11,6 +11,7 @@ data class NavigationEndpoint(
     data class Endpoint(
         val videoId: String? = null,
         val browseId: String? = null,
+        val params: String? = null,
         val browseEndpointContextSupportedConfigs: BrowseEndpointContextSupportedConfigs? = null,
     ) {
         /** The page a browse endpoint opens: MUSIC_PAGE_TYPE_ALBUM, _ARTIST or _PLAYLIST. */
