@@ -1,7 +1,10 @@
 package app.it.eltavan.rimusic.ui.screens.settings
 
+import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import android.net.Uri
+import android.os.Looper
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import androidx.compose.ui.graphics.Color
@@ -20,6 +23,7 @@ import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.test.core.app.ActivityScenario
 import app.it.eltavan.rimusic.models.Event
+import app.it.eltavan.rimusic.models.Playlist
 import app.it.eltavan.rimusic.models.Song
 import app.it.eltavan.rimusic.ui.styling.DefaultDarkColorPalette
 import app.it.eltavan.rimusic.ui.styling.DefaultLightColorPalette
@@ -28,6 +32,7 @@ import app.solveren.android.Dependencies
 import app.solveren.android.MainActivity
 import app.solveren.android.core.database.DatabaseInitializer
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -38,6 +43,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowToast
+import java.io.ByteArrayInputStream
+import java.io.ByteArrayOutputStream
 import java.io.File
 
 /** The settings, opened from the home's header: appearance, the library card, data and About. */
@@ -153,6 +161,46 @@ class SettingsTest {
         click("App info")
         val intent = shadowOf(app as android.app.Application).nextStartedActivity
         assertEquals(listOf("android.settings.APPLICATION_DETAILS_SETTINGS", "package:${app.packageName}"), listOf(intent.action, intent.dataString))
+    }
+
+    /** The system's picker gives [file]: an export writes it, an import reads it. */
+    private fun pick(file: Pair<Uri, ByteArrayOutputStream>, export: Boolean) = scenario.onActivity { activity ->
+        val request = shadowOf(activity).nextStartedActivityForResult.intent
+        val resolver = shadowOf(app.contentResolver)
+        if (export) resolver.registerOutputStream(file.first, file.second)
+        else resolver.registerInputStream(file.first, ByteArrayInputStream(file.second.toByteArray()))
+        shadowOf(activity).receiveResult(request, Activity.RESULT_OK, Intent().setData(file.first))
+    }
+
+    private fun library() = io { db.playlistTable.allPreviews().first() }.map { it.playlist.name } to count("Song")
+
+    @Test fun theDatabaseAndSettingsExportedComeBackInAFreshStart() {
+        Dependencies.init(app)
+        io {
+            db.songTable.insertIgnore(Song("s1", "Morning Light", null, null, null, null, 1, -1))
+            db.playlistTable.insert(Playlist(0, "Road Trip", null, true, false, -1))
+        }
+        openSettings()
+        click("Modern")
+        val files = listOf("content://files/data.zip", "content://files/settings.csv").map { Uri.parse(it) to ByteArrayOutputStream() }
+        click("Export database")
+        compose.onNodeWithText("Confirm").performClick()
+        pick(files[0], export = true)
+        click("Export settings")
+        compose.onNodeWithText("Confirm").performClick()
+        pick(files[1], export = true)
+        compose.waitUntil(10_000) { shadowOf(Looper.getMainLooper()).idle(); ShadowToast.shownToastCount() == 2 }
+        scenario.close()
+
+        // a fresh start: an empty library, no settings
+        io { db.openHelper.writableDatabase.run { execSQL("DELETE FROM Playlist"); execSQL("DELETE FROM Song") } }
+        app.preferences.edit().clear().commit()
+        openSettings()
+        click("Import database")
+        pick(files[0], export = false)
+        click("Import settings")
+        pick(files[1], export = false)
+        compose.waitUntil(10_000) { library() == (listOf("Road Trip") to 1) && setting("playerInfoType") == "Modern" }
     }
 
     @Test fun aboutOpensALinkAndTheUpdateScreen() {
