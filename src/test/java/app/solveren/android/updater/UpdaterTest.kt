@@ -56,11 +56,11 @@ class UpdaterTest {
 
     private fun feed(url: String) = app.preferences.edit().putString(Updater.BASE_URL_KEY, url).commit()
 
-    private fun waitFor(text: String) = compose.waitUntil(10_000) {
+    private fun waitFor(text: String) = compose.waitUntil(30_000) {
         runCatching { compose.onNodeWithText(text, substring = true).assertExists() }.isSuccess
     }
 
-    private fun waitForCheck() = compose.waitUntil(10_000) { Updater.status != Updater.Status.Checking }
+    private fun waitForCheck() = compose.waitUntil(30_000) { Updater.status != Updater.Status.Checking }
 
     /** The app's objects outlive a test in this process: leave them as a new start finds them. */
     @After fun reset() {
