@@ -180,6 +180,8 @@ class SettingsTest {
             db.songTable.insertIgnore(Song("s1", "Morning Light", null, null, null, null, 1, -1))
             db.playlistTable.insert(Playlist(0, "Road Trip", null, true, false, -1))
         }
+        // a setting whose text holds the file's separator and quote, and one of another type
+        app.preferences.edit().putString("innertubeBaseUrl", "http://a,\"b\"").putLong("playEventsType", 2).commit()
         openSettings()
         click("Modern")
         val files = listOf("content://files/data.zip", "content://files/settings.csv").map { Uri.parse(it) to ByteArrayOutputStream() }
@@ -201,6 +203,7 @@ class SettingsTest {
         click("Import settings")
         pick(files[1], export = false)
         compose.waitUntil(10_000) { library() == (listOf("Road Trip") to 1) && setting("playerInfoType") == "Modern" }
+        assertEquals(listOf("http://a,\"b\"", 2L), listOf(setting("innertubeBaseUrl"), setting("playEventsType")))
     }
 
     @Test fun aboutOpensALinkAndTheUpdateScreen() {
