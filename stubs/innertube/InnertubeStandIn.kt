@@ -5,8 +5,11 @@
 // playlists of the one account it answers as, browseId FEmusic_liked_playlists), /youtubei/v1/next (a
 // song's watch-next queue: the song, then its related songs) and /youtubei/v1/player (the song's
 // stream format, or the API's error status for an unknown id), and GET /streams/<id>.wav, the stream:
-// a short PCM WAV tone that it makes itself. Every reply is built from the request's browseId,
-// continuation token or videoId out of catalogue.json.
+// a short PCM WAV tone that it makes itself; also a podcast's page (browseId: its episodes in the
+// second column) and POST /youtubei/v1/search (the catalogue's items of the type named by params,
+// whose title or name holds the query; the real API's params are an opaque token, here the type's
+// name). Every reply is built from the request's browseId, continuation token, videoId or query
+// out of catalogue.json.
 package stubs.innertube
 
 import com.sun.net.httpserver.HttpServer
@@ -39,6 +42,7 @@ object InnertubeStandIn {
         server.createContext("/youtubei/v1/browse") { exchange ->
             exchange.reply { answers.browse(it.string("browseId"), it.string("continuation")) }
         }
+        server.createContext("/youtubei/v1/search") { exchange -> exchange.reply { answers.search(it.string("query"), it.string("params")) } }
         server.createContext("/youtubei/v1/next") { exchange -> exchange.reply { answers.next(it.string("videoId")) } }
         server.createContext("/youtubei/v1/player") { exchange -> exchange.reply { answers.player(it.string("videoId")) } }
         server.createContext("/streams/") { exchange ->
@@ -74,6 +78,10 @@ object InnertubeStandIn {
             val feed = data["feeds"]!!.jsonObject[browseId]?.jsonArray
             if (feed != null) return mapOf("contents" to sections(feed.map { shelf ->
                 "musicCarouselShelfRenderer" to shelf.jsonArray.map { homeItem(it.jsonPrimitive.content) } }))
+            val podcast = data["podcasts"]!!.jsonObject[browseId]?.jsonObject
+            if (podcast != null) return mapOf("contents" to mapOf("twoColumnBrowseResultsRenderer" to mapOf(
+                "secondaryContents" to mapOf("sectionListRenderer" to mapOf("contents" to listOf(mapOf("musicShelfRenderer" to mapOf(
+                    "contents" to podcast["episodes"]!!.jsonArray.map { episode(it.jsonPrimitive.content) }))))))))
             val album = data["albums"]!!.jsonObject[browseId]?.jsonObject
             if (album != null) return mapOf(
                 "header" to mapOf("musicResponsiveHeaderRenderer" to mapOf(
@@ -96,6 +104,26 @@ object InnertubeStandIn {
                 "contents" to sections(listOf("musicShelfRenderer" to artist["songs"]!!.jsonArray.map { song(it.jsonPrimitive.content) })))
         }
 
+        /** The items of one type ([params]: songs, videos, albums, artists, playlists or podcasts) whose title or name holds [query]. */
+        fun search(query: String?, params: String?): Map<String, Any>? {
+            val ids = when (params) {
+                "songs" -> songs.filterValues { it["video"] == null && it["episode"] == null }.keys
+                "videos" -> songs.filterValues { it["video"] != null }.keys
+                "albums", "artists", "playlists", "podcasts" -> data[params]!!.jsonObject.keys
+                else -> return null
+            }
+            val matches = ids.filter { id ->
+                val item = data[params.takeUnless { it == "videos" } ?: "songs"]!!.jsonObject[id]!!.jsonObject
+                (item.string("title") ?: item.string("name")!!).contains(query.orEmpty(), ignoreCase = true)
+            }
+            return mapOf("contents" to sections(listOf("musicCarouselShelfRenderer" to matches.map { homeItem(it) })))
+        }
+
+        /** An episode of a podcast's page: its title, and the tap that plays it. */
+        fun episode(id: String) = mapOf("musicMultiRowListItemRenderer" to mapOf(
+            "title" to runs(run(songs[id]!!.string("title")!!)),
+            "onTap" to mapOf("watchEndpoint" to mapOf("videoId" to id))))
+
         /** A song of a feed is a list item; an album, an artist, a playlist or a video a two-row item, whose endpoint tells which. */
         fun homeItem(id: String): Map<String, Any> {
             if (id in songs && songs[id]!!["video"] == null) return song(id)
@@ -104,7 +132,9 @@ object InnertubeStandIn {
             val album = data["albums"]!!.jsonObject[id]?.jsonObject
             val playlist = data["playlists"]!!.jsonObject[id]?.jsonObject
             val artist = data["artists"]!!.jsonObject[id]?.jsonObject
+            val podcast = data["podcasts"]!!.jsonObject[id]?.jsonObject
             val (title, by, endpoint) = when {
+                podcast != null -> Triple(podcast.string("title")!!, podcast.string("author"), browse("PODCAST_SHOW_DETAIL_PAGE"))
                 album != null -> Triple(album.string("title")!!, album.string("artist"), browse("ALBUM"))
                 playlist != null -> Triple(playlist.string("title")!!, playlist.string("author"), browse("PLAYLIST"))
                 artist != null -> Triple(artist.string("name")!!, null, browse("ARTIST"))

@@ -55,6 +55,10 @@ import app.it.eltavan.rimusic.ui.screens.album.AlbumScreen
 import app.it.eltavan.rimusic.ui.screens.artist.ArtistScreen
 import app.it.eltavan.rimusic.ui.screens.home.HomeQuickPicks
 import app.it.eltavan.rimusic.ui.screens.playlist.PlaylistSongList
+import app.it.eltavan.rimusic.ui.screens.podcast.Podcast
+import app.it.eltavan.rimusic.ui.screens.searchresult.SearchField
+import app.it.eltavan.rimusic.ui.screens.searchresult.SearchResultScreen
+import app.it.eltavan.rimusic.ui.screens.settings.PipedAccountSettings
 import app.it.eltavan.rimusic.ui.styling.LocalAppearance
 import app.it.eltavan.rimusic.utils.LocalPlayerServiceBinder
 import app.solveren.android.components.menu.playlist.LocalPlaylistItemMenu
@@ -158,6 +162,7 @@ class MainActivity : ComponentActivity() {
                 ) {
                     composable("home") {
                         Column {
+                            SearchField(navController)
                             HomeQuickPicks(navController)
                             LibraryPlaylists(syncing, offerFetch, confirmFetch)
                         }
@@ -166,6 +171,10 @@ class MainActivity : ComponentActivity() {
                     composable("${NavRoutes.artist.name}/{browseId}") { ArtistScreen(it.arguments!!.getString("browseId")!!) }
                     composable("${NavRoutes.YTPlaylist.name}/{browseId}") { PlaylistSongList(it.arguments!!.getString("browseId")!!) }
                     composable(NavRoutes.update.name) { UpdateScreen(navController) }
+                    composable("playlist/{browseId}") { PlaylistSongList(it.arguments!!.getString("browseId")!!) }
+                    composable("podcast/{browseId}") { Podcast(navController, it.arguments!!.getString("browseId")!!) }
+                    composable("searchResults/{query}") { SearchResultScreen(navController, it.arguments!!.getString("query")!!) }
+                    composable("pipedAccount") { PipedAccountSettings() }
                 }
                 NewUpdateAvailableDialog.Render(onConfirm = { NewUpdateAvailableDialog.onDismiss(); navController.navigate(NavRoutes.update.name) })
                 Box(Modifier.align(Alignment.Center).onGloballyPositioned { middle.value = it })

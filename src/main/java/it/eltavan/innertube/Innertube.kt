@@ -19,6 +19,8 @@ import it.eltavan.innertube.models.Thumbnail
 import it.eltavan.innertube.models.bodies.BrowseBody
 import it.eltavan.innertube.models.bodies.NextBody
 import it.eltavan.innertube.models.bodies.PlayerBody
+import it.eltavan.innertube.models.bodies.SearchBody
+import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.Json
 
 /** The online music API's client and the items the app shows from it. */
@@ -43,6 +45,20 @@ object Innertube {
 
     suspend fun browse(body: BrowseBody): BrowseResponse =
         client.post("$baseUrl/youtubei/v1/browse") {
+            contentType(ContentType.Application.Json)
+            setBody(body)
+        }.body()
+
+    /** A page as the API sends it, for the pages whose models read only a part of it (a podcast's). */
+    suspend fun browseJson(body: BrowseBody): JsonObject =
+        client.post("$baseUrl/youtubei/v1/browse") {
+            contentType(ContentType.Application.Json)
+            setBody(body)
+        }.body()
+
+    /** The results of a search: one shelf of the items of the type that the body's params ask for. */
+    suspend fun search(body: SearchBody): BrowseResponse =
+        client.post("$baseUrl/youtubei/v1/search") {
             contentType(ContentType.Application.Json)
             setBody(body)
         }.body()

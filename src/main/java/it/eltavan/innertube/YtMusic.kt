@@ -10,6 +10,13 @@ import it.eltavan.innertube.models.Runs
 import it.eltavan.innertube.models.ThumbnailRenderer
 import it.eltavan.innertube.models.bodies.BrowseBody
 import it.eltavan.innertube.models.bodies.NextBody
+import it.eltavan.innertube.models.bodies.SearchBody
+import it.eltavan.innertube.models.v0624.podcasts.ContentSectionListRenderer
+import kotlinx.serialization.json.JsonElement
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.jsonArray
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
 import it.eltavan.innertube.requests.AlbumPage
 import it.eltavan.innertube.requests.ArtistPage
 import it.eltavan.innertube.requests.PlaylistPage
@@ -73,6 +80,33 @@ object YtMusic {
             .mapNotNull { it.musicResponsiveListItemRenderer?.song() ?: it.musicTwoRowItemRenderer?.item() }
     }
 
+    /** The results of a search for [query] of one type of item, which [params] names (songs, albums, artists, videos, playlists, podcasts). */
+    suspend fun searchPage(query: String, params: String): Result<List<Innertube.Item>> = runCatching {
+        Innertube.search(SearchBody(query = query, params = params)).shelves()
+            .flatMap { it.musicCarouselShelfRenderer?.contents.orEmpty() }
+            .mapNotNull { it.musicResponsiveListItemRenderer?.song() ?: it.musicTwoRowItemRenderer?.item() }
+    }
+
+    /** The podcast [browseId]: its episodes, from the shelves of its page's second column. */
+    suspend fun getPodcast(browseId: String): Result<Innertube.Podcast> = runCatching {
+        val page = Innertube.browseJson(BrowseBody(browseId = browseId))
+        val sections = page.path("contents", "twoColumnBrowseResultsRenderer", "secondaryContents", "sectionListRenderer")
+        val shelves = Innertube.json.decodeFromJsonElement(ContentSectionListRenderer.serializer(), sections!!).contents.orEmpty()
+        Innertube.Podcast(shelves.flatMap { it.path("musicShelfRenderer")?.get("contents")?.jsonArray.orEmpty() }.mapNotNull { row ->
+            val episode = row.path("musicMultiRowListItemRenderer") ?: return@mapNotNull null
+            Innertube.Podcast.EpisodeItem(
+                info = Innertube.Info(
+                    episode.path("title")?.get("runs")?.jsonArray?.firstOrNull()?.jsonObject?.get("text")?.jsonPrimitive?.content,
+                    NavigationEndpoint.Endpoint(videoId = episode.path("onTap", "watchEndpoint")?.get("videoId")?.jsonPrimitive?.content),
+                ),
+                thumbnail = null,
+            )
+        })
+    }
+
+    private fun JsonElement.path(vararg keys: String): JsonObject? =
+        keys.fold(this as? JsonObject) { it, key -> it?.get(key) as? JsonObject }
+
     /** The songs of the API's watch-next queue for [videoId]: the song itself first, then those that follow it. */
     suspend fun getNext(videoId: String): Result<List<Innertube.SongItem>> = runCatching {
         Innertube.next(NextBody(videoId = videoId)).contents?.singleColumnMusicWatchNextResultsRenderer?.tabbedRenderer
@@ -100,7 +134,7 @@ object YtMusic {
         return when (endpoint?.pageType) {
             "MUSIC_PAGE_TYPE_ALBUM" -> Innertube.AlbumItem(info, authors, thumbnail)
             "MUSIC_PAGE_TYPE_ARTIST" -> Innertube.ArtistItem(info, thumbnail)
-            "MUSIC_PAGE_TYPE_PLAYLIST" -> Innertube.PlaylistItem(info, authors?.firstOrNull(), thumbnail)
+            "MUSIC_PAGE_TYPE_PLAYLIST", "MUSIC_PAGE_TYPE_PODCAST_SHOW_DETAIL_PAGE" -> Innertube.PlaylistItem(info, authors?.firstOrNull(), thumbnail)
             else -> null
         }
     }

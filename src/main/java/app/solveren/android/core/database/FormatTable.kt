@@ -7,6 +7,9 @@ import kotlinx.coroutines.flow.Flow
 interface FormatTable {
     fun findBySongId(songId: String): Flow<Format?>
 
+    /** Forgets the stored content length of the song's format, so that it is read anew. */
+    fun updateContentLengthOf(songId: String)
+
     /** Stores the format, replacing the one the song had. */
     fun upsert(format: Format)
 }

@@ -22,6 +22,13 @@ public class FormatTable_Impl(@JvmField public val __db: RoomDatabase) : FormatT
     }
   }
 
+  public override fun updateContentLengthOf(songId: String): Unit = performBlocking(__db, false, true) { connection ->
+    connection.prepare("UPDATE Format SET contentLength = NULL WHERE songId = ?").use {
+      it.bindText(1, songId)
+      it.step()
+    }
+  }
+
   public override fun upsert(format: Format): Unit = performBlocking(__db, false, true) { connection ->
     connection.prepare("INSERT OR REPLACE INTO Format (songId, itag, mimeType, bitrate, contentLength, lastModified, loudnessDb) VALUES (?, ?, ?, ?, ?, ?, ?)").use {
       it.bindText(1, format.songId)

@@ -1,5 +1,6 @@
 package app.it.eltavan.rimusic.ui.screens.artist
 
+import androidx.compose.foundation.layout.Column
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.produceState
@@ -7,9 +8,12 @@ import app.it.eltavan.rimusic.ui.screens.ItemPage
 import it.eltavan.innertube.YtMusic
 import it.eltavan.innertube.requests.ArtistPage
 
-/** The artist route's destination: the artist [browseId] from the online API. */
+/** The artist route's destination: the artist [browseId] from the online API, then its songs in the library. */
 @Composable
 fun ArtistScreen(browseId: String) {
     val page by produceState<ArtistPage?>(null, browseId) { value = YtMusic.getArtistPage(browseId).getOrNull() }
-    ItemPage(page?.artist?.info?.name, page?.songs)
+    Column {
+        ArtistLocalSongs(browseId)
+        ItemPage(page?.artist?.info?.name, page?.songs)
+    }
 }

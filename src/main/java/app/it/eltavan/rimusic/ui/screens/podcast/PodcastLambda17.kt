@@ -1,10 +1,7 @@
 package app.it.eltavan.rimusic.ui.screens.podcast
 
-import androidx.compose.material3.`TooltipKt$$ExternalSyntheticLambda3`
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.ParcelableSnapshotMutableIntState
-import androidx.compose.runtime.internal.ComposableLambdaImpl
-import androidx.compose.runtime.saveable.SaveableHolder
+import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.saveable.SaveableStateRegistry
 import androidx.compose.runtime.saveable.Saver
 import androidx.navigation.NavHostController
@@ -37,13 +34,13 @@ class Podcast17(
                 val firstState = third as MutableState<*>
                 val secondState = fourth as MutableState<*>
                 val thirdState = fifth as MutableState<*>
-                val intState = sixth as ParcelableSnapshotMutableIntState
-                val content = `TooltipKt$$ExternalSyntheticLambda3`(
+                val intState = sixth as MutableIntState
+                val content = podcastMenu(
                     menuState, navController, firstState, secondState, thirdState, intState
                 )
                 // The content lambda captures the menu state, navigation and the four states, so
                 // the displayed menu reads and writes them directly.
-                menuState.display(ComposableLambdaImpl(-457168304, true, content))
+                menuState.display(content)
             }
             1 -> {
                 val holder = first as SaveableHolder<Any?>

@@ -4,7 +4,7 @@ import android.content.Context
 
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.ParcelableSnapshotMutableIntState
+import androidx.compose.runtime.MutableIntState
 import androidx.compose.ui.hapticfeedback.HapticFeedback
 import androidx.navigation.NavHostController
 
@@ -29,7 +29,7 @@ class PodcastLambda4(
     private val fifthState: MutableState<*>,
     private val sixthState: MutableState<*>,
     private val seventhState: MutableState<*>,
-    private val intState: ParcelableSnapshotMutableIntState,
+    private val intState: MutableIntState,
     private val eighthState: MutableState<*>,
     private val valueRef: ObjectRef<*>,
     private val hapticFeedback: HapticFeedback,

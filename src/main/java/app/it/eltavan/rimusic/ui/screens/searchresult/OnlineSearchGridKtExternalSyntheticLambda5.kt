@@ -1,6 +1,5 @@
 package app.it.eltavan.rimusic.ui.screens.searchresult
 
-import androidx.compose.runtime.internal.ComposableLambdaImpl
 import androidx.compose.ui.hapticfeedback.HapticFeedback
 import androidx.compose.ui.hapticfeedback.HapticFeedbackType
 import androidx.navigation.NavHostController
@@ -47,46 +46,46 @@ class OnlineSearchGridKtExternalSyntheticLambda5 : Function0<Unit> {
     override fun invoke() {
         when (classId) {
             0 -> {
-                val lambda = OnlineSearchGridKtExternalSyntheticLambda27(1, navController, item)
+                val lambda = onlineSearchItemMenu(1, navController, item)
                 // The menu is displayed before the haptic feedback fires.
-                menuState.display(ComposableLambdaImpl(-1581708635, true, lambda))
+                menuState.display(lambda)
                 hapticFeedback.performHapticFeedback(HapticFeedbackType(0))
             }
             1 -> {
-                val lambda = OnlineSearchGridKtExternalSyntheticLambda27(0, navController, item)
-                menuState.display(ComposableLambdaImpl(281626594, true, lambda))
+                val lambda = onlineSearchItemMenu(0, navController, item)
+                menuState.display(lambda)
                 hapticFeedback.performHapticFeedback(HapticFeedbackType(0))
             }
             2 -> {
-                val lambda = OnlineSearchGridKtExternalSyntheticLambda27(3, navController, item)
-                menuState.display(ComposableLambdaImpl(-267872636, true, lambda))
+                val lambda = onlineSearchItemMenu(3, navController, item)
+                menuState.display(lambda)
                 hapticFeedback.performHapticFeedback(HapticFeedbackType(0))
             }
             3 -> {
-                val lambda = OnlineSearchGridKtExternalSyntheticLambda27(2, navController, item)
-                menuState.display(ComposableLambdaImpl(849923432, true, lambda))
+                val lambda = onlineSearchItemMenu(2, navController, item)
+                menuState.display(lambda)
                 hapticFeedback.performHapticFeedback(HapticFeedbackType(0))
             }
             4 -> {
                 // The menu shown depends on the kind of item
                 if (item is Innertube.AlbumItem) {
-                    val lambda = OnlineSearchGridKtExternalSyntheticLambda27(4, navController, item)
-                    menuState.display(ComposableLambdaImpl(822016790, true, lambda))
+                    val lambda = onlineSearchItemMenu(4, navController, item)
+                    menuState.display(lambda)
                     hapticFeedback.performHapticFeedback(HapticFeedbackType(0))
                 } else if (item is Innertube.PlaylistItem) {
-                    val lambda = OnlineSearchGridKtExternalSyntheticLambda27(5, navController, item)
-                    menuState.display(ComposableLambdaImpl(297512077, true, lambda))
+                    val lambda = onlineSearchItemMenu(5, navController, item)
+                    menuState.display(lambda)
                     hapticFeedback.performHapticFeedback(HapticFeedbackType(0))
                 } else if (item is Innertube.ArtistItem) {
-                    val lambda = OnlineSearchGridKtExternalSyntheticLambda27(6, navController, item)
-                    menuState.display(ComposableLambdaImpl(-161123442, true, lambda))
+                    val lambda = onlineSearchItemMenu(6, navController, item)
+                    menuState.display(lambda)
                     hapticFeedback.performHapticFeedback(HapticFeedbackType(0))
                 }
             }
             else -> {
                 // Unlisted classId values show the VideoItem menu, so item must be a VideoItem.
-                val lambda = OnlineSearchGridKtExternalSyntheticLambda27(7, navController, item)
-                menuState.display(ComposableLambdaImpl(470439764, true, lambda))
+                val lambda = onlineSearchItemMenu(7, navController, item)
+                menuState.display(lambda)
                 hapticFeedback.performHapticFeedback(HapticFeedbackType(0))
             }
         }
