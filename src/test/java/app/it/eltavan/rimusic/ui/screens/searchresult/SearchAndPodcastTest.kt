@@ -1,0 +1,207 @@
+package app.it.eltavan.rimusic.ui.screens.searchresult
+
+import android.content.Context
+import android.content.Intent
+import androidx.activity.compose.setContent
+import androidx.compose.foundation.layout.Box
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.remember
+import androidx.compose.ui.test.assertCountEquals
+import androidx.compose.ui.test.junit4.v2.createAndroidComposeRule
+import androidx.compose.ui.test.longClick
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithTag
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performImeAction
+import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTextReplacement
+import androidx.compose.ui.test.performTouchInput
+import androidx.core.content.IntentCompat
+import androidx.media3.exoplayer.offline.DownloadRequest
+import androidx.media3.exoplayer.offline.DownloadService
+import app.it.eltavan.rimusic.models.Artist
+import app.it.eltavan.rimusic.models.Song
+import app.it.eltavan.rimusic.ui.components.LocalMenuState
+import app.it.eltavan.rimusic.ui.components.MenuState
+import app.it.eltavan.rimusic.ui.screens.settings.PipedAccountSettings
+import app.it.eltavan.rimusic.utils.preferences
+import app.solveren.android.Dependencies
+import app.solveren.android.MainActivity
+import app.solveren.android.core.database.DatabaseInitializer
+import app.solveren.android.download.services.MyDownloadService
+import app.solveren.android.playback.services.PlayerServiceHost
+import app.solveren.android.playback.services.PlayerServiceModern
+import it.eltavan.innertube.Innertube
+import it.eltavan.piped.Piped
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.ExternalResource
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ServiceController
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import stubs.innertube.InnertubeStandIn
+import stubs.piped.PipedStandIn
+
+/** The search field on home and its results, the podcast screen they open, an artist's local songs and the Piped instance picker. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w1200dp-h800dp")
+class SearchAndPodcastTest {
+    companion object {
+        val standIn by lazy { InnertubeStandIn.start() }
+        val piped by lazy { PipedStandIn.start() }
+    }
+
+    private val app: Context = RuntimeEnvironment.getApplication()
+    private lateinit var service: ServiceController<PlayerServiceModern>
+
+    @get:Rule(order = 0) val startUp = object : ExternalResource() {
+        override fun before() {
+            app.preferences.edit().putString(Innertube.BASE_URL_KEY, standIn).putString(Piped.INSTANCES_URL_KEY, piped).commit()
+            Dependencies.init(app)
+            service = PlayerServiceHost.create()
+        }
+
+        override fun after() {
+            service.destroy()
+        }
+    }
+
+    @get:Rule(order = 1) val compose = createAndroidComposeRule<MainActivity>()
+
+    private fun queue() = service.get().player.let { p -> List(p.mediaItemCount) { p.getMediaItemAt(it).mediaId } }
+
+    private fun waitFor(text: String) = compose.waitUntil(10_000) { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
+
+    private fun search(query: String) {
+        compose.onNodeWithTag("search").performTextInput(query)
+        compose.onNodeWithTag("search").performImeAction()
+        compose.waitUntil(10_000) { compose.onAllNodesWithText("Quick picks").fetchSemanticsNodes().isEmpty() }
+    }
+
+    private fun menu(item: String, entry: String) {
+        compose.onNodeWithText(item).performTouchInput { longClick() }
+        waitFor(entry)
+        compose.onNodeWithText(entry).performClick()
+    }
+
+    private fun downloadCommands(): List<Pair<String?, String?>> =
+        generateSequence { shadowOf(RuntimeEnvironment.getApplication()).nextStartedService }
+            .filter { it.component?.className == MyDownloadService::class.java.name }
+            .map { it.action to (IntentCompat.getParcelableExtra(it, DownloadService.KEY_DOWNLOAD_REQUEST, DownloadRequest::class.java)?.id ?: it.getStringExtra(DownloadService.KEY_CONTENT_ID)) }
+            .toList()
+
+    @Test fun searchShowsTheMatchesOfEachType() {
+        search("tide")
+        waitFor("Low Tide (Live)")
+        waitFor("Tidewater")
+        compose.onAllNodesWithText("Low Tide").assertCountEquals(1)
+        compose.onAllNodesWithText("Open Roads").assertCountEquals(0)
+    }
+
+    @Test fun searchWithNoMatchShowsNone() {
+        search("nothing like this")
+        Thread.sleep(1_000)
+        compose.waitForIdle()
+        listOf("Low Tide", "Tidewater", "Mira Vale", "Harbour Talk").forEach { compose.onAllNodesWithText(it).assertCountEquals(0) }
+    }
+
+    @Test fun songResultPlaysAndItsMenuQueuesAndStartsARadio() {
+        search("light")
+        waitFor("Harbour Lights")
+        compose.onNodeWithText("Harbour Lights").performClick()
+        compose.waitUntil(10_000) { queue() == listOf("sf-harbour") }
+        // the radio: the song, then those the API plays after it
+        menu("Harbour Lights", "Start radio")
+        PlayerServiceHost.waitUntil("the radio") { queue().first() == "sf-harbour" && queue().containsAll(listOf("mv-tide", "sf-morning")) }
+        val radio = queue()
+        menu("Morning Light", "Play next")
+        compose.waitUntil(10_000) { queue() == radio.take(1) + "sf-morning" + radio.drop(1) }
+        menu("Morning Light", "Enqueue")
+        compose.waitUntil(10_000) { queue() == radio.take(1) + "sf-morning" + radio.drop(1) + "sf-morning" }
+    }
+
+    @Test fun albumResultsMenuQueuesItAndItsTapOpensItsPage() {
+        search("open")
+        waitFor("Open Roads")
+        menu("Open Roads", "Enqueue")
+        compose.waitUntil(10_000) { queue() == listOf("sf-morning", "sf-harbour") }
+        compose.onNodeWithText("Open Roads").performClick()
+        waitFor("Harbour Lights")
+    }
+
+    @Test fun podcastScreenListsFiltersQueuesAndDownloadsItsEpisodes() {
+        search("harbour talk")
+        waitFor("Harbour Talk")
+        compose.onNodeWithText("Harbour Talk").performClick()
+        waitFor("Harbour Talk: Night Ferries")
+        compose.onAllNodesWithText("Harbour Talk: First Light").assertCountEquals(1)
+
+        compose.onNodeWithText("Enqueue").performClick()
+        compose.waitUntil(10_000) { queue() == listOf("hp-ep1", "hp-ep2") }
+
+        downloadCommands()
+        compose.onNodeWithText("More").performClick()
+        waitFor("Download all songs")
+        compose.onNodeWithText("Download all songs").performClick()
+        compose.waitForIdle()
+        assertEquals(listOf(DownloadService.ACTION_ADD_DOWNLOAD to "hp-ep1", DownloadService.ACTION_ADD_DOWNLOAD to "hp-ep2"), downloadCommands())
+        compose.onNodeWithText("More").performClick()
+        waitFor("Remove all downloaded songs")
+        compose.onNodeWithText("Remove all downloaded songs").performClick()
+        compose.waitForIdle()
+        assertEquals(listOf(DownloadService.ACTION_REMOVE_DOWNLOAD to "hp-ep1", DownloadService.ACTION_REMOVE_DOWNLOAD to "hp-ep2"), downloadCommands())
+
+        // the field filters by title; a blank query, once done, clears the filter
+        compose.onNodeWithTag("podcastSearch").performTextInput("night")
+        compose.waitUntil(10_000) { compose.onAllNodesWithText("Harbour Talk: First Light").fetchSemanticsNodes().isEmpty() }
+        compose.onAllNodesWithText("Harbour Talk: Night Ferries").assertCountEquals(1)
+        compose.onNodeWithTag("podcastSearch").performTextReplacement("  ")
+        compose.onNodeWithTag("podcastSearch").performImeAction()
+        waitFor("Harbour Talk: First Light")
+    }
+
+    @Test fun artistsLocalSongsAreEnqueuedAndDownloaded() {
+        runBlocking(Dispatchers.IO) {
+            val db = DatabaseInitializer.Instance
+            db.artistTable.insert(Artist("UCmiravale", "Mira Vale", null, null, null, true, -1))
+            listOf("mv-paper" to "Paper Boats", "mv-tide" to "Low Tide").forEach { (id, title) ->
+                db.songTable.insertIgnore(Song(id, title, "Mira Vale", null, null, null, 0, -1))
+                db.songArtistMapTable.insert(id, "UCmiravale")
+            }
+        }
+        waitFor("Mira Vale")
+        compose.onAllNodesWithText("Mira Vale")[2].performClick()
+        waitFor("Download all songs")
+        compose.onNodeWithText("Enqueue").performClick()
+        compose.waitUntil(10_000) { queue().sorted() == listOf("mv-paper", "mv-tide") }
+        downloadCommands()
+        compose.onNodeWithText("Download all songs").performClick()
+        compose.waitForIdle()
+        assertEquals(setOf("mv-paper", "mv-tide"), downloadCommands().filter { it.first == DownloadService.ACTION_ADD_DOWNLOAD }.map { it.second }.toSet())
+    }
+
+    @Test fun pickingAPipedInstanceFillsTheAccountFields() {
+        compose.activity.setContent {
+            val menuState = remember { MenuState() }
+            CompositionLocalProvider(LocalMenuState provides menuState) {
+                Box { PipedAccountSettings(); if (menuState.isDisplayed) menuState.content() }
+            }
+        }
+        compose.onNodeWithText("Choose an instance").performClick()
+        waitFor("tidewater.piped")
+        compose.onNodeWithText("tidewater.piped").performClick()
+        waitFor("Instance: tidewater.piped")
+        waitFor("API URL: https://api.tidewater.piped.example")
+        compose.onAllNodesWithText("harbour.piped").assertCountEquals(0)
+        assertEquals("tidewater.piped", app.preferences.getString("pipedInstanceName", null))
+    }
+}
