@@ -56,6 +56,7 @@ import app.it.eltavan.rimusic.ui.screens.artist.ArtistScreen
 import app.it.eltavan.rimusic.ui.screens.home.HomeQuickPicks
 import app.it.eltavan.rimusic.ui.screens.playlist.PlaylistSongList
 import app.it.eltavan.rimusic.ui.screens.podcast.Podcast
+import app.it.eltavan.rimusic.ui.screens.searchresult.SearchEntry
 import app.it.eltavan.rimusic.ui.screens.searchresult.SearchField
 import app.it.eltavan.rimusic.ui.screens.searchresult.SearchResultScreen
 import app.it.eltavan.rimusic.ui.screens.settings.PipedAccountSettings
@@ -162,7 +163,7 @@ class MainActivity : ComponentActivity() {
                 ) {
                     composable("home") {
                         Column {
-                            SearchField(navController)
+                            SearchEntry(navController)
                             HomeQuickPicks(navController)
                             LibraryPlaylists(syncing, offerFetch, confirmFetch)
                         }
@@ -173,6 +174,7 @@ class MainActivity : ComponentActivity() {
                     composable(NavRoutes.update.name) { UpdateScreen(navController) }
                     composable("playlist/{browseId}") { PlaylistSongList(it.arguments!!.getString("browseId")!!) }
                     composable("podcast/{browseId}") { Podcast(navController, it.arguments!!.getString("browseId")!!) }
+                    composable("search") { SearchField(navController) }
                     composable("searchResults/{query}") { SearchResultScreen(navController, it.arguments!!.getString("query")!!) }
                     composable("pipedAccount") { PipedAccountSettings() }
                 }

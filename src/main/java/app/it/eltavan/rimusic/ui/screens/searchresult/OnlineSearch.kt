@@ -1,7 +1,9 @@
 package app.it.eltavan.rimusic.ui.screens.searchresult
 
 import androidx.compose.foundation.ExperimentalFoundationApi
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.combinedClickable
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.FlowRow
@@ -25,6 +27,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.graphics.SolidColor
 import androidx.compose.ui.platform.LocalHapticFeedback
 import androidx.compose.ui.platform.testTag
+import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.unit.dp
@@ -164,7 +167,20 @@ fun onlineSearchItemMenu(classId: Int, navController: NavHostController, item: I
     }
 }
 
-/** The search field: its keyboard's search action opens the results for the text typed. */
+/** Home's way to search: a tap opens the search route, with the search field. */
+@Composable
+fun SearchEntry(navController: NavHostController) {
+    // a node of its own, so that home's other rows do not find it among their siblings
+    Box(Modifier.semantics {}) {
+        BasicText(
+            stringResource(R.string.search),
+            Modifier.fillMaxWidth().clickable { navController.navigate("search") }.padding(horizontal = 16.dp, vertical = 8.dp),
+            Dependencies.typography().m.color(Dependencies.colorPalette().textSecondary),
+        )
+    }
+}
+
+/** The search route's field: its keyboard's search action opens the results for the text typed. */
 @Composable
 fun SearchField(navController: NavHostController) {
     val query = remember { mutableStateOf("") }

@@ -9,6 +9,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.test.junit4.v2.createAndroidComposeRule
 import androidx.compose.ui.test.longClick
+import androidx.compose.ui.test.onAllNodesWithTag
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
@@ -50,7 +51,7 @@ import org.robolectric.annotation.GraphicsMode
 import stubs.innertube.InnertubeStandIn
 import stubs.piped.PipedStandIn
 
-/** The search field on home and its results, the podcast screen they open, an artist's local songs and the Piped instance picker. */
+/** Search from home and its results, the podcast screen they open, an artist's local songs and the Piped instance picker. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w1200dp-h800dp")
@@ -82,9 +83,10 @@ class SearchAndPodcastTest {
     private fun waitFor(text: String) = compose.waitUntil(10_000) { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
 
     private fun search(query: String) {
+        compose.onNodeWithText("Search").performClick()
         compose.onNodeWithTag("search").performTextInput(query)
         compose.onNodeWithTag("search").performImeAction()
-        compose.waitUntil(10_000) { compose.onAllNodesWithText("Quick picks").fetchSemanticsNodes().isEmpty() }
+        compose.waitUntil(10_000) { compose.onAllNodesWithTag("search").fetchSemanticsNodes().isEmpty() }
     }
 
     private fun menu(item: String, entry: String) {
