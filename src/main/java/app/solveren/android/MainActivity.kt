@@ -56,6 +56,10 @@ import app.it.eltavan.rimusic.ui.screens.album.AlbumScreen
 import app.it.eltavan.rimusic.ui.screens.artist.ArtistScreen
 import app.it.eltavan.rimusic.ui.screens.home.HomeQuickPicks
 import app.it.eltavan.rimusic.ui.screens.playlist.PlaylistSongList
+import app.it.eltavan.rimusic.ui.screens.podcast.Podcast
+import app.it.eltavan.rimusic.ui.screens.searchresult.SearchEntry
+import app.it.eltavan.rimusic.ui.screens.searchresult.SearchField
+import app.it.eltavan.rimusic.ui.screens.searchresult.SearchResultScreen
 import app.it.eltavan.rimusic.ui.screens.settings.SettingsScreen
 import app.it.eltavan.rimusic.ui.styling.LocalAppearance
 import app.it.eltavan.rimusic.ui.styling.rememberAppearance
@@ -162,6 +166,7 @@ class MainActivity : ComponentActivity() {
                     composable("home") {
                         Column {
                             ActionBar(navController)
+                            SearchEntry(navController)
                             HomeQuickPicks(navController)
                             LibraryPlaylists(syncing, offerFetch, confirmFetch)
                         }
@@ -171,6 +176,10 @@ class MainActivity : ComponentActivity() {
                     composable("${NavRoutes.YTPlaylist.name}/{browseId}") { PlaylistSongList(it.arguments!!.getString("browseId")!!) }
                     composable(NavRoutes.update.name) { UpdateScreen(navController) }
                     composable(NavRoutes.settings.name) { SettingsScreen(navController) }
+                    composable("playlist/{browseId}") { PlaylistSongList(it.arguments!!.getString("browseId")!!) }
+                    composable("podcast/{browseId}") { Podcast(navController, it.arguments!!.getString("browseId")!!) }
+                    composable("search") { SearchField(navController) }
+                    composable("searchResults/{query}") { SearchResultScreen(navController, it.arguments!!.getString("query")!!) }
                 }
                 NewUpdateAvailableDialog.Render(onConfirm = { NewUpdateAvailableDialog.onDismiss(); navController.navigate(NavRoutes.update.name) })
                 Box(Modifier.align(Alignment.Center).onGloballyPositioned { middle.value = it })
