@@ -87,6 +87,7 @@ object AppLauncher {
             // Home's quick picks: the online row comes in once the app has fetched the API's home page
             val homePage = runBlocking { YtMusic.getHomePage() }.getOrThrow()
             PlayerServiceHost.waitUntil("the home page") { homePage.first().let { it as Innertube.SongItem }.info?.name in texts(root) }
+            PlayerServiceHost.waitUntil("the library's playlists") { "Road Trip" in texts(root) }
             val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
             root.draw(Canvas(bitmap))
             val out = File(System.getProperty("launch.out", "target/app-screenshot.png")).absoluteFile
