@@ -52,6 +52,8 @@ class UpdaterTest {
         waitFor("View GitHub")
         compose.onNodeWithText("Release").performClick()
         waitFor("Check for updates")
+        // the start's check ends with its changelogs; a check asked for while one runs is not started
+        compose.waitUntil(30_000) { Updater.status != Updater.Status.Checking && !Updater.isFetchingFastlane }
     }
 
     private fun feed(url: String) = app.preferences.edit().putString(Updater.BASE_URL_KEY, url).commit()
