@@ -124,6 +124,8 @@ class SearchAndPodcastTest {
         // the radio: the song, then those the API plays after it
         menu("Harbour Lights", "Start radio")
         PlayerServiceHost.waitUntil("the radio") { queue().first() == "sf-harbour" && queue().containsAll(listOf("mv-tide", "sf-morning")) }
+        // the stand-in's songs last a second: the first stays current, and the radio adds no more meanwhile
+        compose.runOnIdle { service.get().player.run { pause(); seekTo(0, 0) } }
         val radio = queue()
         menu("Morning Light", "Play next")
         compose.waitUntil(10_000) { queue() == radio.take(1) + "sf-morning" + radio.drop(1) }
