@@ -54,6 +54,8 @@ import app.it.eltavan.rimusic.ui.items.SongItemLambda18
 import app.it.eltavan.rimusic.ui.screens.album.AlbumScreen
 import app.it.eltavan.rimusic.ui.screens.artist.ArtistScreen
 import app.it.eltavan.rimusic.ui.screens.home.HomeQuickPicks
+import app.it.eltavan.rimusic.ui.screens.player.MiniPlayer
+import app.it.eltavan.rimusic.ui.screens.player.Player
 import app.it.eltavan.rimusic.ui.screens.playlist.PlaylistSongList
 import app.it.eltavan.rimusic.ui.styling.LocalAppearance
 import app.it.eltavan.rimusic.utils.LocalPlayerServiceBinder
@@ -166,6 +168,10 @@ class MainActivity : ComponentActivity() {
                     composable("${NavRoutes.YTPlaylist.name}/{browseId}") { PlaylistSongList(it.arguments!!.getString("browseId")!!) }
                     composable(NavRoutes.update.name) { UpdateScreen(navController) }
                 }
+                // the now-playing bar at the bottom; a tap opens the player over the content, back closes it
+                val showPlayer = remember { mutableStateOf(false) }
+                MiniPlayer(Modifier.align(Alignment.BottomCenter)) { showPlayer.value = true }
+                if (showPlayer.value) Player(onDismiss = { showPlayer.value = false })
                 NewUpdateAvailableDialog.Render(onConfirm = { NewUpdateAvailableDialog.onDismiss(); navController.navigate(NavRoutes.update.name) })
                 Box(Modifier.align(Alignment.Center).onGloballyPositioned { middle.value = it })
                 AnimatedContent(

@@ -13,6 +13,9 @@ object Database {
     val formatTable: FormatTable
         get() = DatabaseInitializer.Instance.formatTable
 
+    @JvmStatic
+    fun getLyricsTable(): LyricsTable = DatabaseInitializer.Instance.lyricsTable
+
     /** Adds the song of [mediaItem] to the library, unless it is there already. */
     @JvmStatic
     fun insertIgnore(mediaItem: MediaItem) = DatabaseInitializer.Instance.songTable.insertIgnore(mediaItem.asSong)

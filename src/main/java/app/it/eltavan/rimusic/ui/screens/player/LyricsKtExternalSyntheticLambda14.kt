@@ -3,12 +3,10 @@ package app.it.eltavan.rimusic.ui.screens.player
 import android.content.Context
 
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.internal.ComposableLambdaImpl
+import androidx.media3.common.MediaMetadata
 
 import app.it.eltavan.rimusic.ui.components.MenuState
 import app.solveren.android.components.player.EditLyricsDialog
-
-import kotlinx.coroutines.internal.`LockFreeLinkedListNode$toString$1`
 
 class `LyricsKt$$ExternalSyntheticLambda14`(
     context: Context,
@@ -34,7 +32,7 @@ class `LyricsKt$$ExternalSyntheticLambda14`(
     menuState: MenuState,
     editLyricsDialog: EditLyricsDialog,
     text: String,
-    toStringBlock: `LockFreeLinkedListNode$toString$1`,
+    toStringBlock: () -> MediaMetadata,
     flag: Boolean
 ) : Function0<Any?> {
     @JvmField
@@ -83,7 +81,7 @@ class `LyricsKt$$ExternalSyntheticLambda14`(
     val `f$14`: EditLyricsDialog = editLyricsDialog
 
     @JvmField
-    val `f$15`: `LockFreeLinkedListNode$toString$1` = toStringBlock
+    val `f$15`: () -> MediaMetadata = toStringBlock
 
     @JvmField
     val `f$16`: Context = context
@@ -117,7 +115,7 @@ class `LyricsKt$$ExternalSyntheticLambda14`(
             `f$16`, `f$2`, `f$3`, `f$4`, `f$5`, `f$6`, `f$7`, `f$8`, `f$9`, `f$10`, `f$11`, `f$12`, `f$13`,
             `f$18`, `f$19`, `f$20`, `f$21`, `f$22`, `f$23`, `f$24`, `f$0`, `f$14`, `f$17`, `f$15`, `f$1`
         )
-        `f$0`.display(ComposableLambdaImpl(40204893, true, lyricsKtExternalSyntheticLambda25))
+        `f$0`.display { lyricsKtExternalSyntheticLambda25() }
         return Unit
     }
 }

@@ -1,0 +1,94 @@
+package app.it.eltavan.rimusic.ui.screens.player
+
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.text.BasicText
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.ColorFilter
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import androidx.media3.common.MediaMetadata
+import app.it.eltavan.rimusic.models.Lyrics
+import app.it.eltavan.rimusic.ui.components.LocalMenuState
+import app.it.eltavan.rimusic.utils.LocalPlayerServiceBinder
+import app.it.eltavan.rimusic.utils.color
+import app.solveren.android.Dependencies
+import app.solveren.android.components.player.EditLyricsDialog
+import app.solveren.android.core.database.Database
+import com.nevar.nzik.R
+
+/**
+ * The lyrics panel of the song [mediaId]: its stored lyrics (the plain text), under the previous
+ * and next buttons and the options menu's button, whose "edit lyrics" entry edits them.
+ */
+@Composable
+fun Lyrics(mediaId: String, mediaMetadataProvider: () -> MediaMetadata, modifier: Modifier = Modifier) {
+    val context = LocalContext.current
+    val binder = LocalPlayerServiceBinder.current
+    val menuState = LocalMenuState.current
+    val palette = Dependencies.colorPalette()
+    val typography = Dependencies.typography()
+
+    val lyrics = remember(mediaId) { mutableStateOf<Any?>(null) }
+    LaunchedEffect(mediaId) { Database.getLyricsTable().findBySongId(mediaId).collect { lyrics.value = it } }
+    val editLyricsDialog = remember(mediaId) { EditLyricsDialog(mediaId, `LyricsKt$$ExternalSyntheticLambda0`(lyrics, 0)) }
+
+    // The flag the skip buttons read (f$1 of lambda 12) is a setting this build doesn't have: it
+    // stays false, so a skip leaves [skipped] as it is.
+    val skipFlag = remember { mutableStateOf(false) }
+    val skipped = remember { mutableStateOf(false) }
+    val previous = remember(binder) { `LyricsKt$$ExternalSyntheticLambda12`(binder, skipFlag, skipped, 1) }
+    val next = remember(binder) { `LyricsKt$$ExternalSyntheticLambda12`(binder, skipFlag, skipped, 0) }
+    // The states of the menu's other entries, which this build doesn't have.
+    val menuStates = List(19) { remember { mutableStateOf<Any?>(null) } }
+    val openMenu = remember(mediaId, menuState) { lyricsMenu(context, menuStates, menuState, editLyricsDialog, mediaId, mediaMetadataProvider) }
+
+    Column(modifier, Arrangement.spacedBy(8.dp)) {
+        Row(Modifier.fillMaxWidth(), Arrangement.spacedBy(16.dp), Alignment.CenterVertically) {
+            Icon(R.drawable.skip_previous, R.string.previous) { previous() }
+            Icon(R.drawable.skip_next, R.string.next) { next() }
+            Spacer(Modifier.weight(1f))
+            Icon(R.drawable.lyrics_options, R.string.lyrics_options) { openMenu() }
+        }
+        BasicText(
+            (lyrics.value as Lyrics?)?.fixed?.takeIf { it.isNotBlank() } ?: stringResource(R.string.no_lyrics),
+            Modifier.fillMaxWidth().verticalScroll(rememberScrollState()),
+            typography.m.color(palette.text),
+        )
+    }
+    editLyricsDialog.Render()
+}
+
+@Composable
+private fun Icon(icon: Int, description: Int, onClick: () -> Unit) = Image(
+    painterResource(icon), stringResource(description), Modifier.clickable(onClick = onClick).size(32.dp),
+    colorFilter = ColorFilter.tint(Dependencies.colorPalette().text),
+)
+
+private fun lyricsMenu(
+    context: android.content.Context,
+    s: List<MutableState<Any?>>,
+    menuState: app.it.eltavan.rimusic.ui.components.MenuState,
+    editLyricsDialog: EditLyricsDialog,
+    mediaId: String,
+    mediaMetadataProvider: () -> MediaMetadata,
+) = `LyricsKt$$ExternalSyntheticLambda14`(
+    context, s[0], s[1], s[2], s[3], s[4], s[5], s[6], s[7], s[8], s[9], s[10], s[11], s[12], s[13], s[14], s[15],
+    s[16], s[17], s[18], menuState, editLyricsDialog, mediaId, mediaMetadataProvider, false,
+)
