@@ -5,7 +5,7 @@
 // playlists of the one account it answers as, browseId FEmusic_liked_playlists), /youtubei/v1/next (a
 // song's watch-next queue: the song, then its related songs) and /youtubei/v1/player (the song's
 // stream format, or the API's error status for an unknown id), and GET /streams/<id>.wav, the stream:
-// a short PCM WAV tone that it makes itself. Every reply is built from the request's browseId,
+// a short PCM WAV tone (rising from silence) that it makes itself. Every reply is built from the request's browseId,
 // continuation token or videoId out of catalogue.json.
 package stubs.innertube
 
@@ -160,12 +160,12 @@ object InnertubeStandIn {
                 "playerConfig" to mapOf("audioConfig" to mapOf("loudnessDb" to song["loudnessDb"]!!.jsonPrimitive.double)))
         }
 
-        /** One second of the song's tone: 16-bit mono PCM in a WAV file. */
+        /** One second of the song's tone, rising from silence: 16-bit mono PCM in a WAV file. */
         fun wav(id: String): ByteArray? {
             val tone = songs[id]?.get("tone")?.jsonPrimitive?.int ?: return null
             val samples = ByteArrayOutputStream()
             repeat(SAMPLE_RATE) { i ->
-                val sample = (Math.sin(2 * Math.PI * tone * i / SAMPLE_RATE) * 8000).toInt()
+                val sample = (Math.sin(2 * Math.PI * tone * i / SAMPLE_RATE) * 8000 * (i + 1) / SAMPLE_RATE).toInt()
                 samples.write(sample and 0xff); samples.write(sample shr 8 and 0xff)
             }
             val out = ByteArrayOutputStream()

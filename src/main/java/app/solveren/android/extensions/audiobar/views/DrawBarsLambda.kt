@@ -32,7 +32,7 @@ internal class DrawBarsLambda(
             val gapPx = (width - barCount * barWidthPx) / 149f
             // Each bar shows the loudest sample in its window; with fewer than 150 samples a
             // window holds one sample, reused by neighbouring bars.
-            val windowSize = (amps.size / barCount.toFloat()).coerceAtLeast(1f)
+            val windowSize = amps.size / barCount.toFloat()
             for (i in 0 until barCount) {
                 val start = (i * windowSize).toInt().coerceIn(0, amps.size - 1)
                 val end = ((i + 1) * windowSize).toInt().coerceIn(0, amps.size)

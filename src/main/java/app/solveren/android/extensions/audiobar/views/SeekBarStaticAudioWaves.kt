@@ -114,7 +114,11 @@ internal fun seekDragStart(
     return position.x
 }
 
-/** A drag moves by [dragAmount] from [grabbed]: the position there; gives the new place. */
+/**
+ * A drag moves (by [dragAmount] from [grabbed]): the position under the finger; gives the new place.
+ * The finger's own position is read, as the first move repeats the part of the touch slop that the
+ * drag's start already holds.
+ */
 internal fun seekHorizontalDrag(
     grabbed: Float,
     scope: PointerInputScope,
@@ -124,7 +128,7 @@ internal fun seekHorizontalDrag(
     dragAmount: Float,
 ): Float {
     change.consume()
-    val x = (grabbed + dragAmount).coerceIn(0f, scope.size.width.toFloat())
+    val x = change.position.x.coerceIn(0f, scope.size.width.toFloat())
     onPositionChange.value?.invoke(scope.positionAt(x, duration))
     return x
 }

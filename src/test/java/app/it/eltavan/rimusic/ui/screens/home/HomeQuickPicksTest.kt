@@ -128,7 +128,8 @@ class HomeQuickPicksTest {
         compose.onNodeWithText("Open Roads").performClick()
         waitFor("Harbour Lights")
         shows("Open Roads", "Morning Light")
-        showsNone("Low Tide")
+        // (the song played shows on in the now-playing bar)
+        showsNone("Tidewater")
     }
 
     @Test fun songRowLikeAndDownloadActions() {
