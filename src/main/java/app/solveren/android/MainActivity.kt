@@ -48,6 +48,7 @@ import app.it.eltavan.rimusic.enums.CheckUpdateState
 import app.it.eltavan.rimusic.enums.NavRoutes
 import app.it.eltavan.rimusic.ui.components.LocalMenuState
 import app.it.eltavan.rimusic.ui.components.MenuState
+import app.it.eltavan.rimusic.ui.components.navigation.header.ActionBar
 import app.it.eltavan.rimusic.ui.components.themed.ConfirmationDialogLambda
 import app.it.eltavan.rimusic.ui.components.themed.Title
 import app.it.eltavan.rimusic.ui.items.SongItemLambda18
@@ -57,8 +58,11 @@ import app.it.eltavan.rimusic.ui.screens.home.HomeQuickPicks
 import app.it.eltavan.rimusic.ui.screens.player.MiniPlayer
 import app.it.eltavan.rimusic.ui.screens.player.Player
 import app.it.eltavan.rimusic.ui.screens.playlist.PlaylistSongList
+import app.it.eltavan.rimusic.ui.screens.settings.SettingsScreen
 import app.it.eltavan.rimusic.ui.styling.LocalAppearance
+import app.it.eltavan.rimusic.ui.styling.rememberAppearance
 import app.it.eltavan.rimusic.utils.LocalPlayerServiceBinder
+import app.solveren.android.components.menu.playlist.LocalPlaylistItemMenu
 import app.it.eltavan.rimusic.utils.preferences
 import app.solveren.android.playback.services.PlayerServiceModern
 import app.solveren.android.core.database.DatabaseInitializer
@@ -105,7 +109,7 @@ class MainActivity : ComponentActivity() {
 
     @Composable
     private fun startApp() {
-        val appearance = LocalAppearance.current
+        val appearance = rememberAppearance()
         val menuState = remember { MenuState() }
         // true while the account's playlists are fetched
         val syncing = remember { mutableStateOf<Any?>(false) }
@@ -159,6 +163,7 @@ class MainActivity : ComponentActivity() {
                 ) {
                     composable("home") {
                         Column {
+                            ActionBar(navController)
                             HomeQuickPicks(navController)
                             LibraryPlaylists(syncing, offerFetch, confirmFetch)
                         }
@@ -167,6 +172,7 @@ class MainActivity : ComponentActivity() {
                     composable("${NavRoutes.artist.name}/{browseId}") { ArtistScreen(it.arguments!!.getString("browseId")!!) }
                     composable("${NavRoutes.YTPlaylist.name}/{browseId}") { PlaylistSongList(it.arguments!!.getString("browseId")!!) }
                     composable(NavRoutes.update.name) { UpdateScreen(navController) }
+                    composable(NavRoutes.settings.name) { SettingsScreen(navController) }
                 }
                 // the now-playing bar at the bottom; a tap opens the player over the content, back closes it
                 val showPlayer = remember { mutableStateOf(false) }
@@ -223,6 +229,7 @@ class MainActivity : ComponentActivity() {
         val typography = LocalAppearance.current.typography
         val playlists by remember { DatabaseInitializer.Instance.playlistTable.allPreviews() }.collectAsState(emptyList())
         val askToFetch = remember { MainActivityLambda23(confirmFetch, 2) }
+        val binder = LocalPlayerServiceBinder.current
         Column(Modifier.fillMaxSize()) {
             Title(
                 title = stringResource(R.string.playlists),
@@ -240,14 +247,15 @@ class MainActivity : ComponentActivity() {
                         modifier = MainActivityLambda27(1).invoke(
                             Modifier
                                 .fillMaxWidth()
-                                .pointerInput(name) {
-                                    detectTapGestures(onLongPress = { menuState.display { BasicText(name, style = typography.l) } })
+                                .pointerInput(preview, binder) {
+                                    detectTapGestures(onLongPress = { LocalPlaylistItemMenu(menuState, binder, preview).openMenu() })
                                 }
                                 .padding(horizontal = 16.dp, vertical = 12.dp)
                         ) as Modifier,
                     )
                 }
             }
+            LibraryArtists()
         }
     }
 
