@@ -1,33 +1,20 @@
 package app.it.eltavan.rimusic.ui.screens.player
 
 import android.content.Context
-import androidx.compose.foundation.Image
-import androidx.compose.foundation.clickable
-import androidx.compose.foundation.layout.Arrangement
-import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.Row
-import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.layout.size
-import androidx.compose.foundation.text.BasicText
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
-import androidx.compose.ui.Alignment
-import androidx.compose.ui.Modifier
-import androidx.compose.ui.graphics.ColorFilter
-import androidx.compose.ui.res.painterResource
-import androidx.compose.ui.res.stringResource
-import androidx.compose.ui.unit.dp
+import androidx.compose.runtime.remember
 import androidx.media3.common.MediaMetadata
 import app.it.eltavan.rimusic.ui.components.MenuState
-import app.it.eltavan.rimusic.utils.bold
-import app.solveren.android.Dependencies
+import app.it.eltavan.rimusic.ui.components.tab.toolbar.ActionButton
+import app.solveren.android.components.menu.GridMenu
 import app.solveren.android.components.player.EditLyricsDialog
 import com.nevar.nzik.R
 
 /**
- * The lyrics panel's options menu (lambda 14 shows it): under the song's title, the "edit lyrics"
- * entry, which opens [editLyricsDialog]. The states and the flag it is handed belong to the menu's
- * other entries, which this build doesn't have.
+ * The lyrics panel's options menu (lambda 14 shows it), a grid menu under the song's title and
+ * artists: the "edit lyrics" button, which opens [editLyricsDialog]. The states and the flag it is
+ * handed belong to the menu's other entries, which this build doesn't have.
  */
 class `LyricsKt$$ExternalSyntheticLambda25`(
     context: Context,
@@ -44,22 +31,13 @@ class `LyricsKt$$ExternalSyntheticLambda25`(
 ) {
     @Composable
     operator fun invoke() {
-        val typography = Dependencies.typography()
-        Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
-            BasicText(mediaMetadataProvider().title?.toString().orEmpty(), style = typography.l.bold, maxLines = 1)
-            Row(
-                Modifier.clickable {
-                    menuState.hide()
-                    editLyricsDialog.isActive = true
-                }.padding(8.dp),
-                Arrangement.spacedBy(8.dp), Alignment.CenterVertically,
-            ) {
-                Image(
-                    painterResource(R.drawable.pencil), null, Modifier.size(24.dp),
-                    colorFilter = ColorFilter.tint(Dependencies.colorPalette().text),
-                )
-                BasicText(stringResource(R.string.edit_lyrics), style = typography.s)
+        val editLyrics = remember {
+            ActionButton(R.drawable.title_edit, R.string.edit_lyrics) {
+                menuState.hide()
+                editLyricsDialog.isActive = true
             }
         }
+        val metadata = mediaMetadataProvider()
+        GridMenu(metadata.title?.toString(), metadata.artist?.toString()) { item { editLyrics.GridMenuItem() } }
     }
 }
