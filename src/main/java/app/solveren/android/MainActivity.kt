@@ -58,6 +58,10 @@ import app.it.eltavan.rimusic.ui.screens.home.HomeQuickPicks
 import app.it.eltavan.rimusic.ui.screens.player.MiniPlayer
 import app.it.eltavan.rimusic.ui.screens.player.Player
 import app.it.eltavan.rimusic.ui.screens.playlist.PlaylistSongList
+import app.it.eltavan.rimusic.ui.screens.podcast.Podcast
+import app.it.eltavan.rimusic.ui.screens.searchresult.SearchEntry
+import app.it.eltavan.rimusic.ui.screens.searchresult.SearchField
+import app.it.eltavan.rimusic.ui.screens.searchresult.SearchResultScreen
 import app.it.eltavan.rimusic.ui.screens.settings.SettingsScreen
 import app.it.eltavan.rimusic.ui.styling.LocalAppearance
 import app.it.eltavan.rimusic.ui.styling.rememberAppearance
@@ -164,6 +168,7 @@ class MainActivity : ComponentActivity() {
                     composable("home") {
                         Column {
                             ActionBar(navController)
+                            SearchEntry(navController)
                             HomeQuickPicks(navController)
                             LibraryPlaylists(syncing, offerFetch, confirmFetch)
                         }
@@ -173,6 +178,10 @@ class MainActivity : ComponentActivity() {
                     composable("${NavRoutes.YTPlaylist.name}/{browseId}") { PlaylistSongList(it.arguments!!.getString("browseId")!!) }
                     composable(NavRoutes.update.name) { UpdateScreen(navController) }
                     composable(NavRoutes.settings.name) { SettingsScreen(navController) }
+                    composable("playlist/{browseId}") { PlaylistSongList(it.arguments!!.getString("browseId")!!) }
+                    composable("podcast/{browseId}") { Podcast(navController, it.arguments!!.getString("browseId")!!) }
+                    composable("search") { SearchField(navController) }
+                    composable("searchResults/{query}") { SearchResultScreen(navController, it.arguments!!.getString("query")!!) }
                 }
                 // the now-playing bar at the bottom; a tap opens the player over the content, back closes it
                 val showPlayer = remember { mutableStateOf(false) }

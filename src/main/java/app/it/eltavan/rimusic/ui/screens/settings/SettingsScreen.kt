@@ -15,13 +15,14 @@ import app.it.eltavan.rimusic.ui.components.themed.RecentSearch
 import app.it.eltavan.rimusic.ui.components.themed.SearchResult
 import app.solveren.android.components.tab.Search
 
-/** The settings route's destination: appearance, the library card, data and About. */
+/** The settings route's destination: appearance, the library card, data, the Piped account and About. */
 @Composable
 fun SettingsScreen(navController: NavController) {
     Column(Modifier.fillMaxSize().verticalScroll(rememberScrollState())) {
         AppearanceSettings()
         LibrarySettings()
         DataSettings()
+        PipedAccountSettings()
         About(navController)
     }
 }
