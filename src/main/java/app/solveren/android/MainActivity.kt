@@ -55,6 +55,8 @@ import app.it.eltavan.rimusic.ui.items.SongItemLambda18
 import app.it.eltavan.rimusic.ui.screens.album.AlbumScreen
 import app.it.eltavan.rimusic.ui.screens.artist.ArtistScreen
 import app.it.eltavan.rimusic.ui.screens.home.HomeQuickPicks
+import app.it.eltavan.rimusic.ui.screens.player.MiniPlayer
+import app.it.eltavan.rimusic.ui.screens.player.Player
 import app.it.eltavan.rimusic.ui.screens.playlist.PlaylistSongList
 import app.it.eltavan.rimusic.ui.screens.podcast.Podcast
 import app.it.eltavan.rimusic.ui.screens.searchresult.SearchEntry
@@ -181,6 +183,10 @@ class MainActivity : ComponentActivity() {
                     composable("search") { SearchField(navController) }
                     composable("searchResults/{query}") { SearchResultScreen(navController, it.arguments!!.getString("query")!!) }
                 }
+                // the now-playing bar at the bottom; a tap opens the player over the content, back closes it
+                val showPlayer = remember { mutableStateOf(false) }
+                MiniPlayer(Modifier.align(Alignment.BottomCenter)) { showPlayer.value = true }
+                if (showPlayer.value) Player(onDismiss = { showPlayer.value = false })
                 NewUpdateAvailableDialog.Render(onConfirm = { NewUpdateAvailableDialog.onDismiss(); navController.navigate(NavRoutes.update.name) })
                 Box(Modifier.align(Alignment.Center).onGloballyPositioned { middle.value = it })
                 AnimatedContent(
