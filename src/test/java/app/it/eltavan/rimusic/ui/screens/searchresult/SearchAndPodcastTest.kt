@@ -68,6 +68,8 @@ class SearchAndPodcastTest {
         override fun before() {
             app.preferences.edit().putString(Innertube.BASE_URL_KEY, standIn).putString(Piped.INSTANCES_URL_KEY, piped).commit()
             Dependencies.init(app)
+            // no queue saved by an earlier test (the database outlives a test in this process)
+            runBlocking(Dispatchers.IO) { DatabaseInitializer.Instance.queueTable.clearQueue() }
             service = PlayerServiceHost.create()
         }
 
@@ -90,7 +92,8 @@ class SearchAndPodcastTest {
     }
 
     private fun menu(item: String, entry: String) {
-        compose.onNodeWithText(item).performTouchInput { longClick() }
+        // (the first: the row; the now-playing bar, drawn after the content, may show the same title)
+        compose.onAllNodesWithText(item)[0].performTouchInput { longClick() }
         waitFor(entry)
         compose.onNodeWithText(entry).performClick()
     }
@@ -149,6 +152,14 @@ class SearchAndPodcastTest {
         waitFor("Harbour Talk: Night Ferries")
         compose.onAllNodesWithText("Harbour Talk: First Light").assertCountEquals(1)
 
+        // the field filters by title; a blank query, once done, clears the filter
+        compose.onNodeWithTag("podcastSearch").performTextInput("night")
+        compose.waitUntil(10_000) { compose.onAllNodesWithText("Harbour Talk: First Light").fetchSemanticsNodes().isEmpty() }
+        compose.onAllNodesWithText("Harbour Talk: Night Ferries").assertCountEquals(1)
+        compose.onNodeWithTag("podcastSearch").performTextReplacement("  ")
+        compose.onNodeWithTag("podcastSearch").performImeAction()
+        waitFor("Harbour Talk: First Light")
+
         compose.onNodeWithText("Enqueue").performClick()
         compose.waitUntil(10_000) { queue() == listOf("hp-ep1", "hp-ep2") }
 
@@ -164,13 +175,6 @@ class SearchAndPodcastTest {
         compose.waitForIdle()
         assertEquals(listOf(DownloadService.ACTION_REMOVE_DOWNLOAD to "hp-ep1", DownloadService.ACTION_REMOVE_DOWNLOAD to "hp-ep2"), downloadCommands())
 
-        // the field filters by title; a blank query, once done, clears the filter
-        compose.onNodeWithTag("podcastSearch").performTextInput("night")
-        compose.waitUntil(10_000) { compose.onAllNodesWithText("Harbour Talk: First Light").fetchSemanticsNodes().isEmpty() }
-        compose.onAllNodesWithText("Harbour Talk: Night Ferries").assertCountEquals(1)
-        compose.onNodeWithTag("podcastSearch").performTextReplacement("  ")
-        compose.onNodeWithTag("podcastSearch").performImeAction()
-        waitFor("Harbour Talk: First Light")
     }
 
     @Test fun artistsLocalSongsAreEnqueuedAndDownloaded() {
