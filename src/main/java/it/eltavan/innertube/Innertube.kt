@@ -1,6 +1,6 @@
 package it.eltavan.innertube
 
-import android.content.Context
+import app.it.eltavan.rimusic.utils.preferences
 import app.solveren.android.Dependencies
 import io.ktor.client.HttpClient
 import io.ktor.client.call.body
@@ -40,42 +40,28 @@ object Innertube {
     }
 
     private val baseUrl: String
-        get() = Dependencies.appContext().getSharedPreferences("settings", Context.MODE_PRIVATE)
-            .getString(BASE_URL_KEY, null) ?: "http://127.0.0.1:8080"
+        get() = Dependencies.appContext().preferences.getString(BASE_URL_KEY, null) ?: "http://127.0.0.1:8080"
 
-    suspend fun browse(body: BrowseBody): BrowseResponse =
-        client.post("$baseUrl/youtubei/v1/browse") {
+    /** POSTs [body] as JSON to the API's endpoint [path] and reads the reply. */
+    private suspend inline fun <reified B, reified T> post(path: String, body: B): T =
+        client.post("$baseUrl/youtubei/v1/$path") {
             contentType(ContentType.Application.Json)
             setBody(body)
         }.body()
+
+    suspend fun browse(body: BrowseBody): BrowseResponse = post("browse", body)
 
     /** A page as the API sends it, for the pages whose models read only a part of it (a podcast's). */
-    suspend fun browseJson(body: BrowseBody): JsonObject =
-        client.post("$baseUrl/youtubei/v1/browse") {
-            contentType(ContentType.Application.Json)
-            setBody(body)
-        }.body()
+    suspend fun browseJson(body: BrowseBody): JsonObject = post("browse", body)
 
     /** The results of a search: one shelf of the items of the type that the body's params ask for. */
-    suspend fun search(body: SearchBody): BrowseResponse =
-        client.post("$baseUrl/youtubei/v1/search") {
-            contentType(ContentType.Application.Json)
-            setBody(body)
-        }.body()
+    suspend fun search(body: SearchBody): BrowseResponse = post("search", body)
 
     /** The watch-next queue that the API plays after a song (its radio). */
-    suspend fun next(body: NextBody): NextResponse =
-        client.post("$baseUrl/youtubei/v1/next") {
-            contentType(ContentType.Application.Json)
-            setBody(body)
-        }.body()
+    suspend fun next(body: NextBody): NextResponse = post("next", body)
 
     /** Whether a song plays, and its streams: the API answers an unplayable id with an error status. */
-    suspend fun player(body: PlayerBody): PlayerResponse =
-        client.post("$baseUrl/youtubei/v1/player") {
-            contentType(ContentType.Application.Json)
-            setBody(body)
-        }.body()
+    suspend fun player(body: PlayerBody): PlayerResponse = post("player", body)
 
     data class Info<T>(val name: String?, val endpoint: T?)
 
