@@ -1,6 +1,6 @@
 package it.eltavan.piped
 
-import android.content.Context
+import app.it.eltavan.rimusic.utils.preferences
 import app.solveren.android.Dependencies
 import io.ktor.client.HttpClient
 import io.ktor.client.call.body
@@ -22,8 +22,7 @@ object Piped {
     }
 
     suspend fun getInstances(): Result<List<Instance>> = runCatching {
-        val url = Dependencies.appContext().getSharedPreferences("settings", Context.MODE_PRIVATE)
-            .getString(INSTANCES_URL_KEY, null) ?: "http://127.0.0.1:8081/"
+        val url = Dependencies.appContext().preferences.getString(INSTANCES_URL_KEY, null) ?: "http://127.0.0.1:8081/"
         client.get(url).body<List<Instance>>()
     }
 }
