@@ -45,11 +45,13 @@ fun Player.enqueue(mediaItem: MediaItem, context: Context?) = addMediaItem(media
 /** Skips to the next item of the queue and plays it. */
 fun Player.playNext() {
     seekToNextMediaItem()
+    if (playbackState == Player.STATE_IDLE) prepare()
     play()
 }
 
 /** Goes back to the previous item of the queue and plays it. */
 fun Player.playPrevious() {
     seekToPreviousMediaItem()
+    if (playbackState == Player.STATE_IDLE) prepare()
     play()
 }

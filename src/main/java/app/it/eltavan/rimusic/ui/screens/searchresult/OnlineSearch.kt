@@ -1,5 +1,6 @@
 package app.it.eltavan.rimusic.ui.screens.searchresult
 
+import android.net.Uri
 import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.combinedClickable
@@ -190,7 +191,7 @@ fun SearchField(navController: NavHostController) {
         Modifier.fillMaxWidth().padding(horizontal = 16.dp, vertical = 8.dp).testTag("search"),
         textStyle = Dependencies.typography().m.color(palette.text),
         keyboardOptions = KeyboardOptions(imeAction = ImeAction.Search),
-        keyboardActions = KeyboardActions(onSearch = { if (query.value.isNotBlank()) navController.navigate("searchResults/${query.value}") }),
+        keyboardActions = KeyboardActions(onSearch = { if (query.value.isNotBlank()) navController.navigate("searchResults/${Uri.encode(query.value)}") }),
         singleLine = true,
         cursorBrush = SolidColor(palette.text),
         decorationBox = { field -> if (query.value.isEmpty()) BasicText(stringResource(R.string.search), style = Dependencies.typography().m.color(palette.textSecondary)); field() },

@@ -33,7 +33,7 @@ fun PipedAccountSettings() {
     val menuState = LocalMenuState.current
     val url = rememberPreference("pipedApiBaseUrl", "")
     val name = rememberPreference("pipedInstanceName", "")
-    // set while the instance list is fetched and shown; the choice clears both
+    // set while the instance list is fetched, cleared once it is shown so that a new tap fetches it again
     val loadInstances = remember { mutableStateOf(false) }
     val instancesShown = remember { mutableStateOf(false) }
     val typography = Dependencies.typography()
@@ -54,6 +54,7 @@ fun PipedAccountSettings() {
                 }
             }
         }
+        loadInstances.value = false
     }
     Column(Modifier.fillMaxSize().padding(16.dp), Arrangement.spacedBy(8.dp)) {
         BasicText(stringResource(R.string.piped_account), style = typography.l.bold.color(palette.text))

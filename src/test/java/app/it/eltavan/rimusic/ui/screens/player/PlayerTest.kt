@@ -1,5 +1,6 @@
 package app.it.eltavan.rimusic.ui.screens.player
 
+import android.os.Looper
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.graphics.toPixelMap
 import androidx.compose.ui.test.captureToImage
@@ -17,6 +18,8 @@ import androidx.compose.ui.test.performTextReplacement
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.unit.dp
 import androidx.core.net.toUri
+import androidx.media3.common.MediaItem
+import androidx.media3.common.Player
 import androidx.media3.exoplayer.offline.DownloadRequest
 import app.it.eltavan.rimusic.models.Lyrics
 import app.it.eltavan.rimusic.models.QueuedMediaItem
@@ -42,10 +45,12 @@ import org.junit.rules.ExternalResource
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ServiceController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import stubs.innertube.InnertubeStandIn
+import java.time.Duration
 import kotlin.math.abs
 
 /**
@@ -109,6 +114,27 @@ class PlayerTest {
         compose.onNodeWithContentDescription("Previous").performClick()
         waitFor("Morning light on the water")
         assertEquals("sf-morning", player.currentMediaItem?.mediaId)
+    }
+
+    // A song the API can't play leaves the player idle; next and previous still play their song.
+    @Test fun nextAndPreviousPlayPastASongThatFails() {
+        player.pauseAtEndOfMediaItems = true
+        openPlayer()
+        waitFor("Morning light on the water")
+        // (the player's clock only moves on when a test moves it: the loader's retries and buffering wait for it)
+        fun until(done: () -> Boolean) = compose.waitUntil(10_000) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)); done() }
+        fun fail() {
+            compose.runOnIdle { player.run { seekTo(1, 0); prepare(); play() } }
+            until { player.playerError != null }
+        }
+        fun playing(id: String) = until { player.currentMediaItem?.mediaId == id && player.playbackState == Player.STATE_READY }
+        compose.runOnIdle { player.addMediaItem(1, MediaItem.Builder().setMediaId("xx-none").setUri("xx-none").build()) }
+        fail()
+        compose.onNodeWithContentDescription("Next").performClick()
+        playing("mv-paper")
+        fail()
+        compose.onNodeWithContentDescription("Previous").performClick()
+        playing("sf-morning")
     }
 
     @Test fun editLyricsFromTheOptionsMenuKeepsTheSyncedOnes() {

@@ -2,10 +2,6 @@ package app.it.eltavan.rimusic.ui.screens.searchresult
 
 import android.content.Context
 import android.content.Intent
-import androidx.activity.compose.setContent
-import androidx.compose.foundation.layout.Box
-import androidx.compose.runtime.CompositionLocalProvider
-import androidx.compose.runtime.remember
 import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.test.junit4.v2.createAndroidComposeRule
 import androidx.compose.ui.test.longClick
@@ -23,9 +19,6 @@ import androidx.media3.exoplayer.offline.DownloadRequest
 import androidx.media3.exoplayer.offline.DownloadService
 import app.it.eltavan.rimusic.models.Artist
 import app.it.eltavan.rimusic.models.Song
-import app.it.eltavan.rimusic.ui.components.LocalMenuState
-import app.it.eltavan.rimusic.ui.components.MenuState
-import app.it.eltavan.rimusic.ui.screens.settings.PipedAccountSettings
 import app.it.eltavan.rimusic.utils.preferences
 import app.solveren.android.Dependencies
 import app.solveren.android.MainActivity
@@ -34,7 +27,6 @@ import app.solveren.android.download.services.MyDownloadService
 import app.solveren.android.playback.services.PlayerServiceHost
 import app.solveren.android.playback.services.PlayerServiceModern
 import it.eltavan.innertube.Innertube
-import it.eltavan.piped.Piped
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -49,16 +41,14 @@ import org.robolectric.android.controller.ServiceController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import stubs.innertube.InnertubeStandIn
-import stubs.piped.PipedStandIn
 
-/** Search from home and its results, the podcast screen they open, an artist's local songs and the Piped instance picker. */
+/** Search from home and its results, the podcast screen they open and an artist's local songs. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w1200dp-h800dp")
 class SearchAndPodcastTest {
     companion object {
         val standIn by lazy { InnertubeStandIn.start() }
-        val piped by lazy { PipedStandIn.start() }
     }
 
     private val app: Context = RuntimeEnvironment.getApplication()
@@ -66,7 +56,7 @@ class SearchAndPodcastTest {
 
     @get:Rule(order = 0) val startUp = object : ExternalResource() {
         override fun before() {
-            app.preferences.edit().putString(Innertube.BASE_URL_KEY, standIn).putString(Piped.INSTANCES_URL_KEY, piped).commit()
+            app.preferences.edit().putString(Innertube.BASE_URL_KEY, standIn).commit()
             Dependencies.init(app)
             // no queue saved by an earlier test (the database outlives a test in this process)
             runBlocking(Dispatchers.IO) { DatabaseInitializer.Instance.queueTable.clearQueue() }
@@ -112,11 +102,16 @@ class SearchAndPodcastTest {
         compose.onAllNodesWithText("Open Roads").assertCountEquals(0)
     }
 
+    // The text is searched as typed: a "/" is no route of its own, and "light?" is not "light".
     @Test fun searchWithNoMatchShowsNone() {
-        search("nothing like this")
+        search("AC/DC")
+        compose.runOnUiThread { compose.activity.onBackPressedDispatcher.onBackPressed() }
+        compose.waitUntil(10_000) { compose.onAllNodesWithTag("search").fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithTag("search").performTextReplacement("light?")
+        compose.onNodeWithTag("search").performImeAction()
         Thread.sleep(1_000)
         compose.waitForIdle()
-        listOf("Low Tide", "Tidewater", "Mira Vale", "Harbour Talk").forEach { compose.onAllNodesWithText(it).assertCountEquals(0) }
+        listOf("Morning Light", "Harbour Lights", "Low Tide", "Tidewater", "Mira Vale", "Harbour Talk").forEach { compose.onAllNodesWithText(it).assertCountEquals(0) }
     }
 
     @Test fun songResultPlaysAndItsMenuQueuesAndStartsARadio() {
@@ -195,21 +190,5 @@ class SearchAndPodcastTest {
         compose.onNodeWithText("Download all songs").performClick()
         compose.waitForIdle()
         assertEquals(setOf("mv-paper", "mv-tide"), downloadCommands().filter { it.first == DownloadService.ACTION_ADD_DOWNLOAD }.map { it.second }.toSet())
-    }
-
-    @Test fun pickingAPipedInstanceFillsTheAccountFields() {
-        compose.activity.setContent {
-            val menuState = remember { MenuState() }
-            CompositionLocalProvider(LocalMenuState provides menuState) {
-                Box { PipedAccountSettings(); if (menuState.isDisplayed) menuState.content() }
-            }
-        }
-        compose.onNodeWithText("Choose an instance").performClick()
-        waitFor("tidewater.piped")
-        compose.onNodeWithText("tidewater.piped").performClick()
-        waitFor("Instance: tidewater.piped")
-        waitFor("API URL: https://api.tidewater.piped.example")
-        compose.onAllNodesWithText("harbour.piped").assertCountEquals(0)
-        assertEquals("tidewater.piped", app.preferences.getString("pipedInstanceName", null))
     }
 }

@@ -16,7 +16,12 @@ import androidx.compose.ui.test.hasAnySibling
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isDialog
 import androidx.compose.ui.test.junit4.v2.createEmptyComposeRule
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.test.click
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onRoot
+import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
@@ -31,6 +36,7 @@ import app.it.eltavan.rimusic.utils.preferences
 import app.solveren.android.Dependencies
 import app.solveren.android.MainActivity
 import app.solveren.android.core.database.DatabaseInitializer
+import it.eltavan.piped.Piped
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -44,11 +50,12 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
+import stubs.piped.PipedStandIn
 import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
 import java.io.File
 
-/** The settings, opened from the home's header: appearance, the library card, data and About. */
+/** The settings, opened from the home's header: appearance, the library card, data, the Piped account and About. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class SettingsTest {
@@ -204,6 +211,24 @@ class SettingsTest {
         pick(files[1], export = false)
         compose.waitUntil(10_000) { library() == (listOf("Road Trip") to 1) && setting("playerInfoType") == "Modern" }
         assertEquals(listOf("http://a,\"b\"", 2L), listOf(setting("innertubeBaseUrl"), setting("playEventsType")))
+    }
+
+    // Each tap on "Choose an instance" fetches the list again, after a choice or a tap beside the menu.
+    @Test fun theInstancePickerReopensAndAChoiceFillsTheAccount() {
+        app.preferences.edit().putString(Piped.INSTANCES_URL_KEY, PipedStandIn.start()).commit()
+        openSettings()
+        fun pick(name: String) {
+            click("Choose an instance")
+            compose.waitUntil(10_000) { compose.onAllNodesWithText(name).fetchSemanticsNodes().isNotEmpty() }
+        }
+        pick("harbour.piped")
+        compose.onRoot().performTouchInput { click(Offset(4f, 4f)) }
+        compose.waitUntil(10_000) { compose.onAllNodesWithText("harbour.piped").fetchSemanticsNodes().isEmpty() }
+        pick("tidewater.piped")
+        compose.onNodeWithText("tidewater.piped").performClick()
+        compose.onNodeWithText("Instance: tidewater.piped").assertExists()
+        compose.onNodeWithText("API URL: https://api.tidewater.piped.example").assertExists()
+        pick("harbour.piped")
     }
 
     @Test fun aboutOpensALinkAndTheUpdateScreen() {
