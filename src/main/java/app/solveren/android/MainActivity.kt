@@ -243,6 +243,7 @@ class MainActivity : ComponentActivity() {
             Title(
                 title = stringResource(R.string.playlists),
                 iconId = R.drawable.sync,
+                iconDescription = stringResource(R.string.sync),
                 onActionEnabled = offerFetch.value == true && syncing.value != true,
                 onAction = { askToFetch() },
             )

@@ -25,8 +25,8 @@ import androidx.glance.layout.Alignment
 import androidx.glance.layout.Column
 import androidx.glance.layout.Row
 import androidx.glance.layout.fillMaxSize
+import androidx.glance.layout.height
 import androidx.glance.layout.padding
-import androidx.glance.layout.size
 import app.ixtevik.android.R
 import app.solveren.android.playback.services.PlayerServiceModern
 
@@ -63,7 +63,7 @@ sealed class Widget : GlanceAppWidget() {
         Image(
             provider = ImageProvider(icon),
             contentDescription = context.getString(description),
-            modifier = GlanceModifier.size(48.dp).padding(8.dp).clickable(actionStartService(mediaKey))
+            modifier = GlanceModifier.height(48.dp).padding(horizontal = 4.dp, vertical = 10.dp).clickable(actionStartService(mediaKey))
         )
     }
 

@@ -10,6 +10,7 @@ import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.IntrinsicSize
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
@@ -118,13 +119,13 @@ fun SongItem(
                     SongItemLambda6(0, mediaItem)(Database)
                     SongItemLambda13(context, mediaItem, 1)()
                 }
-            }.size(24.dp),
+            }.height(24.dp),
             colorFilter = ColorFilter.tint(if (liked) palette.red else palette.textDisabled),
         )
         // SongItemLambda13 with id 0 removes the download; an id past the like's 1 and 2 downloads.
         Image(
             painterResource(R.drawable.download), stringResource(if (downloaded) R.string.remove_download else R.string.download),
-            Modifier.clickable { SongItemLambda13(context, mediaItem, if (downloaded) 0 else 3)() }.size(24.dp),
+            Modifier.clickable { SongItemLambda13(context, mediaItem, if (downloaded) 0 else 3)() }.height(24.dp),
             colorFilter = ColorFilter.tint(if (downloaded) palette.accent else palette.textDisabled),
         )
     }

@@ -5,8 +5,8 @@ import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.text.BasicText
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
@@ -18,12 +18,13 @@ import androidx.compose.ui.unit.dp
 import app.it.eltavan.rimusic.utils.bold
 import app.solveren.android.Dependencies
 
-/** A section title, with an action icon when [iconId] is given; the action runs only while enabled. */
+/** A section title, with an action icon when [iconId] is given (told by [iconDescription]); the action runs only while enabled. */
 @Composable
 fun Title(
     title: String,
     modifier: Modifier = Modifier,
     iconId: Int? = null,
+    iconDescription: String? = null,
     onActionEnabled: Boolean = true,
     onAction: (() -> Unit)? = null,
 ) {
@@ -36,12 +37,12 @@ fun Title(
         BasicText(title, style = Dependencies.typography().l.bold)
         if (iconId != null) Image(
             painter = painterResource(iconId),
-            contentDescription = null,
+            contentDescription = iconDescription,
             colorFilter = ColorFilter.tint(if (onActionEnabled) colorPalette.accent else colorPalette.textDisabled),
             modifier = Modifier
                 .clickable(onClick = remember(onActionEnabled, onAction) { TitleKtLambda0(onActionEnabled, onAction, 0) })
                 .padding(4.dp)
-                .size(24.dp),
+                .height(24.dp),
         )
     }
 }

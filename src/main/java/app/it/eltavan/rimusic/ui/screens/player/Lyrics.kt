@@ -7,7 +7,7 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
-import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.text.BasicText
 import androidx.compose.foundation.verticalScroll
@@ -77,7 +77,7 @@ fun Lyrics(mediaId: String, mediaMetadataProvider: () -> MediaMetadata, modifier
 
 @Composable
 private fun Icon(icon: Int, description: Int, onClick: () -> Unit) = Image(
-    painterResource(icon), stringResource(description), Modifier.clickable(onClick = onClick).size(32.dp),
+    painterResource(icon), stringResource(description), Modifier.clickable(onClick = onClick).height(32.dp),
     colorFilter = ColorFilter.tint(Dependencies.colorPalette().text),
 )
 

@@ -128,7 +128,7 @@ fun podcastMenu(
     @Suppress("UNCHECKED_CAST")
     val buttons = remember(binder) {
         listOf(
-            ActionButton(R.drawable.download, R.string.info_download_all_songs) {
+            ActionButton(R.drawable.menu_download, R.string.info_download_all_songs) {
                 Podcast23(isDownloading as MutableState<Boolean>, downloadStatus as MutableState<Int>, podcast, binder, context, 3)()
                 menuState.hide()
             },

@@ -148,7 +148,7 @@ fun onlineSearchItemMenu(classId: Int, navController: NavHostController, item: I
                     action(R.drawable.play_skip_forward, R.string.play_next, 0),
                     action(R.drawable.enqueue, R.string.enqueue, 1),
                     action(R.drawable.sparkles, R.string.start_radio, 4),
-                    ActionButton(R.drawable.download, R.string.download) {
+                    ActionButton(R.drawable.menu_download, R.string.download) {
                         val reset = OnlineSearchGridKtExternalSyntheticLambda26(item, 0)
                         DatabaseInitializer.Instance.transactionExecutor.execute {
                             reset(Database)

@@ -5,8 +5,8 @@ import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.layout.size
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.ColorFilter
@@ -32,7 +32,7 @@ fun ActionBar(navController: NavController) {
             painter = painterResource(R.drawable.settings),
             contentDescription = stringResource(R.string.settings),
             colorFilter = ColorFilter.tint(Dependencies.colorPalette().text),
-            modifier = Modifier.clickable { navController.navigate(NavRoutes.settings.name) }.padding(4.dp).size(24.dp),
+            modifier = Modifier.clickable { navController.navigate(NavRoutes.settings.name) }.padding(4.dp).height(24.dp),
         )
     }
 }
