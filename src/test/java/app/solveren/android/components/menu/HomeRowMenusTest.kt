@@ -73,7 +73,7 @@ class HomeRowMenusTest {
     /** A long press on the item called [item] (the [index]th text so called), then a tap on the menu's [entry] once the menu shows it. */
     private fun menu(item: String, entry: String, index: Int = 0) {
         waitFor(item)
-        compose.onAllNodesWithText(item)[index].performTouchInput { longClick() }
+        compose.onAllNodesWithText(item, useUnmergedTree = true)[index].performTouchInput { longClick() }
         waitFor(entry)
         compose.onNodeWithText(entry).performClick()
     }

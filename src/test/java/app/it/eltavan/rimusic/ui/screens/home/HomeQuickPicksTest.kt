@@ -49,7 +49,7 @@ import stubs.innertube.InnertubeStandIn
 
 /**
  * Home's quick picks, as MainActivity shows them at the start; the screen is wide enough for the whole
- * online row, and its texts are measured as on a device (a tap on a song row's middle hits its texts).
+ * online row, and its texts are measured as on a device (a tap on a song row's title hits the title).
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -125,7 +125,7 @@ class HomeQuickPicksTest {
         waitFor("Open Roads")
         shows("Low Tide", "Tidewater", "Mira Vale", "Road Trip", "Low Tide (Live)")
 
-        compose.onNodeWithText("Low Tide").performClick()
+        compose.onNodeWithText("Low Tide", useUnmergedTree = true).performClick()
         assertEquals("mv-tide", player.currentMediaItem?.mediaId)
 
         compose.onNodeWithText("Open Roads").performClick()
