@@ -11,11 +11,13 @@ import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.exoplayer.source.DefaultMediaSourceFactory
 import androidx.media3.session.MediaLibraryService
 import androidx.media3.session.MediaSession
+import app.it.eltavan.rimusic.models.Event
 import app.it.eltavan.rimusic.models.QueuedMediaItem
 import app.it.eltavan.rimusic.utils.asMediaItem
 import app.it.eltavan.rimusic.utils.forcePlay
 import app.ixtevik.android.widget.Widget
 import app.solveren.android.Dependencies
+import app.solveren.android.core.database.Database
 import app.solveren.android.core.database.DatabaseInitializer
 import it.eltavan.innertube.YtMusic
 import it.eltavan.innertube.models.NavigationEndpoint
@@ -27,7 +29,8 @@ import kotlinx.coroutines.withContext
 /**
  * The player: one ExoPlayer and the media library session that serves it to media browsers (cars,
  * watches) and the system's controls. The app binds with a plain intent and gets the [Binder]. The
- * queue is saved to the QueuedMediaItem table when the service stops and restored when it starts.
+ * queue is saved to the QueuedMediaItem table when the service stops and restored when it starts; each
+ * play goes into the library's Event table.
  */
 class PlayerServiceModern : MediaLibraryService() {
     lateinit var player: ExoPlayer
@@ -52,6 +55,48 @@ class PlayerServiceModern : MediaLibraryService() {
         }
     }
 
+    // A play is recorded when its song stops being the current one (another song, its end, a stop, the
+    // service's end): the song joins the library if it is new, an Event tells when its play started and
+    // how long it played, and the song's total play time grows by as much.
+    private val playRecorder = object : Player.Listener {
+        var mediaItem: MediaItem? = null
+        var startedAt = 0L
+        var playedMs = 0L
+        var resumedAt: Long? = null
+
+        fun pause() {
+            resumedAt?.let { playedMs += System.currentTimeMillis() - it }
+            resumedAt = null
+        }
+
+        fun record() {
+            pause()
+            mediaItem?.let { item ->
+                val event = Event(0, item.mediaId, startedAt, playedMs)
+                DatabaseInitializer.Instance.transactionExecutor.execute {
+                    Database.insertIgnore(item)
+                    DatabaseInitializer.Instance.eventTable.insert(event)
+                    DatabaseInitializer.Instance.songTable.updateTotalPlayTime(event.songId, event.playTime, true)
+                }
+            }
+            mediaItem = null
+            playedMs = 0
+            if (player.isPlaying) onIsPlayingChanged(true)
+        }
+
+        override fun onIsPlayingChanged(isPlaying: Boolean) {
+            if (!isPlaying) return pause()
+            if (mediaItem == null) startedAt = System.currentTimeMillis().also { mediaItem = player.currentMediaItem }
+            resumedAt = System.currentTimeMillis()
+        }
+
+        override fun onMediaItemTransition(mediaItem: MediaItem?, reason: Int) = record()
+
+        override fun onPlaybackStateChanged(playbackState: Int) {
+            if (playbackState == Player.STATE_ENDED || playbackState == Player.STATE_IDLE) record()
+        }
+    }
+
     override fun onCreate() {
         super.onCreate()
         Dependencies.init(this)
@@ -59,6 +104,7 @@ class PlayerServiceModern : MediaLibraryService() {
             .setMediaSourceFactory(DefaultMediaSourceFactory(PlayerMedia.dataSourceFactory(this)))
             .build()
         player.addListener(widgetListener)
+        player.addListener(playRecorder)
         mediaLibrarySession = MediaLibrarySession.Builder(this, player, MediaLibrarySessionCallback(this)).build()
         lifecycleScope.launch { restoreQueue() }
     }
@@ -68,6 +114,7 @@ class PlayerServiceModern : MediaLibraryService() {
     override fun onBind(intent: Intent?): IBinder? = super.onBind(intent) ?: binder
 
     override fun onDestroy() {
+        playRecorder.record()
         saveQueue()
         mediaLibrarySession.release()
         player.release()

@@ -48,18 +48,19 @@ fun HomeQuickPicks(navController: NavHostController) {
     val playEventType = rememberPreference("playEventsType", Dependencies.playEventTypeMostPlayed)
     val disableScrollingText = rememberPreference("disableScrollingText", false)
     val events = DatabaseInitializer.Instance.eventTable
+    // The windows that end now have no end: a play recorded while home shows counts in them.
     val now = remember { System.currentTimeMillis() }
 
     val played by remember(playEventType.value) {
         when (playEventType.value) {
             Dependencies.playEventTypeOlderPlayed -> events.findSongsMostPlayedBetween(0, now - Week, Limit)
-            Dependencies.playEventTypeTrending -> events.findSongsMostPlayedBetween(now - Week, now, Limit)
-            else -> events.findSongsMostPlayedBetween(0, now, Limit)
+            Dependencies.playEventTypeTrending -> events.findSongsMostPlayedBetween(now - Week, Long.MAX_VALUE, Limit)
+            else -> events.findSongsMostPlayedBetween(0, Long.MAX_VALUE, Limit)
         }
     }.collectAsState(emptyList())
     val trendingList = remember { mutableStateOf<List<Song>?>(null) }
     LaunchedEffect(Unit) {
-        events.findSongsMostPlayedBetween(now - Week, now, Limit).collect { trendingList.value = it }
+        events.findSongsMostPlayedBetween(now - Week, Long.MAX_VALUE, Limit).collect { trendingList.value = it }
     }
     val homePage = remember { mutableStateOf<List<Innertube.Item?>>(emptyList()) }
     LaunchedEffect(Unit) {

@@ -2,6 +2,7 @@ package app.it.eltavan.rimusic.ui.screens.home
 
 import android.content.Context
 import android.content.Intent
+import android.os.Looper
 import androidx.activity.compose.setContent
 import androidx.compose.foundation.lazy.grid.GridCells
 import androidx.compose.foundation.lazy.grid.LazyHorizontalGrid
@@ -34,6 +35,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.ExternalResource
@@ -46,6 +48,7 @@ import org.robolectric.android.controller.ServiceController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import stubs.innertube.InnertubeStandIn
+import java.time.Duration
 
 /**
  * Home's quick picks, as MainActivity shows them at the start; the screen is wide enough for the whole
@@ -68,6 +71,8 @@ class HomeQuickPicksTest {
         override fun before() {
             app.preferences.edit().putString(Innertube.BASE_URL_KEY, standIn).commit()
             Dependencies.init(app)
+            // no plays recorded by an earlier test (the database outlives a test in this process)
+            runBlocking(Dispatchers.IO) { DatabaseInitializer.Instance.eventTable.clearHistory() }
             service = PlayerServiceHost.create()
         }
 
@@ -133,6 +138,29 @@ class HomeQuickPicksTest {
         shows("Open Roads", "Morning Light")
         // (the song played shows on in the now-playing bar)
         showsNone("Tidewater")
+    }
+
+    // Each song played from the row is recorded when the next one replaces it or when it ends.
+    @Test fun playsOfTheRowAreRecordedAndShowInTheGrid() {
+        // (the songs may be in the library already, played by an earlier test)
+        val total = { id: String -> runBlocking(Dispatchers.IO) { db.songTable.findById(id).first() }?.totalPlayTimeMs ?: 0 }
+        val totalsBefore = listOf("mv-tide", "mv-tide-live").associateWith(total)
+        waitFor("Low Tide (Live)")
+        compose.onNodeWithText("Low Tide", useUnmergedTree = true).performClick()
+        // (the player's clock only moves on when a test moves it)
+        fun until(done: () -> Boolean) = compose.waitUntil(10_000) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); done() }
+        until { player.isPlaying && player.currentPosition > 200 }
+        compose.onNodeWithText("Low Tide (Live)").performClick()
+        val plays = { db.openHelper.readableDatabase.query("SELECT songId, timestamp, playtime FROM Event")
+            .use { c -> List(c.count) { c.moveToNext(); Triple(c.getString(0), c.getLong(1), c.getLong(2)) } } }
+        until { plays().size == 2 }
+        assertEquals(listOf("mv-tide", "mv-tide-live"), plays().map { it.first })
+        plays().forEach { (id, startedAt, playTime) ->
+            assertTrue(startedAt < System.currentTimeMillis() && playTime > 0)
+            assertEquals(totalsBefore.getValue(id) + playTime, total(id))
+        }
+        waitFor("mv-tide")
+        waitFor("mv-tide-live")
     }
 
     @Test fun songRowLikeAndDownloadActions() {
