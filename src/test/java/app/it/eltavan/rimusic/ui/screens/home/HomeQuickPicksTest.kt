@@ -2,7 +2,6 @@ package app.it.eltavan.rimusic.ui.screens.home
 
 import android.content.Context
 import android.content.Intent
-import android.os.Looper
 import androidx.activity.compose.setContent
 import androidx.compose.foundation.lazy.grid.GridCells
 import androidx.compose.foundation.lazy.grid.LazyHorizontalGrid
@@ -48,7 +47,6 @@ import org.robolectric.android.controller.ServiceController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import stubs.innertube.InnertubeStandIn
-import java.time.Duration
 
 /**
  * Home's quick picks, as MainActivity shows them at the start; the screen is wide enough for the whole
@@ -147,13 +145,11 @@ class HomeQuickPicksTest {
         val totalsBefore = listOf("mv-tide", "mv-tide-live").associateWith(total)
         waitFor("Low Tide (Live)")
         compose.onNodeWithText("Low Tide", useUnmergedTree = true).performClick()
-        // (the player's clock only moves on when a test moves it)
-        fun until(done: () -> Boolean) = compose.waitUntil(10_000) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); done() }
-        until { player.isPlaying && player.currentPosition > 200 }
+        PlayerServiceHost.waitUntil("the first song") { player.isPlaying && player.currentPosition > 200 }
         compose.onNodeWithText("Low Tide (Live)").performClick()
         val plays = { db.openHelper.readableDatabase.query("SELECT songId, timestamp, playtime FROM Event")
             .use { c -> List(c.count) { c.moveToNext(); Triple(c.getString(0), c.getLong(1), c.getLong(2)) } } }
-        until { plays().size == 2 }
+        PlayerServiceHost.waitUntil("both plays") { plays().size == 2 }
         assertEquals(listOf("mv-tide", "mv-tide-live"), plays().map { it.first })
         plays().forEach { (id, startedAt, playTime) ->
             assertTrue(startedAt < System.currentTimeMillis() && playTime > 0)

@@ -1,6 +1,5 @@
 package app.it.eltavan.rimusic.ui.screens.player
 
-import android.os.Looper
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.graphics.toPixelMap
 import androidx.compose.ui.test.captureToImage
@@ -45,12 +44,10 @@ import org.junit.rules.ExternalResource
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ServiceController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import stubs.innertube.InnertubeStandIn
-import java.time.Duration
 import kotlin.math.abs
 
 /**
@@ -121,13 +118,12 @@ class PlayerTest {
         player.pauseAtEndOfMediaItems = true
         openPlayer()
         waitFor("Morning light on the water")
-        // (the player's clock only moves on when a test moves it: the loader's retries and buffering wait for it)
-        fun until(done: () -> Boolean) = compose.waitUntil(10_000) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)); done() }
+        // (the host moves the clock on, which the loader's retries and the buffering wait for)
         fun fail() {
             compose.runOnIdle { player.run { seekTo(1, 0); prepare(); play() } }
-            until { player.playerError != null }
+            PlayerServiceHost.waitUntil("the error") { player.playerError != null }
         }
-        fun playing(id: String) = until { player.currentMediaItem?.mediaId == id && player.playbackState == Player.STATE_READY }
+        fun playing(id: String) = PlayerServiceHost.waitUntil(id) { player.currentMediaItem?.mediaId == id && player.playbackState == Player.STATE_READY }
         compose.runOnIdle { player.addMediaItem(1, MediaItem.Builder().setMediaId("xx-none").setUri("xx-none").build()) }
         fail()
         compose.onNodeWithContentDescription("Next").performClick()
