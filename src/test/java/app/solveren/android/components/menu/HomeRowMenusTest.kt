@@ -1,6 +1,5 @@
 package app.solveren.android.components.menu
 
-import android.content.Context
 import android.content.Intent
 import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.test.hasAnyAncestor
@@ -13,60 +12,33 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTouchInput
 import app.it.eltavan.rimusic.models.Playlist
-import app.it.eltavan.rimusic.utils.preferences
-import app.solveren.android.Dependencies
 import app.solveren.android.MainActivity
 import app.solveren.android.core.database.DatabaseInitializer
-import app.solveren.android.playback.services.PlayerServiceHost
-import app.solveren.android.playback.services.PlayerServiceModern
-import it.eltavan.innertube.Innertube
+import app.solveren.android.playback.services.AppStartUp
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.ExternalResource
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ServiceController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
-import stubs.innertube.InnertubeStandIn
 
 /** The menus of home's online row and song rows, opened by a long press on the item, as MainActivity shows them at the start. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w1200dp-h800dp")
 class HomeRowMenusTest {
-    companion object {
-        val standIn by lazy { InnertubeStandIn.start() }
-    }
-
-    private val app: Context = RuntimeEnvironment.getApplication()
-    private lateinit var service: ServiceController<PlayerServiceModern>
-
-    @get:Rule(order = 0) val startUp = object : ExternalResource() {
-        override fun before() {
-            app.preferences.edit().putString(Innertube.BASE_URL_KEY, standIn).commit()
-            Dependencies.init(app)
-            service = PlayerServiceHost.create()
-        }
-
-        override fun after() {
-            service.destroy()
-        }
-    }
+    @get:Rule(order = 0) val startUp = AppStartUp()
 
     @get:Rule(order = 1) val compose = createAndroidComposeRule<MainActivity>()
 
     private val db get() = DatabaseInitializer.Instance
 
     private fun <T> io(block: suspend () -> T): T = runBlocking(Dispatchers.IO) { block() }
-
-    private fun queue() = service.get().player.let { p -> List(p.mediaItemCount) { p.getMediaItemAt(it).mediaId } }
 
     private fun waitFor(text: String) = compose.waitUntil(10_000) { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
 
@@ -93,9 +65,9 @@ class HomeRowMenusTest {
 
     @Test fun albumMenuQueuesTheAlbumsSongsAndOpensMoreOfItsArtist() {
         menu("Open Roads", "Enqueue")
-        compose.waitUntil(10_000) { queue() == listOf("sf-morning", "sf-harbour") }
+        compose.waitUntil(10_000) { startUp.queue() == listOf("sf-morning", "sf-harbour") }
         menu("Open Roads", "Play next")
-        compose.waitUntil(10_000) { queue() == listOf("sf-morning", "sf-morning", "sf-harbour", "sf-harbour") }
+        compose.waitUntil(10_000) { startUp.queue() == listOf("sf-morning", "sf-morning", "sf-harbour", "sf-harbour") }
 
         menu("Open Roads", "More of The Sunfields")
         // the artist's page, in place of home
@@ -106,10 +78,10 @@ class HomeRowMenusTest {
     @Test fun onlineArtistAndPlaylistMenusFetchTheirSongsQueueThemAndImportThePlaylist() {
         // the artist's card, after the song and the album by the artist
         fetchingMenu("Mira Vale", "Play next", 2)
-        compose.waitUntil(10_000) { queue() == listOf("mv-paper", "mv-tide") }
+        compose.waitUntil(10_000) { startUp.queue() == listOf("mv-paper", "mv-tide") }
 
         fetchingMenu("Road Trip", "Enqueue")
-        compose.waitUntil(10_000) { queue() == listOf("mv-paper", "mv-tide", "sf-morning", "mv-paper", "sf-harbour") }
+        compose.waitUntil(10_000) { startUp.queue() == listOf("mv-paper", "mv-tide", "sf-morning", "mv-paper", "sf-harbour") }
         fetchingMenu("Road Trip", "Import playlist", takes = { compose.onAllNodesWithText("Confirm").fetchSemanticsNodes().isNotEmpty() })
         compose.onNodeWithText("Confirm").performClick()
         compose.waitUntil(10_000) { io { db.playlistTable.allPreviews().first() }.map { it.playlist.name to it.songCount } == listOf("Road Trip" to 3) }
@@ -128,11 +100,11 @@ class HomeRowMenusTest {
         assertEquals(Intent.ACTION_CHOOSER, shared.action)
         assertEquals("https://music.youtube.com/watch?v=mv-tide-live", shared.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)?.getStringExtra(Intent.EXTRA_TEXT))
         compose.onNodeWithText("Enqueue").performClick()
-        compose.waitUntil(10_000) { queue() == listOf("mv-tide-live") }
+        compose.waitUntil(10_000) { startUp.queue() == listOf("mv-tide-live") }
 
         // The song row of the online row
         menu("Low Tide", "Play next")
-        compose.waitUntil(10_000) { queue() == listOf("mv-tide-live", "mv-tide") }
+        compose.waitUntil(10_000) { startUp.queue() == listOf("mv-tide-live", "mv-tide") }
         menu("Low Tide", "Add to playlist")
         compose.onNode(hasText("Mixtape") and hasAnyAncestor(isDialog()), useUnmergedTree = true).performClick()
         menu("Low Tide", "Pin")

@@ -6,11 +6,18 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
 import androidx.media3.session.MediaSessionService
+import app.it.eltavan.rimusic.utils.preferences
+import app.solveren.android.Dependencies
+import it.eltavan.innertube.Innertube
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import org.junit.rules.ExternalResource
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ServiceController
 import org.robolectric.shadows.ShadowNetworkCapabilities
+import stubs.innertube.InnertubeStandIn
 import java.time.Duration
 
 /**
@@ -42,5 +49,36 @@ object PlayerServiceHost {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
             Thread.sleep(5)
         }
+    }
+}
+
+/**
+ * The app's start in a test, before MainActivity starts: the API setting points at the stand-in,
+ * [prepare] readies the database (which outlives a test in this process), and the player service is
+ * there to bind until the test ends.
+ */
+class AppStartUp(private val prepare: suspend () -> Unit = {}) : ExternalResource() {
+    companion object {
+        val standIn by lazy { InnertubeStandIn.start() }
+    }
+
+    lateinit var service: ServiceController<PlayerServiceModern>
+        private set
+
+    val player get() = service.get().player
+
+    /** The ids of the player's queue. */
+    fun queue() = List(player.mediaItemCount) { player.getMediaItemAt(it).mediaId }
+
+    override fun before() {
+        val app = RuntimeEnvironment.getApplication()
+        app.preferences.edit().putString(Innertube.BASE_URL_KEY, standIn).commit()
+        Dependencies.init(app)
+        runBlocking(Dispatchers.IO) { prepare() }
+        service = PlayerServiceHost.create()
+    }
+
+    override fun after() {
+        service.destroy()
     }
 }

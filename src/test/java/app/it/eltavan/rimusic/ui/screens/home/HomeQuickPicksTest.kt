@@ -27,9 +27,8 @@ import app.solveren.android.Dependencies
 import app.solveren.android.MainActivity
 import app.solveren.android.core.database.DatabaseInitializer
 import app.solveren.android.download.services.MyDownloadService
+import app.solveren.android.playback.services.AppStartUp
 import app.solveren.android.playback.services.PlayerServiceHost
-import app.solveren.android.playback.services.PlayerServiceModern
-import it.eltavan.innertube.Innertube
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -37,16 +36,13 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.ExternalResource
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ServiceController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
-import stubs.innertube.InnertubeStandIn
 
 /**
  * Home's quick picks, as MainActivity shows them at the start; the screen is wide enough for the whole
@@ -57,26 +53,14 @@ import stubs.innertube.InnertubeStandIn
 @Config(qualifiers = "w1200dp-h800dp")
 class HomeQuickPicksTest {
     companion object {
-        val standIn by lazy { InnertubeStandIn.start() }
         const val DAY = 24 * 60 * 60 * 1000L
     }
 
     private val app: Context = RuntimeEnvironment.getApplication()
-    private lateinit var service: ServiceController<PlayerServiceModern>
 
-    // Before MainActivity starts: the app's API setting points at the stand-in and the player service is there to bind.
-    @get:Rule(order = 0) val startUp = object : ExternalResource() {
-        override fun before() {
-            app.preferences.edit().putString(Innertube.BASE_URL_KEY, standIn).commit()
-            Dependencies.init(app)
-            // no plays recorded by an earlier test (the database outlives a test in this process)
-            runBlocking(Dispatchers.IO) { DatabaseInitializer.Instance.eventTable.clearHistory() }
-            service = PlayerServiceHost.create()
-        }
-
-        override fun after() {
-            service.destroy()
-        }
+    @get:Rule(order = 0) val startUp = AppStartUp {
+        // no plays recorded by an earlier test
+        DatabaseInitializer.Instance.eventTable.clearHistory()
     }
 
     @get:Rule(order = 1) val compose = createAndroidComposeRule<MainActivity>()

@@ -8,7 +8,6 @@ import androidx.compose.ui.test.swipe
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.v2.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
-import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.onRoot
@@ -23,15 +22,12 @@ import androidx.media3.exoplayer.offline.DownloadRequest
 import app.it.eltavan.rimusic.models.Lyrics
 import app.it.eltavan.rimusic.models.QueuedMediaItem
 import app.it.eltavan.rimusic.utils.asMediaItem
-import app.it.eltavan.rimusic.utils.preferences
-import app.solveren.android.Dependencies
 import androidx.test.core.app.ActivityScenario
 import app.solveren.android.MainActivity
 import app.solveren.android.core.database.DatabaseInitializer
 import app.solveren.android.playback.services.PlayerMedia
+import app.solveren.android.playback.services.AppStartUp
 import app.solveren.android.playback.services.PlayerServiceHost
-import app.solveren.android.playback.services.PlayerServiceModern
-import it.eltavan.innertube.Innertube
 import it.eltavan.innertube.YtMusic
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
@@ -40,14 +36,11 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.ExternalResource
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.android.controller.ServiceController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
-import stubs.innertube.InnertubeStandIn
 import kotlin.math.abs
 
 /**
@@ -56,35 +49,19 @@ import kotlin.math.abs
  */
 @RunWith(RobolectricTestRunner::class)
 class PlayerTest {
-    companion object {
-        val standIn by lazy { InnertubeStandIn.start() }
-    }
-
     private val app = RuntimeEnvironment.getApplication()
-    private lateinit var service: ServiceController<PlayerServiceModern>
     private val db get() = DatabaseInitializer.Instance
 
-    @get:Rule(order = 0) val startUp = object : ExternalResource() {
-        override fun before() {
-            app.preferences.edit().putString(Innertube.BASE_URL_KEY, standIn).commit()
-            Dependencies.init(app)
-            val songs = runBlocking { YtMusic.getPlaylist("VLPLroadtrip") }.getOrThrow().songs
-            runBlocking(Dispatchers.IO) {
-                db.queueTable.insert(songs.mapIndexed { i, song -> QueuedMediaItem(0, song.asMediaItem, if (i == 0) 0L else null) })
-                db.lyricsTable.upsert(Lyrics("sf-morning", "Morning light on the water", "[00:00.50]Morning light"))
-                db.lyricsTable.upsert(Lyrics("mv-paper", "Paper boats drift away", null))
-            }
-            service = PlayerServiceHost.create()
-        }
-
-        override fun after() {
-            service.destroy()
-        }
+    @get:Rule(order = 0) val startUp = AppStartUp {
+        val songs = YtMusic.getPlaylist("VLPLroadtrip").getOrThrow().songs
+        db.queueTable.insert(songs.mapIndexed { i, song -> QueuedMediaItem(0, song.asMediaItem, if (i == 0) 0L else null) })
+        db.lyricsTable.upsert(Lyrics("sf-morning", "Morning light on the water", "[00:00.50]Morning light"))
+        db.lyricsTable.upsert(Lyrics("mv-paper", "Paper boats drift away", null))
     }
 
     @get:Rule(order = 1) val compose = createEmptyComposeRule()
 
-    private val player get() = service.get().player
+    private val player get() = startUp.player
 
     private fun waitFor(text: String) = compose.waitUntil(10_000) { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
 

@@ -1,7 +1,5 @@
 package app.it.eltavan.rimusic.ui.screens.searchresult
 
-import android.content.Context
-import android.content.Intent
 import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.test.junit4.v2.createAndroidComposeRule
 import androidx.compose.ui.test.longClick
@@ -19,58 +17,34 @@ import androidx.media3.exoplayer.offline.DownloadRequest
 import androidx.media3.exoplayer.offline.DownloadService
 import app.it.eltavan.rimusic.models.Artist
 import app.it.eltavan.rimusic.models.Song
-import app.it.eltavan.rimusic.utils.preferences
-import app.solveren.android.Dependencies
 import app.solveren.android.MainActivity
 import app.solveren.android.core.database.DatabaseInitializer
 import app.solveren.android.download.services.MyDownloadService
+import app.solveren.android.playback.services.AppStartUp
 import app.solveren.android.playback.services.PlayerServiceHost
-import app.solveren.android.playback.services.PlayerServiceModern
-import it.eltavan.innertube.Innertube
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.ExternalResource
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ServiceController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
-import stubs.innertube.InnertubeStandIn
 
 /** Search from home and its results, the podcast screen they open and an artist's local songs. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w1200dp-h800dp")
 class SearchAndPodcastTest {
-    companion object {
-        val standIn by lazy { InnertubeStandIn.start() }
-    }
-
-    private val app: Context = RuntimeEnvironment.getApplication()
-    private lateinit var service: ServiceController<PlayerServiceModern>
-
-    @get:Rule(order = 0) val startUp = object : ExternalResource() {
-        override fun before() {
-            app.preferences.edit().putString(Innertube.BASE_URL_KEY, standIn).commit()
-            Dependencies.init(app)
-            // no queue saved by an earlier test (the database outlives a test in this process)
-            runBlocking(Dispatchers.IO) { DatabaseInitializer.Instance.queueTable.clearQueue() }
-            service = PlayerServiceHost.create()
-        }
-
-        override fun after() {
-            service.destroy()
-        }
+    @get:Rule(order = 0) val startUp = AppStartUp {
+        // no queue saved by an earlier test
+        DatabaseInitializer.Instance.queueTable.clearQueue()
     }
 
     @get:Rule(order = 1) val compose = createAndroidComposeRule<MainActivity>()
-
-    private fun queue() = service.get().player.let { p -> List(p.mediaItemCount) { p.getMediaItemAt(it).mediaId } }
 
     private fun waitFor(text: String) = compose.waitUntil(10_000) { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
 
@@ -118,24 +92,24 @@ class SearchAndPodcastTest {
         search("light")
         waitFor("Harbour Lights")
         compose.onNodeWithText("Harbour Lights").performClick()
-        compose.waitUntil(10_000) { queue() == listOf("sf-harbour") }
+        compose.waitUntil(10_000) { startUp.queue() == listOf("sf-harbour") }
         // the radio: the song, then those the API plays after it
         menu("Harbour Lights", "Start radio")
-        PlayerServiceHost.waitUntil("the radio") { queue().first() == "sf-harbour" && queue().containsAll(listOf("mv-tide", "sf-morning")) }
+        PlayerServiceHost.waitUntil("the radio") { startUp.queue().first() == "sf-harbour" && startUp.queue().containsAll(listOf("mv-tide", "sf-morning")) }
         // the stand-in's songs last a second: the first stays current, and the radio adds no more meanwhile
-        compose.runOnIdle { service.get().player.run { pause(); seekTo(0, 0) } }
-        val radio = queue()
+        compose.runOnIdle { startUp.player.run { pause(); seekTo(0, 0) } }
+        val radio = startUp.queue()
         menu("Morning Light", "Play next")
-        compose.waitUntil(10_000) { queue() == radio.take(1) + "sf-morning" + radio.drop(1) }
+        compose.waitUntil(10_000) { startUp.queue() == radio.take(1) + "sf-morning" + radio.drop(1) }
         menu("Morning Light", "Enqueue")
-        compose.waitUntil(10_000) { queue() == radio.take(1) + "sf-morning" + radio.drop(1) + "sf-morning" }
+        compose.waitUntil(10_000) { startUp.queue() == radio.take(1) + "sf-morning" + radio.drop(1) + "sf-morning" }
     }
 
     @Test fun albumResultsMenuQueuesItAndItsTapOpensItsPage() {
         search("open")
         waitFor("Open Roads")
         menu("Open Roads", "Enqueue")
-        compose.waitUntil(10_000) { queue() == listOf("sf-morning", "sf-harbour") }
+        compose.waitUntil(10_000) { startUp.queue() == listOf("sf-morning", "sf-harbour") }
         compose.onNodeWithText("Open Roads").performClick()
         waitFor("Harbour Lights")
     }
@@ -156,7 +130,7 @@ class SearchAndPodcastTest {
         waitFor("Harbour Talk: First Light")
 
         compose.onNodeWithText("Enqueue").performClick()
-        compose.waitUntil(10_000) { queue() == listOf("hp-ep1", "hp-ep2") }
+        compose.waitUntil(10_000) { startUp.queue() == listOf("hp-ep1", "hp-ep2") }
 
         downloadCommands()
         compose.onNodeWithText("More").performClick()
@@ -185,7 +159,7 @@ class SearchAndPodcastTest {
         compose.onAllNodesWithText("Mira Vale")[2].performClick()
         waitFor("Download all songs")
         compose.onNodeWithText("Enqueue").performClick()
-        compose.waitUntil(10_000) { queue().sorted() == listOf("mv-paper", "mv-tide") }
+        compose.waitUntil(10_000) { startUp.queue().sorted() == listOf("mv-paper", "mv-tide") }
         downloadCommands()
         compose.onNodeWithText("Download all songs").performClick()
         compose.waitForIdle()
