@@ -86,8 +86,12 @@ class PlayerServiceModern : MediaLibraryService() {
 
         override fun onIsPlayingChanged(isPlaying: Boolean) {
             if (!isPlaying) return pause()
-            if (mediaItem == null) startedAt = System.currentTimeMillis().also { mediaItem = player.currentMediaItem }
-            resumedAt = System.currentTimeMillis()
+            val now = System.currentTimeMillis()
+            if (mediaItem == null) {
+                mediaItem = player.currentMediaItem
+                startedAt = now
+            }
+            resumedAt = now
         }
 
         override fun onMediaItemTransition(mediaItem: MediaItem?, reason: Int) = record()
