@@ -99,7 +99,7 @@ class AndroidMenuLambda(val state: MutableState<Any?>, val kind: Int) : (Any?, A
                 // The body runs only when shouldExecute agrees, given the low bit of dirty and
                 // whether its low two bits differ from 2. Otherwise skipToGroupEnd keeps the
                 // previous output of this group.
-                if (composer.shouldExecute((dirty and 1), (((dirty and 3) != 2)))) {
+                if (composer.shouldExecute((((dirty and 3) != 2)), (dirty and 1))) {
                     var rememberedValue = composer.rememberedValue()
                     // The lambda is built only on first composition, when the slot still holds the
                     // Empty sentinel. Later recompositions reuse the stored instance.
@@ -146,7 +146,7 @@ class AndroidMenuLambda(val state: MutableState<Any?>, val kind: Int) : (Any?, A
             2 -> {
                 val composer = p1 as GapComposer
                 val dirty = (p2 as Int).toInt()
-                if (composer.shouldExecute((dirty and 1), (((dirty and 3) != 2)))) {
+                if (composer.shouldExecute((((dirty and 3) != 2)), (dirty and 1))) {
                     // The header shows the list size as its count, so state must hold a List.
                     // Kinds 3 and 4 differ from this one only in the icon.
                     app.it.eltavan.rimusic.ui.components.themed.MenuKt.HeaderInfo(
@@ -163,7 +163,7 @@ class AndroidMenuLambda(val state: MutableState<Any?>, val kind: Int) : (Any?, A
             3 -> {
                 val composer = p1 as GapComposer
                 val dirty = (p2 as Int).toInt()
-                if (composer.shouldExecute((dirty and 1), (((dirty and 3) != 2)))) {
+                if (composer.shouldExecute((((dirty and 3) != 2)), (dirty and 1))) {
                     app.it.eltavan.rimusic.ui.components.themed.MenuKt.HeaderInfo(
                         (state.value as List<*>).size.toString(),
                         R.drawable.people,
@@ -178,7 +178,7 @@ class AndroidMenuLambda(val state: MutableState<Any?>, val kind: Int) : (Any?, A
             4 -> {
                 val composer = p1 as GapComposer
                 val dirty = (p2 as Int).toInt()
-                if (composer.shouldExecute((dirty and 1), (((dirty and 3) != 2)))) {
+                if (composer.shouldExecute((((dirty and 3) != 2)), (dirty and 1))) {
                     app.it.eltavan.rimusic.ui.components.themed.MenuKt.HeaderInfo(
                         (state.value as List<*>).size.toString(),
                         R.drawable.playlist,
@@ -232,7 +232,7 @@ class AndroidMenuLambda(val state: MutableState<Any?>, val kind: Int) : (Any?, A
             11 -> {
                 val composer = p1 as GapComposer
                 val dirty = (p2 as Int).toInt()
-                if (composer.shouldExecute((dirty and 1), (((dirty and 3) != 2)))) {
+                if (composer.shouldExecute((((dirty and 3) != 2)), (dirty and 1))) {
                     val verticalAlignment = Alignment.CenterVertically
                     val rowMeasurePolicy = RowKt.rowMeasurePolicy(OffsetKt.Start_2, verticalAlignment, composer, 48)
                     val compositeKeyHash2 = composer.compositeKeyHashCode.hashCode()
@@ -279,7 +279,7 @@ class AndroidMenuLambda(val state: MutableState<Any?>, val kind: Int) : (Any?, A
             12 -> {
                 val composer = p1 as GapComposer
                 val dirty = (p2 as Int).toInt()
-                if (composer.shouldExecute((dirty and 1), (((dirty and 3) != 2)))) {
+                if (composer.shouldExecute((((dirty and 3) != 2)), (dirty and 1))) {
                     val verticalAlignment2 = Alignment.CenterVertically
                     val rowMeasurePolicy2 = RowKt.rowMeasurePolicy(OffsetKt.Start_2, verticalAlignment2, composer, 48)
                     val compositeKeyHash3 = composer.compositeKeyHashCode.hashCode()
@@ -332,7 +332,7 @@ class AndroidMenuLambda(val state: MutableState<Any?>, val kind: Int) : (Any?, A
             13 -> {
                 val composer3 = p1 as GapComposer
                 val dirty3 = (p2 as Int).toInt()
-                if (composer3.shouldExecute((dirty3 and 1), (((dirty3 and 3) != 2)))) {
+                if (composer3.shouldExecute((((dirty3 and 3) != 2)), (dirty3 and 1))) {
                     val rectangleShape = BrushKt.RectangleShape
                     val background3 = ImageKt.background(
                         modifier = SizeKt.size(modifier, 20.0f),
@@ -353,7 +353,7 @@ class AndroidMenuLambda(val state: MutableState<Any?>, val kind: Int) : (Any?, A
             14 -> {
                 val composer4 = p1 as GapComposer
                 val dirty4 = (p2 as Int).toInt()
-                if (composer4.shouldExecute((dirty4 and 1), (((dirty4 and 3) != 2)))) {
+                if (composer4.shouldExecute((((dirty4 and 3) != 2)), (dirty4 and 1))) {
                     val title4 = Trace.stringResource(R.string.enable_connection_metered, composer4)
                     val text4 = Trace.stringResource(R.string.info_enable_connection_metered, composer4)
                     // state must hold a Boolean; it becomes the switch's checked value.
@@ -385,7 +385,7 @@ class AndroidMenuLambda(val state: MutableState<Any?>, val kind: Int) : (Any?, A
             15 -> {
                 val composer5 = p1 as GapComposer
                 val dirty5 = (p2 as Int).toInt()
-                if (composer5.shouldExecute((dirty5 and 1), (((dirty5 and 3) != 2)))) {
+                if (composer5.shouldExecute((((dirty5 and 3) != 2)), (dirty5 and 1))) {
                     val title5 = Trace.stringResource(R.string.extra_space, composer5)
                     val checked5 = state.value as Boolean
                     // This follows the same remember rule as kind 14. The callback is built with
@@ -414,7 +414,7 @@ class AndroidMenuLambda(val state: MutableState<Any?>, val kind: Int) : (Any?, A
             16 -> {
                 val composer6 = p1 as GapComposer
                 val dirty6 = (p2 as Int).toInt()
-                if (composer6.shouldExecute((dirty6 and 1), (((dirty6 and 3) != 2)))) {
+                if (composer6.shouldExecute((((dirty6 and 3) != 2)), (dirty6 and 1))) {
                     val title6 = Trace.stringResource(R.string.parental_control, composer6)
                     val text6 = Trace.stringResource(
                         R.string.info_prevent_play_songs_with_age_limitation,

@@ -145,7 +145,7 @@ class `SliderKt$$ExternalSyntheticLambda1` private constructor(
 
                 // Work runs when bit 0 is set or the low two bits are not 2. For example, changed
                 // = 2 skips, while 3 or 0 executes.
-                if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
+                if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
                     val index = `value`
                     // Tabs 0, 2 and 3 always use the list. Tabs 1, 4, 5 and 6 choose grid or list
                     // by isGrid. Any other index emits an empty group.

@@ -22,7 +22,7 @@ class MainActivityLambda24(
                 val changed = p2 as Int
                 // When the low two bits of changed equal 2, the composer may skip this call. For
                 // example, 6 and 3 is 2, so an unchanged call is skipped.
-                if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
+                if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
                     Surface(
                         modifier = Modifier.padding(vertical = 0.dp),
                         shape = Dependencies.uiRoundnessShape(composer),
@@ -40,7 +40,7 @@ class MainActivityLambda24(
             else -> {
                 val composer = p1 as GapComposer
                 val changed = p2 as Int
-                if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
+                if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
                     Surface(
                         modifier = Modifier.padding(vertical = 0.dp),
                         shape = Dependencies.uiRoundnessShape(composer),

@@ -14,7 +14,7 @@ class MainActivityLambda25(
                 val changed = p3 as Int
                 // p1 is unused. Only bits 0 and 4 of changed are tested, and 0x10 gives 16, which
                 // lets the composer skip.
-                if (composer.shouldExecute(changed and 1, (changed and 0x11) != 16)) {
+                if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
                     // Id 0 passes 6 as the inner changed flags, while the other ids pass 0.
                     impl.invoke(composer, 6)
                 } else {
@@ -27,7 +27,7 @@ class MainActivityLambda25(
             1 -> {
                 val composer = p2 as GapComposer
                 val changed = p3 as Int
-                if (composer.shouldExecute(changed and 1, (changed and 0x11) != 16)) {
+                if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
                     impl.invoke(composer, 0)
                 } else {
                     composer.skipToGroupEnd()
@@ -38,7 +38,7 @@ class MainActivityLambda25(
             else -> {
                 val composer = p2 as GapComposer
                 val changed = p3 as Int
-                if (composer.shouldExecute(changed and 1, (changed and 0x11) != 16)) {
+                if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
                     impl.invoke(composer, 0)
                 } else {
                     composer.skipToGroupEnd()

@@ -170,7 +170,7 @@ class `DraggableKt$draggable$3$2$1` private constructor(
                 romanization.value == Romanization.Off -> "${text}\\n[${result0.translatedText}]"
 
                 romanization.value == Romanization.Original -> when (result.sourceText) {
-                  result.translatedText -> "${result.sourcePronunciation}"
+                  result.translatedText -> "${result.sourcePronunciation ?: result.sourceText}"
 
                   else -> "${result0.sourcePronunciation ?: result0.sourceText}"
                 }.let { "$it\\n[${result0.translatedText}]" }
@@ -178,7 +178,7 @@ class `DraggableKt$draggable$3$2$1` private constructor(
                 romanization.value == Romanization.Translated -> "${text}\\n[${result0.translatedPronunciation ?: result0.translatedText}]"
 
                 else -> when (result.sourceText) {
-                  result.translatedText -> "${result.sourcePronunciation}"
+                  result.translatedText -> "${result.sourcePronunciation ?: result.sourceText}"
 
                   else -> "${result0.sourcePronunciation ?: result0.sourceText}"
                 }.let { "$it\\n[${result0.translatedPronunciation ?: result0.translatedText}]" }
@@ -194,7 +194,7 @@ class `DraggableKt$draggable$3$2$1` private constructor(
                 }
 
                 romanization.value == Romanization.Original -> when (result.sourceText) {
-                  result.translatedText -> result.sourcePronunciation
+                  result.translatedText -> result.sourcePronunciation ?: result.sourceText
 
                   else -> result0.sourcePronunciation ?: result0.sourceText
                 }
@@ -202,7 +202,7 @@ class `DraggableKt$draggable$3$2$1` private constructor(
                 romanization.value == Romanization.Translated -> result0.translatedPronunciation ?: result0.translatedText
 
                 else -> when (result.sourceText) {
-                  result.translatedText -> result.sourcePronunciation
+                  result.translatedText -> result.sourcePronunciation ?: result.sourceText
 
                   else -> result0.sourcePronunciation ?: result0.sourceText
                 }

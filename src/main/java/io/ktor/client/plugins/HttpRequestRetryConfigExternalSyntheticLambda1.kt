@@ -71,7 +71,7 @@ public class `HttpRequestRetryConfig$$ExternalSyntheticLambda1` : Function2<Any?
                 // The second argument is false only when the low two bits of changed are exactly
                 // binary 10, as with changed = 2 or 6. With changed = 1 or 3 it is true. When
                 // shouldExecute returns false, the rest of the group is skipped.
-                if (!composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
+                if (!composer.shouldExecute((changed and 3) != 2, changed and 1)) {
                     composer.skipToGroupEnd()
                 }
                 return unit
@@ -79,7 +79,7 @@ public class `HttpRequestRetryConfig$$ExternalSyntheticLambda1` : Function2<Any?
             2 -> {
                 val composer = first as GapComposer
                 val changed = second as Int
-                if (!composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
+                if (!composer.shouldExecute((changed and 3) != 2, changed and 1)) {
                     composer.skipToGroupEnd()
                 }
                 return unit
@@ -87,7 +87,7 @@ public class `HttpRequestRetryConfig$$ExternalSyntheticLambda1` : Function2<Any?
             3 -> {
                 val composer = first as GapComposer
                 val changed = second as Int
-                if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
+                if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
                     SurfaceKt.Surface_T9BRK9s(
                         OffsetKt.`padding_VpY3zN4$default`(modifier, 0.0f, 0.0f, 1), null,
                         Color.Transparent, 0L, 0.0f, 0.0f, null, Dependencies.`lambda$1228003211`, composer,
@@ -109,7 +109,7 @@ public class `HttpRequestRetryConfig$$ExternalSyntheticLambda1` : Function2<Any?
             5 -> {
                 val composer = first as GapComposer
                 val changed = second as Int
-                if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
+                if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
                     // Opens and immediately closes a replaceable group with nothing emitted
                     // between the two calls.
                     composer.startReplaceGroup(123431347)
@@ -122,7 +122,7 @@ public class `HttpRequestRetryConfig$$ExternalSyntheticLambda1` : Function2<Any?
             6 -> {
                 val composer = first as GapComposer
                 val changed = second as Int
-                if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
+                if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
                     composer.startReplaceGroup(54489342)
                     composer.end(false)
                 } else {
@@ -133,7 +133,7 @@ public class `HttpRequestRetryConfig$$ExternalSyntheticLambda1` : Function2<Any?
             7 -> {
                 val composer = first as GapComposer
                 val changed = second as Int
-                if (!composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
+                if (!composer.shouldExecute((changed and 3) != 2, changed and 1)) {
                     composer.skipToGroupEnd()
                 }
                 return unit
@@ -181,7 +181,7 @@ public class `HttpRequestRetryConfig$$ExternalSyntheticLambda1` : Function2<Any?
             15 -> {
                 val composer = first as GapComposer
                 val changed = second as Int
-                if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
+                if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
                     TextKt.Text_Nvy7gAk(
                         Trace.stringResource(R.string.enter_the_lyrics, composer), null,
                         Dependencies.colorPalette(composer).textDisabled, 0L, null, null, 0L, null, 0L, 0,
@@ -195,7 +195,7 @@ public class `HttpRequestRetryConfig$$ExternalSyntheticLambda1` : Function2<Any?
             16 -> {
                 val composer = first as GapComposer
                 val changed = second as Int
-                if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
+                if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
                     // Unlike the 26-unit arrow icons, this 18-unit icon passes a content
                     // description, and its flag argument is 392 rather than 440.
                     val painterResource: Painter = GlanceThemeKt.painterResource(R.drawable.backspace_outline, composer, 0)
@@ -210,7 +210,7 @@ public class `HttpRequestRetryConfig$$ExternalSyntheticLambda1` : Function2<Any?
             17 -> {
                 val composer = first as GapComposer
                 val changed = second as Int
-                if (!composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
+                if (!composer.shouldExecute((changed and 3) != 2, changed and 1)) {
                     composer.skipToGroupEnd()
                 }
                 return unit
@@ -218,7 +218,7 @@ public class `HttpRequestRetryConfig$$ExternalSyntheticLambda1` : Function2<Any?
             18 -> {
                 val composer = first as GapComposer
                 val changed = second as Int
-                if (!composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
+                if (!composer.shouldExecute((changed and 3) != 2, changed and 1)) {
                     composer.skipToGroupEnd()
                 }
                 return unit
@@ -226,7 +226,7 @@ public class `HttpRequestRetryConfig$$ExternalSyntheticLambda1` : Function2<Any?
             19 -> {
                 val composer = first as GapComposer
                 val changed = second as Int
-                if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
+                if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
                     // Branches 19 to 26 draw arrows with a null content description at size 26,
                     // tinted with the palette's text color.
                     val painterResource: Painter = GlanceThemeKt.painterResource(R.drawable.arrow_up, composer, 0)
@@ -240,7 +240,7 @@ public class `HttpRequestRetryConfig$$ExternalSyntheticLambda1` : Function2<Any?
             20 -> {
                 val composer = first as GapComposer
                 val changed = second as Int
-                if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
+                if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
                     val painterResource: Painter = GlanceThemeKt.painterResource(R.drawable.arrow_left, composer, 0)
                     val text = Dependencies.colorPalette(composer).text
                     IconKt.Icon_ww6aTOc(painterResource, null, SizeKt.size_3ABfNKs(modifier, 26.0f), text, composer, 440, 0)
@@ -252,7 +252,7 @@ public class `HttpRequestRetryConfig$$ExternalSyntheticLambda1` : Function2<Any?
             21 -> {
                 val composer = first as GapComposer
                 val changed = second as Int
-                if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
+                if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
                     val painterResource: Painter = GlanceThemeKt.painterResource(R.drawable.arrow_right, composer, 0)
                     val text = Dependencies.colorPalette(composer).text
                     IconKt.Icon_ww6aTOc(painterResource, null, SizeKt.size_3ABfNKs(modifier, 26.0f), text, composer, 440, 0)
@@ -264,7 +264,7 @@ public class `HttpRequestRetryConfig$$ExternalSyntheticLambda1` : Function2<Any?
             22 -> {
                 val composer = first as GapComposer
                 val changed = second as Int
-                if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
+                if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
                     val painterResource: Painter = GlanceThemeKt.painterResource(R.drawable.arrow_down, composer, 0)
                     val text = Dependencies.colorPalette(composer).text
                     IconKt.Icon_ww6aTOc(painterResource, null, SizeKt.size_3ABfNKs(modifier, 26.0f), text, composer, 440, 0)
@@ -276,7 +276,7 @@ public class `HttpRequestRetryConfig$$ExternalSyntheticLambda1` : Function2<Any?
             23 -> {
                 val composer = first as GapComposer
                 val changed = second as Int
-                if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
+                if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
                     // Branches 23 to 26 repeat branches 19 to 22 icon for icon: up, left, right,
                     // down.
                     val painterResource: Painter = GlanceThemeKt.painterResource(R.drawable.arrow_up, composer, 0)
@@ -290,7 +290,7 @@ public class `HttpRequestRetryConfig$$ExternalSyntheticLambda1` : Function2<Any?
             24 -> {
                 val composer = first as GapComposer
                 val changed = second as Int
-                if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
+                if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
                     val painterResource: Painter = GlanceThemeKt.painterResource(R.drawable.arrow_left, composer, 0)
                     val text = Dependencies.colorPalette(composer).text
                     IconKt.Icon_ww6aTOc(painterResource, null, SizeKt.size_3ABfNKs(modifier, 26.0f), text, composer, 440, 0)
@@ -302,7 +302,7 @@ public class `HttpRequestRetryConfig$$ExternalSyntheticLambda1` : Function2<Any?
             25 -> {
                 val composer = first as GapComposer
                 val changed = second as Int
-                if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
+                if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
                     val painterResource: Painter = GlanceThemeKt.painterResource(R.drawable.arrow_right, composer, 0)
                     val text = Dependencies.colorPalette(composer).text
                     IconKt.Icon_ww6aTOc(painterResource, null, SizeKt.size_3ABfNKs(modifier, 26.0f), text, composer, 440, 0)
@@ -314,7 +314,7 @@ public class `HttpRequestRetryConfig$$ExternalSyntheticLambda1` : Function2<Any?
             26 -> {
                 val composer = first as GapComposer
                 val changed = second as Int
-                if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
+                if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
                     val painterResource: Painter = GlanceThemeKt.painterResource(R.drawable.arrow_down, composer, 0)
                     val text = Dependencies.colorPalette(composer).text
                     IconKt.Icon_ww6aTOc(painterResource, null, SizeKt.size_3ABfNKs(modifier, 26.0f), text, composer, 440, 0)
@@ -333,7 +333,7 @@ public class `HttpRequestRetryConfig$$ExternalSyntheticLambda1` : Function2<Any?
             28 -> {
                 val composer = first as GapComposer
                 val changed = second as Int
-                if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
+                if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
                     // Same pattern as the arrows, but at size 24 with a menu string as the content
                     // description.
                     val painterResource: Painter = GlanceThemeKt.painterResource(R.drawable.ellipsis_vertical, composer, 0)

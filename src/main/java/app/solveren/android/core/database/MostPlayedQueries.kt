@@ -121,10 +121,10 @@ class MostPlayedPlaylistsQuery(
 ) : (SQLiteConnection) -> List<PlaylistPreview> {
 
     override fun invoke(connection: SQLiteConnection): List<PlaylistPreview> {
-        // COUNT(SPM.songId) counts joined rows, one per matching event. Example: two songs played
-        // 3 times and once in the window give songCount 4.
+        // COUNT(DISTINCT SPM.songId) counts the playlist's songs played in the window. Example: two
+        // songs played 3 times and once in the window give songCount 2.
         connection.prepare(
-            "\n        SELECT DISTINCT P.*, COUNT(SPM.songId) AS songCount\n        FROM Playlist P\n        JOIN SongPlaylistMap SPM ON SPM.playlistId = P.id\n        JOIN Event E ON E.songId = SPM.songId\n        WHERE E.\"timestamp\" BETWEEN ? AND ?\n        GROUP BY P.id\n        ORDER BY SUM(E.playtime) DESC\n        LIMIT ?\n    "
+            "\n        SELECT DISTINCT P.*, COUNT(DISTINCT SPM.songId) AS songCount\n        FROM Playlist P\n        JOIN SongPlaylistMap SPM ON SPM.playlistId = P.id\n        JOIN Event E ON E.songId = SPM.songId\n        WHERE E.\"timestamp\" BETWEEN ? AND ?\n        GROUP BY P.id\n        ORDER BY SUM(E.playtime) DESC\n        LIMIT ?\n    "
         ).use { statement ->
             statement.bindLong(1, from)
             statement.bindLong(2, till)

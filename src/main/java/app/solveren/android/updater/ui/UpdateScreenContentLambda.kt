@@ -59,7 +59,7 @@ class UpdateScreenContentLambda(
         // The body is skipped only when bit 1 is clear and the flags masked with 0x13 equal 18,
         // meaning the padding was reported unchanged. In that case skipToGroupEnd keeps the
         // previous output.
-        if (composer.shouldExecute(interpolated and 1, (interpolated and 0x13) != 18)) {
+        if (composer.shouldExecute((interpolated and 0x13) != 18, interpolated and 1)) {
             val companion = Modifier
 
             // Outer box filling the screen inside the scaffold padding
@@ -152,7 +152,7 @@ class UpdateScreenContentLambda(
             var rememberedNotes = composer.rememberedValue()
             if (rememberedNotes === empty) {
                 rememberedNotes = try {
-                    (Dependencies.appContext().getResources().openRawResource(R.raw.release_notes)).bufferedReader().readText()
+                    (Dependencies.appContext().getResources().openRawResource(R.raw.release_notes)).bufferedReader().use { it.readText() }
                 } catch (e: Exception) {
                     ""
                 }

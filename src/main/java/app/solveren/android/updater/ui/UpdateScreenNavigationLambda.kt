@@ -70,7 +70,7 @@ class UpdateScreenNavigationLambda(
 
                 // p1 carries the changed flags. The body is skipped only when bit 1 is clear and
                 // the low two bits equal 2.
-                if (composer.shouldExecute(interpolated and 1, (interpolated and 3) != 2)) {
+                if (composer.shouldExecute((interpolated and 3) != 2, interpolated and 1)) {
                     val builder = JsonBuilder()
                     builder.json = navController
                     builder.Draw(8, composer)
@@ -83,7 +83,7 @@ class UpdateScreenNavigationLambda(
             4 -> {
                 val composer = p as GapComposer
                 val interpolated = p1 as Int
-                if (composer.shouldExecute(interpolated and 1, (interpolated and 3) != 2)) {
+                if (composer.shouldExecute((interpolated and 3) != 2, interpolated and 1)) {
                     // Two remember slots are filled in this order with variants 8 and 9. The order
                     // must stay the same on every composition, or each read returns the other
                     // slot's lambda.
@@ -158,7 +158,7 @@ class UpdateScreenNavigationLambda(
             14 -> {
                 val composer = p as GapComposer
                 val interpolated = p1 as Int
-                if (composer.shouldExecute(interpolated and 1, (interpolated and 3) != 2)) {
+                if (composer.shouldExecute((interpolated and 3) != 2, interpolated and 1)) {
                     // The reset flag starts false and survives recomposition. The entry's callback
                     // receives this same state object.
                     var rememberedReset = composer.rememberedValue()

@@ -53,7 +53,7 @@ class UpdateScreenStatusContent(
         // When the changed flags say nothing this content depends on has changed, the whole body
         // is skipped through skipToGroupEnd below. Every start call inside must be closed by a
         // matching end, or the slot table falls out of step.
-        if (composer.shouldExecute(changed and 1, (changed and 0x11) != 16)) {
+        if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
             val companion = Modifier.Companion
             // Outer column node
             val columnModifier = OffsetKt.padding_3ABfNKs(SizeKt.fillMaxWidth(companion, 1.0f), 16.0f)

@@ -190,6 +190,7 @@ class LibraryDatabaseTest {
             db.songArtistMapTable.insert("s2", "ar1")
             db.songArtistMapTable.insert("s1", "ar2")
             db.songPlaylistMapTable.insert("s2", p)
+            db.songPlaylistMapTable.insert("s1", p)
             listOf(Event(0, "s1", 1000, 100), Event(0, "s1", 2000, 100), Event(0, "s2", 1500, 150), Event(0, "s2", 5000, 999))
                 .forEach { db.eventTable.insert(it) }
         }
@@ -199,7 +200,8 @@ class LibraryDatabaseTest {
         assertEquals(listOf("s1"), read(events.findSongsMostPlayedBetween(1000, 3000, 1)).map { it.id })
         assertEquals(listOf("al2", "al1"), read(events.findAlbumsMostPlayedBetween(1000, 3000, 10)).map { it.id })
         assertEquals(listOf("ar2", "ar1"), read(events.findArtistsMostPlayedBetween(1000, 3000, 10)).map { it.id })
-        assertEquals(listOf(p), read(events.findPlaylistsMostPlayedBetween(1000, 3000, 10)).map { it.playlist.id })
+        // a playlist's preview counts its songs played in the window, not their plays
+        assertEquals(listOf(p to 2), read(events.findPlaylistsMostPlayedBetween(1000, 3000, 10)).map { it.playlist.id to it.songCount })
         assertEquals(emptyList<Any>(), read(events.findPlaylistsMostPlayedBetween(0, 999, 10)))
         assertEquals(150L, read(events.playTime("s2", 1000, 3000)))
         assertEquals(100L, read(events.playTime("s1", 2000, 2000)))

@@ -103,7 +103,7 @@ class SongItemLambda17(
                 val state = fourth as MenuState
                 // The body runs only when the changed mask reports new input or a forced pass.
                 // Otherwise the group is skipped and the previous output is kept.
-                if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
+                if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
                     // Both outcomes open a replace group, each with its own key. This keeps the
                     // slot table aligned when binder switches between null and non-null.
                     if (binder != null) {
@@ -146,7 +146,7 @@ class SongItemLambda17(
                 val state = second as MutableState<*>
                 val content = third as ComposableLambdaImpl
                 val provider = fourth as BasicTextContextMenuProvider
-                if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
+                if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
                     // Created only once. state is not checked with changed(), so if a different
                     // state instance is passed later, this lambda keeps writing to the first one.
                     var onPositioned = composer.rememberedValue()
@@ -213,7 +213,7 @@ class SongItemLambda17(
                 val value = second as TextFieldValue
                 val onValueChange = third as (TextFieldValue) -> Unit
                 val decorationBox = fourth as ComposableLambdaImpl
-                if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
+                if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
                     // Large typography at medium weight, with the text always aligned to the
                     // start.
                     val style = UtilsKt.weight(Dependencies.typography(composer).l, FontWeight.Medium)
@@ -269,7 +269,7 @@ class SongItemLambda17(
                 val firstProxyState = second as MutableState<*>
                 val secondProxyState = third as MutableState<*>
                 val thirdProxyState = fourth as MutableState<*>
-                if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
+                if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
                     // The restart notice is shown above the proxy switch on every pass.
                     AboutKt.SettingsDescription_5S0dG_Q(
                         stringResource(R.string.restarting_rimusic_is_required, composer),
@@ -315,7 +315,7 @@ class SongItemLambda17(
                 val launcher = second as ManagedActivityResultLauncher<*, *>
                 val context = third as Context
                 val isIgnoringBatteryOptimizations = fourth as MutableState<Boolean>
-                if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
+                if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
                     val title = stringResource(R.string.keep_screen_on, composer)
                     val text = stringResource(R.string.prevents_screen_timeout, composer)
                     val checked = keepScreenOn.value
@@ -396,7 +396,7 @@ class SongItemLambda17(
                 val showSmartShuffle = second as MutableState<Boolean>
                 val isLoading = third as MutableState<Boolean>
                 val count = fourth as MutableState<Number>
-                if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
+                if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
                     val columnPolicy = columnMeasurePolicy(Arrangement.Top, Alignment.Start, composer, 0)
                     val hashCode = composer.compositeKeyHashCode.hashCode()
                     val localMap = composer.currentCompositionLocalMap

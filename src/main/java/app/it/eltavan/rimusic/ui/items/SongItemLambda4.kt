@@ -24,7 +24,7 @@ class SongItemLambda4(
 
         // The body is skipped only when the bits under 0x13 read exactly 0x12 and no force bit is
         // set.
-        if (composer.shouldExecute(flags and 0x1, (flags and 0x13) != 0x12)) {
+        if (composer.shouldExecute((flags and 0x13) != 0x12, flags and 0x1)) {
 
             ImageCacheFactory.Thumbnail(thumbnailUrl, null, null, null, composer, 24576, 14)
 

@@ -55,7 +55,7 @@ class SongGridMenuItemRenderer(
                 // both inputs unchanged gives dirty = 0x12, and 0x12 and 0x93 is 0x12, so it
                 // draws. dirty1 = 0x80 with both unchanged gives 0x92, so the draw is left to what
                 // shouldExecute decides from bit 0x1.
-                if (composer.shouldExecute(dirty and 0x1, dirty and 0x93 != 0x92)) {
+                if (composer.shouldExecute(dirty and 0x93 != 0x92, dirty and 0x1)) {
                     // items must hold a Button at every index the grid asks for. Any other type
                     // throws ClassCastException, and an idx at or past items.size throws
                     // IndexOutOfBoundsException.
@@ -95,7 +95,7 @@ class SongGridMenuItemRenderer(
                 if ((dirty1 and 0x30) == 0) {
                     dirty = dirty or (if (composer.changed(idx)) 0x20 else 0x10)
                 }
-                if (composer.shouldExecute(dirty and 0x1, dirty and 0x93 != 0x92)) {
+                if (composer.shouldExecute(dirty and 0x93 != 0x92, dirty and 0x1)) {
                     // There is no type branch here, so only one group is opened and one end(false)
                     // closes it. A non-Developer item throws ClassCastException instead of being
                     // skipped.
@@ -121,7 +121,7 @@ class SongGridMenuItemRenderer(
                 if ((dirty1 and 0x30) == 0) {
                     dirty = dirty or (if (composer.changed(idx)) 0x20 else 0x10)
                 }
-                if (composer.shouldExecute(dirty and 0x1, dirty and 0x93 != 0x92)) {
+                if (composer.shouldExecute(dirty and 0x93 != 0x92, dirty and 0x1)) {
                     // A non-Translator item throws ClassCastException. The single group is closed
                     // by the one end(false) below.
                     val item = items[idx] as Translator
@@ -146,7 +146,7 @@ class SongGridMenuItemRenderer(
                 if ((dirty1 and 0x30) == 0) {
                     dirty = dirty or (if (composer.changed(idx)) 0x20 else 0x10)
                 }
-                if (composer.shouldExecute(dirty and 0x1, dirty and 0x93 != 0x92)) {
+                if (composer.shouldExecute(dirty and 0x93 != 0x92, dirty and 0x1)) {
                     val item = items[idx] as Button
                     composer.startReplaceGroup(180373516)
 
@@ -174,7 +174,7 @@ class SongGridMenuItemRenderer(
                 if ((dirty1 and 0x30) == 0) {
                     dirty = dirty or (if (composer.changed(idx)) 0x20 else 0x10)
                 }
-                if (composer.shouldExecute(dirty and 0x1, dirty and 0x93 != 0x92)) {
+                if (composer.shouldExecute(dirty and 0x93 != 0x92, dirty and 0x1)) {
                     val item = items[idx] as Button
                     composer.startReplaceGroup(1321317130)
 
@@ -202,7 +202,7 @@ class SongGridMenuItemRenderer(
                 if ((dirty1 and 0x30) == 0) {
                     dirty = dirty or (if (composer.changed(idx)) 0x20 else 0x10)
                 }
-                if (composer.shouldExecute(dirty and 0x1, dirty and 0x93 != 0x92)) {
+                if (composer.shouldExecute(dirty and 0x93 != 0x92, dirty and 0x1)) {
                     val item = items[idx] as Button
                     composer.startReplaceGroup(691387706)
 
@@ -230,7 +230,7 @@ class SongGridMenuItemRenderer(
                 if ((dirty1 and 0x30) == 0) {
                     dirty = dirty or (if (composer.changed(idx)) 0x20 else 0x10)
                 }
-                if (composer.shouldExecute(dirty and 0x1, dirty and 0x93 != 0x92)) {
+                if (composer.shouldExecute(dirty and 0x93 != 0x92, dirty and 0x1)) {
                     val item = items[idx] as Button
                     composer.startReplaceGroup(-771871198)
 
@@ -258,7 +258,7 @@ class SongGridMenuItemRenderer(
                 if ((dirty1 and 0x30) == 0) {
                     dirty = dirty or (if (composer.changed(idx)) 0x20 else 0x10)
                 }
-                if (composer.shouldExecute(dirty and 0x1, dirty and 0x93 != 0x92)) {
+                if (composer.shouldExecute(dirty and 0x93 != 0x92, dirty and 0x1)) {
                     val item = items[idx] as Button
                     composer.startReplaceGroup(2026045816)
 
@@ -286,7 +286,7 @@ class SongGridMenuItemRenderer(
                 if ((dirty1 and 0x30) == 0) {
                     dirty = dirty or (if (composer.changed(idx)) 0x20 else 0x10)
                 }
-                if (composer.shouldExecute(dirty and 0x1, dirty and 0x93 != 0x92)) {
+                if (composer.shouldExecute(dirty and 0x93 != 0x92, dirty and 0x1)) {
                     val item = items[idx] as Button
                     composer.startReplaceGroup(1420985506)
 
@@ -314,7 +314,7 @@ class SongGridMenuItemRenderer(
                 if ((dirty1 and 0x30) == 0) {
                     dirty = dirty or (if (composer.changed(idx)) 0x20 else 0x10)
                 }
-                if (composer.shouldExecute(dirty and 0x1, dirty and 0x93 != 0x92)) {
+                if (composer.shouldExecute(dirty and 0x93 != 0x92, dirty and 0x1)) {
                     val item = items[idx] as Button
                     composer.startReplaceGroup(1463446029)
 
@@ -342,7 +342,7 @@ class SongGridMenuItemRenderer(
                 if ((dirty1 and 0x30) == 0) {
                     dirty = dirty or (if (composer.changed(idx)) 0x20 else 0x10)
                 }
-                if (composer.shouldExecute(dirty and 0x1, dirty and 0x93 != 0x92)) {
+                if (composer.shouldExecute(dirty and 0x93 != 0x92, dirty and 0x1)) {
                     val item = items[idx] as Button
                     composer.startReplaceGroup(-331263069)
 
@@ -370,7 +370,7 @@ class SongGridMenuItemRenderer(
                 if ((dirty1 and 0x30) == 0) {
                     dirty = dirty or (if (composer.changed(idx)) 0x20 else 0x10)
                 }
-                if (composer.shouldExecute(dirty and 0x1, dirty and 0x93 != 0x92)) {
+                if (composer.shouldExecute(dirty and 0x93 != 0x92, dirty and 0x1)) {
                     val item = items[idx] as Button
                     composer.startReplaceGroup(877059465)
 
@@ -400,7 +400,7 @@ class SongGridMenuItemRenderer(
                 if ((dirty1 and 0x30) == 0) {
                     dirty = dirty or (if (composer.changed(idx)) 0x20 else 0x10)
                 }
-                if (composer.shouldExecute(dirty and 0x1, dirty and 0x93 != 0x92)) {
+                if (composer.shouldExecute(dirty and 0x93 != 0x92, dirty and 0x1)) {
                     val item = items[idx] as Button
                     composer.startReplaceGroup(-1393700610)
 

@@ -58,7 +58,7 @@ class TitleKtLambda3 : Function2<GapComposer, Int, Unit> {
                 val function = this.second as Function0<*>
                 // Runs the body unless the flags report no change; otherwise skipToGroupEnd keeps
                 // the previous content.
-                if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
+                if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
                     val horizontal = Alignment.Companion.CenterHorizontally
                     val companion = Modifier.Companion
                     // Full width, with 8 dp padding on every side.

@@ -24,7 +24,7 @@ class OnlineSearchGridKtExternalSyntheticLambda27(
             0 -> {
                 // The body runs unless the composer allows a skip. Bits 0-1 of changed equal to 2
                 // mean nothing changed, so changed = 2 may skip.
-                if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
+                if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
                     io.ktor.http.invoke(navController, item as Innertube.AlbumItem, composer).MenuComponent(8, composer)
                 } else {
                     // A skipped call must still close its group so the composer stays in step.
@@ -32,21 +32,21 @@ class OnlineSearchGridKtExternalSyntheticLambda27(
                 }
             }
             1 -> {
-                if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
+                if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
                     coil3.util.invoke(navController, item as Innertube.PlaylistItem, composer).MenuComponent(8, composer)
                 } else {
                     composer.skipToGroupEnd()
                 }
             }
             2 -> {
-                if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
+                if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
                     kotlin.text.invoke(navController, item as Innertube.ArtistItem, composer).MenuComponent(8, composer)
                 } else {
                     composer.skipToGroupEnd()
                 }
             }
             3 -> {
-                if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
+                if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
                     // A VideoItem is turned into a media item and then into a song before it is
                     // passed on.
                     kotlin.ranges.invoke(
@@ -59,28 +59,28 @@ class OnlineSearchGridKtExternalSyntheticLambda27(
                 }
             }
             4 -> {
-                if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
+                if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
                     io.ktor.http.invoke(navController, item as Innertube.AlbumItem, composer).MenuComponent(8, composer)
                 } else {
                     composer.skipToGroupEnd()
                 }
             }
             5 -> {
-                if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
+                if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
                     coil3.util.invoke(navController, item as Innertube.PlaylistItem, composer).MenuComponent(8, composer)
                 } else {
                     composer.skipToGroupEnd()
                 }
             }
             6 -> {
-                if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
+                if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
                     kotlin.text.invoke(navController, item as Innertube.ArtistItem, composer).MenuComponent(8, composer)
                 } else {
                     composer.skipToGroupEnd()
                 }
             }
             else -> {
-                if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
+                if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
                     kotlin.ranges.invoke(
                         navController,
                         (item as Innertube.VideoItem).asMediaItem.asSong,

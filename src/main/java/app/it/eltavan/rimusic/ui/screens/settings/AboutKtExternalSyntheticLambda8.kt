@@ -64,7 +64,7 @@ class AboutKtExternalSyntheticLambda8(
                 val changed = changedArg as Int
                 // The body is skipped only when changed masked with 0x11 equals 16, meaning bit 4
                 // is set and bit 0 is clear. Otherwise it runs.
-                if (composer.shouldExecute(changed and 1, (changed and 0x11) != 16)) {
+                if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
                     val companion = `Modifier$Companion`.`$$INSTANCE`
                     // fillMaxHeight lets the weighted spacer further down push the button to the
                     // bottom of this column.
@@ -280,7 +280,7 @@ class AboutKtExternalSyntheticLambda8(
             else -> {
                 val composer = composerArg as GapComposer
                 val changed = changedArg as Int
-                if (composer.shouldExecute(changed and 1, (changed and 0x11) != 16)) {
+                if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
                     // Any classId other than 0 draws this reset section. The fixed key keeps the
                     // content lambda stable across recompositions.
                     AboutKt.SettingsSectionCard(

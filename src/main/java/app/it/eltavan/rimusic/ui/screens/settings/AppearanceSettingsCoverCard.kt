@@ -25,7 +25,7 @@ class AppearanceSettingsCoverCard(
 ) : Function3<AnimatedVisibilityScope, GapComposer, Int, Unit> {
 
     override fun invoke(  scope: AnimatedVisibilityScope,  composer: GapComposer,  flags: Int) {
-        if (composer.shouldExecute(flags and 1, (flags and 0x11) != 16)) {
+        if (composer.shouldExecute((flags and 0x11) != 16, flags and 1)) {
             // The order must match the parameters of AppearanceSettingsCoverContent. Since every
             // state is MutableState<*>, a swap compiles and quietly mixes up the settings.
             SettingsSectionCard(Trace.stringResource(R.string.cover_and_thumbnail, composer), R.drawable.album,

@@ -37,7 +37,7 @@ class AppearanceSettingsPresetsCard(
     override fun invoke(  scope: AnimatedVisibilityScope,  composer: GapComposer,  flags: Int) {
         // This is the same skip test the other setting cards use, so with flags 16 the whole
         // section is left as it was.
-        if (composer.shouldExecute(flags and 1, (flags and 0x11) != 16)) {
+        if (composer.shouldExecute((flags and 0x11) != 16, flags and 1)) {
             // Arguments are positional and every state has the same type, MutableState<*>.
             // Swapping two of them still compiles but ties a setting to the wrong state. Search
             // sits between state45 and state46 and has to stay there.

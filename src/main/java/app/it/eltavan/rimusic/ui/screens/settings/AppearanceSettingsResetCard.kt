@@ -20,7 +20,7 @@ class AppearanceSettingsResetCard(val search: Search, val navController: NavHost
                 // The second argument is false only when bit 0x10 is set and bit 0x1 is clear. For
                 // example, flags 16 gives 16 and 0x11 = 16, so the card is skipped, while flags 17
                 // or 0 give true.
-                if (composer.shouldExecute(flags and 1, (flags and 0x11) != 16)) {
+                if (composer.shouldExecute((flags and 0x11) != 16, flags and 1)) {
                     SettingsSectionCard(Trace.stringResource(R.string.settings_reset, composer),
                         R.drawable.refresh,
                         Expect_jvmKt.rememberComposableLambda(-447803450, true,
@@ -32,7 +32,7 @@ class AppearanceSettingsResetCard(val search: Search, val navController: NavHost
                 }
             }
             else -> {
-                if (composer.shouldExecute(flags and 1, (flags and 0x11) != 16)) {
+                if (composer.shouldExecute((flags and 0x11) != 16, flags and 1)) {
                     SettingsSectionCard(Trace.stringResource(R.string.settings_reset, composer),
                         R.drawable.refresh,
                         Expect_jvmKt.rememberComposableLambda(823692000, true,

@@ -23,7 +23,7 @@ class UiSettingsLambda10(val search: Search, val state: MutableState<*>, val sta
         changed: Int
     ) {
         // Renders the card unless the composer reports nothing changed.
-        if (composer.shouldExecute(changed and 1, (changed and 0x11) != 16)) {
+        if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
             // Example: changed = 0x10 gives 0x10 and 0x11 = 16, so the second argument is false;
             // changed = 0x11 gives 17, so it is true. The content lambda is remembered under a
             // fixed key rather than rebuilt on each pass.

@@ -23,7 +23,7 @@ class UiSettingsLambda11(val search: Search, val state: MutableState<*>, val sta
         // classId selects which settings section card this instance renders.
         when (classId) {
             0 -> {
-                if (composer.shouldExecute(changed and 1, (changed and 0x11) != 16)) {
+                if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
                     SettingsSectionCard(Trace.stringResource(R.string.user_interface, composer), R.drawable.ui, Expect_jvmKt.rememberComposableLambda(-158133273, true, UiSettingsLambda15(search, state, state1, state2, state3, state4, state5, state6, state7, state8, state9, state10, state11, state12, 0), composer), null, null, composer, 384, 24)
                 } else {
                     composer.skipToGroupEnd()
@@ -32,7 +32,7 @@ class UiSettingsLambda11(val search: Search, val state: MutableState<*>, val sta
             else -> {
                 // Any classId other than 0 lands here, so an unexpected value shows the timeline
                 // and controls card instead of failing.
-                if (composer.shouldExecute(changed and 1, (changed and 0x11) != 16)) {
+                if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
                     // The trailing 1 picks the section body inside UiSettingsLambda15 and must
                     // stay paired with this title and icon.
                     SettingsSectionCard(Trace.stringResource(R.string.timeline_and_controls, composer), R.drawable.horizontal_straight_line, Expect_jvmKt.rememberComposableLambda(-735787376, true, UiSettingsLambda15(search, state, state1, state2, state3, state4, state5, state6, state7, state8, state9, state10, state11, state12, 1), composer), null, null, composer, 384, 24)

@@ -23,14 +23,14 @@ class UiSettingsLambda12(val search: Search, val state: MutableState<*>, val sta
         // classId selects which settings section card this instance renders.
         when (classId) {
             0 -> {
-                if (composer.shouldExecute(changed and 1, (changed and 0x11) != 16)) {
+                if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
                     SettingsSectionCard(Trace.stringResource(R.string.settings_use_font_type, composer), R.drawable.text, Expect_jvmKt.rememberComposableLambda(789033670, true, UiSettingsLambda14(search, state, state1, state2, state3, 0), composer), null, null, composer, 384, 24)
                 } else {
                     composer.skipToGroupEnd()
                 }
             }
             1 -> {
-                if (composer.shouldExecute(changed and 1, (changed and 0x11) != 16)) {
+                if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
                     // The index passed to UiSettingsLambda14 is not classId. Here classId 1 passes
                     // 2, while the fallback branch passes 1, so a card title and its inner index
                     // must be changed together.
@@ -41,7 +41,7 @@ class UiSettingsLambda12(val search: Search, val state: MutableState<*>, val sta
             }
             else -> {
                 // Any classId other than 0 or 1 falls through to the queue management card.
-                if (composer.shouldExecute(changed and 1, (changed and 0x11) != 16)) {
+                if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
                     SettingsSectionCard(Trace.stringResource(R.string.queue_management, composer), R.drawable.playlist, Expect_jvmKt.rememberComposableLambda(810014774, true, UiSettingsLambda14(search, state, state1, state2, state3, 1), composer), null, null, composer, 384, 24)
                 } else {
                     composer.skipToGroupEnd()
