@@ -36,7 +36,7 @@ const val DatabaseFileName = "data.db"
 fun rememberExportDatabaseDialog(): ExportDatabaseDialog {
     val context = LocalContext.current
     val launcher = rememberLauncherForActivityResult(ActivityResultContracts.CreateDocument("application/zip")) { uri ->
-        if (uri != null) export(context) { exportDatabase(context, uri) }
+        if (uri != null) inBackgroundThenDone { exportDatabase(context, uri) }
     }
     return remember(launcher) { ExportDatabaseDialog(launcher) }
 }
@@ -45,7 +45,7 @@ fun rememberExportDatabaseDialog(): ExportDatabaseDialog {
 fun rememberExportSettingsDialog(): ExportSettingsDialog {
     val context = LocalContext.current
     val launcher = rememberLauncherForActivityResult(ActivityResultContracts.CreateDocument("text/csv")) { uri ->
-        if (uri != null) export(context) { exportSettings(context, uri) }
+        if (uri != null) inBackgroundThenDone { exportSettings(context, uri) }
     }
     return remember(launcher) { ExportSettingsDialog(launcher) }
 }
@@ -75,9 +75,10 @@ private fun FileNameDialog(show: MutableState<Boolean>, @StringRes titleId: Int,
 private fun launch(launcher: ManagedActivityResultLauncher<*, *>, name: String) =
     (launcher as ManagedActivityResultLauncher<String, Uri?>).launch(name)
 
-private fun export(context: Context, write: () -> Unit) {
+/** Runs [work] (an export or an import) off the main thread, then says it is done. */
+internal fun inBackgroundThenDone(work: () -> Unit) {
     CoroutineScope(Dispatchers.IO).launch {
-        write()
+        work()
         Toaster.done()
     }
 }

@@ -12,12 +12,9 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.platform.LocalContext
 import androidx.core.content.edit
 import app.it.eltavan.rimusic.utils.preferences
-import app.ixtevik.android.me.knighthat.utils.Toaster
 import app.solveren.android.components.export.DatabaseFileName
+import app.solveren.android.components.export.inBackgroundThenDone
 import app.solveren.android.core.database.DatabaseInitializer
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.launch
 import java.io.File
 import java.util.zip.ZipInputStream
 
@@ -34,7 +31,7 @@ private val tables = listOf(
 fun rememberImportMigration(): ImportMigration {
     val context = LocalContext.current
     val launcher = rememberLauncherForActivityResult(ActivityResultContracts.OpenDocument()) { uri ->
-        if (uri != null) import { importDatabase(context, uri) }
+        if (uri != null) inBackgroundThenDone { importDatabase(context, uri) }
     }
     return remember(launcher) { ImportMigration(launcher) }
 }
@@ -43,16 +40,9 @@ fun rememberImportMigration(): ImportMigration {
 fun rememberImportSettings(): ImportSettings {
     val context = LocalContext.current
     val launcher = rememberLauncherForActivityResult(ActivityResultContracts.OpenDocument()) { uri ->
-        if (uri != null) import { importSettings(context, uri) }
+        if (uri != null) inBackgroundThenDone { importSettings(context, uri) }
     }
     return remember(launcher) { ImportSettings(launcher) }
-}
-
-private fun import(read: () -> Unit) {
-    CoroutineScope(Dispatchers.IO).launch {
-        read()
-        Toaster.done()
-    }
 }
 
 /** Replaces the library's tables with those of the zip's database file. */
