@@ -20,16 +20,16 @@ class SongTable_Impl(val __db: RoomDatabase) : SongTable {
 
     // ─── Adapters ─────────────────────────────────────────────────────────────
     val __insertAdapterOfSong = SongInsertAdapter(0)
-    val __deleteAdapterOfSong = SongTableImpl2(0)
-    val __updateAdapterOfSong = SongTableImpl2(11)
+    val __deleteAdapterOfSong = DeleteOrUpdateAdapter(0)
+    val __updateAdapterOfSong = DeleteOrUpdateAdapter(11)
     val __upsertAdapterOfSong = EntityUpsertAdapter(
         SongInsertAdapter(14),
-        SongTableImpl2(12),
+        DeleteOrUpdateAdapter(12),
     )
 
     // ─── Lecture ──────────────────────────────────────────────────────────────
     override fun all(excludeHidden: Boolean): Flow<List<Song>> =
-        createFlow(__db, false, arrayOf("Song"), SongTable_ImplExternalSyntheticLambda14(0, excludeHidden)) as Flow<List<Song>>
+        createFlow(__db, false, arrayOf("Song"), SongQueryLambda(0, excludeHidden)) as Flow<List<Song>>
 
     override fun allFavorites(limit: Int): Flow<List<Song>> =
         createFlow(
@@ -63,18 +63,18 @@ class SongTable_Impl(val __db: RoomDatabase) : SongTable {
         // The branch is chosen by ordinal, so reordering or inserting SongSortBy constants changes
         // which query runs. An ordinal above 9 throws.
         val flow: Flow<*> = when (sortBy.ordinal) {
-            0 -> SongTableSortAllByArtistMap(all(excludeHidden), 28)
-            1 -> SongTableSortAllByArtistMap(all(excludeHidden), 29)
+            0 -> ListMappingFlow(all(excludeHidden), 28)
+            1 -> ListMappingFlow(all(excludeHidden), 29)
             2 -> SongTableSortAllByTitleFlow(all(excludeHidden), 0)
             3 -> all(excludeHidden)
             // Branches 4 and 8 run their own query, which also names tables beyond Song, instead
             // of remapping all().
-            4 -> createFlow(__db, false, arrayOf("Song", "Event"), SongTable_ImplExternalSyntheticLambda14(8, excludeHidden))
-            5 -> SongTableSortAllByArtistMap(all(excludeHidden), 27)
-            6 -> SongTableSortAllByArtistMap(all(excludeHidden), 0)
-            7 -> SongTableSortAllByArtistMap(all(excludeHidden), 26)
-            8 -> createFlow(__db, false, arrayOf("Song", "SongAlbumMap", "Album"), SongTable_ImplExternalSyntheticLambda14(6, excludeHidden))
-            9 -> createFlow(__db, false, arrayOf("Song"), SongTable_ImplExternalSyntheticLambda14(7, excludeHidden))
+            4 -> createFlow(__db, false, arrayOf("Song", "Event"), SongQueryLambda(8, excludeHidden))
+            5 -> ListMappingFlow(all(excludeHidden), 27)
+            6 -> ListMappingFlow(all(excludeHidden), 0)
+            7 -> ListMappingFlow(all(excludeHidden), 26)
+            8 -> createFlow(__db, false, arrayOf("Song", "SongAlbumMap", "Album"), SongQueryLambda(6, excludeHidden))
+            9 -> createFlow(__db, false, arrayOf("Song"), SongQueryLambda(7, excludeHidden))
             else -> throw NoWhenBranchMatchedException()
         }
         // sortOrder is applied to the result of every branch, including the ones with their own

@@ -1,6 +1,6 @@
 package app.it.eltavan.rimusic.ui.screens.player
 
-import app.solveren.android.core.database.AlbumTableYearCollector
+import app.solveren.android.core.database.ListMappingCollector
 import kotlinx.coroutines.flow.CancellableFlowCollector
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
@@ -17,12 +17,12 @@ internal class PlayerMappedFlow(
     override suspend fun collect(collector: FlowCollector<Any?>) = when (classId) {
         // The collector id differs from classId for every case (0 maps to 4, 1 to 2), so the two
         // numbers are not interchangeable.
-        0 -> flow.collect(AlbumTableYearCollector(collector, 4))
-        1 -> flow.collect(AlbumTableYearCollector(collector, 2))
-        2 -> flow.collect(AlbumTableYearCollector(collector, 3))
-        3 -> flow.collect(AlbumTableYearCollector(collector, 7))
-        4 -> flow.collect(AlbumTableYearCollector(collector, 9))
-        5 -> flow.collect(AlbumTableYearCollector(collector, 12))
+        0 -> flow.collect(ListMappingCollector(collector, 4))
+        1 -> flow.collect(ListMappingCollector(collector, 2))
+        2 -> flow.collect(ListMappingCollector(collector, 3))
+        3 -> flow.collect(ListMappingCollector(collector, 7))
+        4 -> flow.collect(ListMappingCollector(collector, 9))
+        5 -> flow.collect(ListMappingCollector(collector, 12))
         else -> flow.collect(CancellableFlowCollector(collector, 17))
     }
 }

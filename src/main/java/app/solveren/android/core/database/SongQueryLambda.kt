@@ -13,7 +13,7 @@ import app.solveren.android.core.database.ext.FormatWithSong
  * Runs one of several fixed bodies picked by classId. p0 must be the type that branch casts it to,
  * or the cast throws ClassCastException. Each query call builds and returns a new list.
  */
-class SongTable_ImplExternalSyntheticLambda14(
+class SongQueryLambda(
     val classId: Int,
     val flag: Boolean,
 ) : Function1<Any?, Any?> {

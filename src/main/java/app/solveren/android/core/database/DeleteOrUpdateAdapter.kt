@@ -13,7 +13,7 @@ import app.it.eltavan.rimusic.models.Song
 import app.it.eltavan.rimusic.models.SongAlbumMap
 
 // One delete/update adapter shared by several tables; objectId selects the query and its bindings.
-class SongTableImpl2(@JvmField val objectId: Int) : EntityDeleteOrUpdateAdapter<Any>() {
+class DeleteOrUpdateAdapter(@JvmField val objectId: Int) : EntityDeleteOrUpdateAdapter<Any>() {
     /**
      * Picks the SQL by objectId. Only 0 to 11 have their own case; any other value, including
      * negative ones, falls through to the plain UPDATE on `Song`.
