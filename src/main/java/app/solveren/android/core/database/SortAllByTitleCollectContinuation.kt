@@ -3,19 +3,16 @@ package app.solveren.android.core.database
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.ContinuationImpl
 
-import kotlinx.coroutines.flow.`CancellableFlowImpl$collect$2`
-
-class SortFavoritesByTitleMapEmit(
-	val host: `CancellableFlowImpl$collect$2`,
+class SortAllByTitleCollectContinuation(
+	val host: SongTableSortAllByTitleFlow,
 	continuation: Continuation<Any?>?
 ) : ContinuationImpl(continuation) {
 	var label: Int = 0
 	var result: Any? = null
 	override fun invokeSuspend(result: Any?): Any? {
 		this.result = result
-		// Setting the sign bit flags a resume, letting emit reuse this frame while the lower bits
-		// keep its step.
+		// The sign bit marks a resume, so collect can reuse this frame; lower bits keep the step.
 		this.label = label or Int.MIN_VALUE
-		return host.emit(null, this)
+		return host.collect(null, this)
 	}
 }
