@@ -24,7 +24,7 @@ import kotlinx.serialization.builtins.serializer
  * list serializer for DescriptionRun. Several ids give equal serializers (1 and 2, 11 and 14, 12
  * and 13, 16, 18, 21 and 22, 23 and 24), so the id cannot be recovered from the result.
  */
-class RunsExternalSyntheticLambda0(private val classId: Int) : () -> Any {
+class ChildSerializerFactory(private val classId: Int) : () -> Any {
     override fun invoke(): Any {
         return when (classId) {
             // Each call builds a new serializer instead of reusing an earlier one.
