@@ -157,9 +157,9 @@ public class EventTable_Impl(
       return
     }
     // Example: 2500 keys are fetched as 999, 999 and 502 ids, one IN query each.
-    if (_map.size > 999) {
+    if (_map.size > RoomDatabase.MAX_BIND_PARAMETER_CNT) {
       // Fetch in chunks so that the bind parameter count stays within SQLite's limit
-      val _tmpMap: ArrayMap<String, Song?> = ArrayMap(999)
+      val _tmpMap: ArrayMap<String, Song?> = ArrayMap(RoomDatabase.MAX_BIND_PARAMETER_CNT)
       val _limit: Int = _map.size
       var _mapIndex: Int = 0
       var _count: Int = 0
@@ -169,7 +169,7 @@ public class EventTable_Impl(
         _tmpMap[_map.keyAt(_mapIndex)] = null
         _mapIndex++
         _count++
-        if (_count == 999) {
+        if (_count == RoomDatabase.MAX_BIND_PARAMETER_CNT) {
           __fetchRelationshipSongAsappItEltavanRimusicModelsSong(_connection, _tmpMap)
           _map.putAll(_tmpMap as Map<String, Song?>)
           // The same scratch map is reused for the next chunk.
