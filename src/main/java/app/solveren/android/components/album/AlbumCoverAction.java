@@ -7,7 +7,7 @@ import app.it.eltavan.rimusic.models.Album;
 import app.ixtevik.android.me.knighthat.utils.Toaster;
 import app.solveren.android.core.database.AlbumTable_Impl;
 import app.solveren.android.core.database.Database;
-import app.solveren.android.core.database.SongFieldUpdate;
+import app.solveren.android.core.database.FieldUpdate;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -49,13 +49,13 @@ public final class AlbumCoverAction implements Function1<Database, Unit> {
             case 1:
                 Database.getAlbumTable().insertIgnore( album );
                 albumTable = Database.getAlbumTable();
-                DBUtil.performBlocking( albumTable.__db, false, true, new SongFieldUpdate( "modified:" + coverPath, album.id, 2 ) );
+                DBUtil.performBlocking( albumTable.__db, false, true, new FieldUpdate( "modified:" + coverPath, album.id, 2 ) );
                 Toaster.INSTANCE.done();
                 break;
             default:
                 Database.getAlbumTable().insertIgnore( album );
                 albumTable = Database.getAlbumTable();
-                DBUtil.performBlocking( albumTable.__db, false, true, new SongFieldUpdate( "modified:" + coverPath, album.id, 3 ) );
+                DBUtil.performBlocking( albumTable.__db, false, true, new FieldUpdate( "modified:" + coverPath, album.id, 3 ) );
                 Toaster.INSTANCE.done();
                 break;
         }

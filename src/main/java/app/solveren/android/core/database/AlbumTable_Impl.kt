@@ -503,7 +503,7 @@ class AlbumTable_Impl(
   }
 
   public override fun updatePosition(id: String, position: Int): Int =
-      performBlocking(__db, false, true, SongPositionUpdate(position, 1, id))
+      performBlocking(__db, false, true, PositionUpdate(position, 1, id))
 
   /**
    * This flips the bookmark. NULL becomes the current time in milliseconds, and any stored value

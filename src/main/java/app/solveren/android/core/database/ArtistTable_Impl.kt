@@ -37,7 +37,7 @@ public class ArtistTable_Impl(@JvmField public val __db: RoomDatabase) : ArtistT
       __db, false, arrayOf("Artist"), DatabaseQueryLambda(if (byPosition) 18 else 19)) as Flow<List<Artist>>
 
   public override fun updatePosition(id: String, position: Int): Int =
-      performBlocking(__db, false, true, SongPositionUpdate(position, 2, id))
+      performBlocking(__db, false, true, PositionUpdate(position, 2, id))
 
   public override fun songs(id: String): Flow<List<Song>> =
       createFlow(__db, false, arrayOf("Song", "SongArtistMap"), SongListQuery(id, 1))

@@ -5,6 +5,6 @@ import androidx.room.util.performBlocking
 
 public class SongAlbumMapTable_Impl(@JvmField public val __db: RoomDatabase) : SongAlbumMapTable {
   public override fun insertAtEnd(songId: String, albumId: String) {
-    performBlocking(__db, false, true, SongFieldUpdate(songId, albumId, 4))
+    performBlocking(__db, false, true, FieldUpdate(songId, albumId, 4))
   }
 }

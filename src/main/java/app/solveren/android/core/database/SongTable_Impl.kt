@@ -34,7 +34,7 @@ class SongTable_Impl(val __db: RoomDatabase) : SongTable {
     override fun allFavorites(limit: Int): Flow<List<Song>> =
         createFlow(
             __db, false, arrayOf("Song"),
-            AlbumQueryLambda(limit, 8),
+            LimitedSongQueryLambda(limit, 8),
         ) as Flow<List<Song>>
 
     override fun allOnDevice(): Flow<List<Song>> =
@@ -99,5 +99,5 @@ class SongTable_Impl(val __db: RoomDatabase) : SongTable {
         performBlocking(__db, false, true, SongPlayTimeAction(deltaMs, songId, increment)) as Int
 
     override fun updatePosition(songId: String, position: Int): Int =
-        performBlocking(__db, false, true, SongPositionUpdate(position, 0, songId))
+        performBlocking(__db, false, true, PositionUpdate(position, 0, songId))
 }

@@ -3,7 +3,7 @@ package app.solveren.android.core.database
 import androidx.room.util.getTotalChangedRows
 import androidx.sqlite.SQLiteConnection
 
-class SongFieldUpdate(
+class FieldUpdate(
     private val newValue: String,
     private val targetId: String,
     private val fieldId: Int,

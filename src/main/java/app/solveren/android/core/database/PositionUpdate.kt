@@ -6,7 +6,7 @@ import androidx.sqlite.SQLiteConnection
 /**
  * position is written into the Song, Album or Artist row with this id.
  */
-class SongPositionUpdate(
+class PositionUpdate(
     private val position: Int,
     private val fieldId: Int,
     private val id: String,

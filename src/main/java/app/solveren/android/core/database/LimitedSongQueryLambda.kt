@@ -9,7 +9,7 @@ import app.it.eltavan.rimusic.models.Song
  * parameter. Cases 0 to 8 expect p1 to be a SQLiteConnection and return a List<Song>. Case 9
  * always throws. Any other classId expects p1 to be an Int and returns it padded with spaces.
  */
-class AlbumQueryLambda(
+class LimitedSongQueryLambda(
     val limit: Int,
     val classId: Int,
 ) : (Any?) -> Any? {
