@@ -24,15 +24,15 @@ class DatabaseQueryLambda(
 ) : Function1<Any?, Any?> {
 
     /**
-     * p1 is cast according to classId. The query and delete cases, plus any classId not listed,
+     * arg is cast according to classId. The query and delete cases, plus any classId not listed,
      * expect a SQLiteConnection, and a wrong argument type throws ClassCastException. Query cases
      * return lists, the DELETE cases return the changed-row count, and case 21 returns a Long.
      */
-    override fun invoke(p1: Any?): Any? {
+    override fun invoke(arg: Any?): Any? {
         when (classId) {
 
             0 -> {
-                val connection = p1 as SQLiteConnection
+                val connection = arg as SQLiteConnection
                 // Only songs whose likedAt is negative are returned, in ROWID order. A NULL
                 // likedAt never passes either condition.
                 val _sql = """
@@ -125,7 +125,7 @@ class DatabaseQueryLambda(
             1 -> {
                 // basicMarquee is appended to the end of the incoming chain, so it follows every
                 // modifier already on it.
-                val modifier = p1 as Modifier
+                val modifier = arg as Modifier
                 return modifier
                     .basicMarquee()
             }
@@ -133,34 +133,34 @@ class DatabaseQueryLambda(
             2 -> {
                 // The cast is the only effect here. A null or non-PlaylistPreview argument throws,
                 // and otherwise Unit is returned.
-                p1 as PlaylistPreview
+                arg as PlaylistPreview
                 return Unit
             }
 
             3 -> {
                 // Same as the previous case: the cast is the only work done, and an argument of
                 // the wrong type throws.
-                p1 as PlaylistPreview
+                arg as PlaylistPreview
                 return Unit
             }
 
             4 -> {
                 // Only the type is checked; nothing is read from the preview before Unit is
                 // returned.
-                p1 as PlaylistPreview
+                arg as PlaylistPreview
                 return Unit
             }
 
             5 -> {
                 // A non-null Playlist is required. Anything else throws, and nothing else happens.
-                p1 as Playlist
+                arg as Playlist
                 return Unit
             }
 
             6 -> {
                 // A null Uri is accepted and does nothing. Any other type throws
                 // ClassCastException.
-                val imageUrl = p1 as Uri?
+                val imageUrl = arg as Uri?
                 if (imageUrl != null) {
                     // A non-null Uri starts clearImageCache on Dispatchers.IO in a new scope that
                     // nothing holds or cancels. Unit is returned before the clearing finishes, and
@@ -173,7 +173,7 @@ class DatabaseQueryLambda(
             }
 
             7 -> {
-                val connection = p1 as SQLiteConnection
+                val connection = arg as SQLiteConnection
                 // Albums reached through songs that sit in playlists, ordered by the number of
                 // joined rows, fewest first. A song that appears in two playlists counts twice
                 // toward its album. GROUP BY already yields one row per album before DISTINCT
@@ -284,7 +284,7 @@ class DatabaseQueryLambda(
             }
 
             8 -> {
-                val connection = p1 as SQLiteConnection
+                val connection = arg as SQLiteConnection
                 // With no WHERE or ORDER BY, every album is returned in whatever order SQLite
                 // scans the table.
                 val _sql = "SELECT DISTINCT * FROM Album LIMIT ?"
@@ -380,7 +380,7 @@ class DatabaseQueryLambda(
             }
 
             9 -> {
-                val connection = p1 as SQLiteConnection
+                val connection = arg as SQLiteConnection
                 // There is no GROUP BY, so the joins give one row per album, song and playlist
                 // entry. DISTINCT over the album columns folds these back to one row per album,
                 // kept in Album ROWID order. Albums with no song in any playlist are left out.
@@ -487,7 +487,7 @@ class DatabaseQueryLambda(
             }
 
             10 -> {
-                val connection = p1 as SQLiteConnection
+                val connection = arg as SQLiteConnection
                 val _sql = """
         SELECT DISTINCT *
         FROM Album
@@ -590,7 +590,7 @@ class DatabaseQueryLambda(
             }
 
             11 -> {
-                val connection = p1 as SQLiteConnection
+                val connection = arg as SQLiteConnection
                 // Bookmarked albums are ordered by the total length of their songs, shortest total
                 // first. durationText is split on ':' inside SQL, and SQLite turns each substring
                 // into a number when it is multiplied or added. For example, "1:02:03" gives
@@ -719,7 +719,7 @@ class DatabaseQueryLambda(
             }
 
             12 -> {
-                val connection = p1 as SQLiteConnection
+                val connection = arg as SQLiteConnection
                 // Bookmarked albums ordered by how many SongAlbumMap rows point at them, fewest
                 // first. The inner join drops bookmarked albums that have no mapped songs.
                 val _sql = """
@@ -823,24 +823,24 @@ class DatabaseQueryLambda(
                 }
             }
 
-            // Cases 13 to 28 that delegate to helpers still need a SQLiteConnection in p1. Each
+            // Cases 13 to 28 that delegate to helpers still need a SQLiteConnection in arg. Each
             // helper does its own cast.
-            13 -> return playlistAlbumsByDuration(p1)
+            13 -> return playlistAlbumsByDuration(arg)
 
-            14 -> return bookmarkedAlbumsByPosition(p1)
+            14 -> return bookmarkedAlbumsByPosition(arg)
 
-            15 -> return playlistAlbumsByPosition(p1)
+            15 -> return playlistAlbumsByPosition(arg)
 
-            16 -> return playlistArtistsByRowId(p1)
+            16 -> return playlistArtistsByRowId(arg)
 
-            17 -> return playlistArtistsByPosition(p1)
+            17 -> return playlistArtistsByPosition(arg)
 
-            18 -> return bookmarkedArtistsByPosition(p1)
+            18 -> return bookmarkedArtistsByPosition(arg)
 
-            19 -> return bookmarkedArtistsByRowId(p1)
+            19 -> return bookmarkedArtistsByRowId(arg)
 
             20 -> {
-                val connection = p1 as SQLiteConnection
+                val connection = arg as SQLiteConnection
                 val _sql = "DELETE FROM Event"
                 val statement = connection.prepare(_sql)
                 try {
@@ -857,7 +857,7 @@ class DatabaseQueryLambda(
             }
 
             21 -> {
-                val connection = p1 as SQLiteConnection
+                val connection = arg as SQLiteConnection
                 val _sql = "SELECT COUNT(*) FROM Event"
                 val statement = connection.prepare(_sql)
                 try {
@@ -877,14 +877,14 @@ class DatabaseQueryLambda(
                 }
             }
 
-            22 -> return playlistPreviewsByRowId(p1)
+            22 -> return playlistPreviewsByRowId(arg)
 
-            23 -> return playlistPreviewsByPosition(p1)
+            23 -> return playlistPreviewsByPosition(arg)
 
-            24 -> return playlistPreviewsByPlayTime(p1)
+            24 -> return playlistPreviewsByPlayTime(arg)
 
             25 -> {
-                val connection = p1 as SQLiteConnection
+                val connection = arg as SQLiteConnection
                 val _sql = "DELETE FROM QueuedMediaItem"
                 val statement = connection.prepare(_sql)
                 try {
@@ -897,10 +897,10 @@ class DatabaseQueryLambda(
                 }
             }
 
-            26 -> return queuedMediaItems(p1)
+            26 -> return queuedMediaItems(arg)
 
             27 -> {
-                val connection = p1 as SQLiteConnection
+                val connection = arg as SQLiteConnection
                 val _sql = "DELETE FROM SearchQuery"
                 val statement = connection.prepare(_sql)
                 try {
@@ -913,10 +913,10 @@ class DatabaseQueryLambda(
                 }
             }
 
-            28 -> return localSongs(p1)
+            28 -> return localSongs(arg)
 
             else -> {
-                val connection = p1 as SQLiteConnection
+                val connection = arg as SQLiteConnection
                 // Liked songs with a positive likedAt. The first key sends every row whose
                 // position is -1 after all positioned rows. The second key orders positioned rows
                 // by position and the -1 rows among themselves by ROWID. Example: rows with
@@ -1006,8 +1006,8 @@ class DatabaseQueryLambda(
     /**
      * Returns albums reachable from playlist songs, shortest combined duration first.
      */
-    private fun playlistAlbumsByDuration(p1: Any?): Any {
-        val connection = p1 as SQLiteConnection
+    private fun playlistAlbumsByDuration(arg: Any?): Any {
+        val connection = arg as SQLiteConnection
         // Albums that have at least one song in any playlist, ordered by the summed length of
         // those songs, shortest first. The duration text is parsed as in the bookmarked variant:
         // "1:02:03" becomes 3723 seconds and "3:25" becomes 205. The join runs through
@@ -1131,8 +1131,8 @@ class DatabaseQueryLambda(
     /**
      * Returns bookmarked albums using the two-key position ordering described on the query.
      */
-    private fun bookmarkedAlbumsByPosition(p1: Any?): Any {
-        val connection = p1 as SQLiteConnection
+    private fun bookmarkedAlbumsByPosition(arg: Any?): Any {
+        val connection = arg as SQLiteConnection
         // Same two-key ordering as the liked-song query. Positioned bookmarked albums come first
         // in position order, then the albums at -1 in ROWID order. Example: positions 1, -1 (ROWID
         // 3) and 0 give 0, 1, ROWID 3.
@@ -1237,8 +1237,8 @@ class DatabaseQueryLambda(
     /**
      * Returns albums linked to playlist songs, ordered by position with ROWID standing in for -1.
      */
-    private fun playlistAlbumsByPosition(p1: Any?): Any {
-        val connection = p1 as SQLiteConnection
+    private fun playlistAlbumsByPosition(arg: Any?): Any {
+        val connection = arg as SQLiteConnection
         // Only one sort key is used here. A row at -1 sorts by its ROWID among the other rows'
         // positions instead of being moved to the end. Example: an album at position 3 and an
         // album at -1 with ROWID 2 come out with the ROWID 2 album first. DISTINCT collapses the
@@ -1344,8 +1344,8 @@ class DatabaseQueryLambda(
     /**
      * Returns artists linked to playlist songs, ordered by ROWID.
      */
-    private fun playlistArtistsByRowId(p1: Any?): Any {
-        val connection = p1 as SQLiteConnection
+    private fun playlistArtistsByRowId(arg: Any?): Any {
+        val connection = arg as SQLiteConnection
         // Artists that have at least one song in any playlist, in Artist ROWID order. DISTINCT
         // removes the duplicates produced by several songs or playlist entries for the same
         // artist.
@@ -1425,8 +1425,8 @@ class DatabaseQueryLambda(
     /**
      * Returns artists linked to playlist songs, ordered by position with ROWID standing in for -1.
      */
-    private fun playlistArtistsByPosition(p1: Any?): Any {
-        val connection = p1 as SQLiteConnection
+    private fun playlistArtistsByPosition(arg: Any?): Any {
+        val connection = arg as SQLiteConnection
         // Same single-key ordering as the playlist albums query. An artist at -1 is placed by its
         // ROWID among the positions of the other artists rather than after them. DISTINCT removes
         // the repeats that the song and playlist joins produce.
@@ -1507,8 +1507,8 @@ class DatabaseQueryLambda(
     /**
      * Returns bookmarked artists with positioned ones first and -1 ones after them.
      */
-    private fun bookmarkedArtistsByPosition(p1: Any?): Any {
-        val connection = p1 as SQLiteConnection
+    private fun bookmarkedArtistsByPosition(arg: Any?): Any {
+        val connection = arg as SQLiteConnection
         // Bookmarked artists use the two-key ordering: positioned artists first by position, then
         // artists at -1 by ROWID. Example: positions 4, -1 (ROWID 9) and 2 give 2, 4, ROWID 9.
         val _sql = """
@@ -1592,8 +1592,8 @@ class DatabaseQueryLambda(
      * Bookmarked artists in ROWID order, with position ignored. Compare
      * bookmarkedArtistsByPosition.
      */
-    private fun bookmarkedArtistsByRowId(p1: Any?): Any {
-        val connection = p1 as SQLiteConnection
+    private fun bookmarkedArtistsByRowId(arg: Any?): Any {
+        val connection = arg as SQLiteConnection
         val _sql = """
         SELECT DISTINCT * 
         FROM Artist
@@ -1669,8 +1669,8 @@ class DatabaseQueryLambda(
     /**
      * Returns every playlist wrapped in a PlaylistPreview with its song count, in ROWID order.
      */
-    private fun playlistPreviewsByRowId(p1: Any?): Any {
-        val connection = p1 as SQLiteConnection
+    private fun playlistPreviewsByRowId(arg: Any?): Any {
+        val connection = arg as SQLiteConnection
         // songCount is computed per playlist by a correlated subquery rather than a join. A
         // playlist without songs is therefore kept, with COUNT giving 0. Rows come out in Playlist
         // ROWID order.
@@ -1758,8 +1758,8 @@ class DatabaseQueryLambda(
     /**
      * Returns every playlist with its song count, positioned ones first and -1 ones last.
      */
-    private fun playlistPreviewsByPosition(p1: Any?): Any {
-        val connection = p1 as SQLiteConnection
+    private fun playlistPreviewsByPosition(arg: Any?): Any {
+        val connection = arg as SQLiteConnection
         // Playlists use the same two-key ordering, with -1 rows last in ROWID order. songCount
         // comes from a correlated subquery, so a playlist with no songs still appears, with a
         // count of 0.
@@ -1843,8 +1843,8 @@ class DatabaseQueryLambda(
     /**
      * Returns only playlists that have songs, ordered by their songs' combined play time.
      */
-    private fun playlistPreviewsByPlayTime(p1: Any?): Any {
-        val connection = p1 as SQLiteConnection
+    private fun playlistPreviewsByPlayTime(arg: Any?): Any {
+        val connection = arg as SQLiteConnection
         // Because these are inner joins, a playlist with no SongPlaylistMap rows, or whose songs
         // have no Song row, does not appear at all. songCount counts only map rows whose song
         // exists. Playlists are ordered by the sum of their songs' totalPlayTimeMs, least played
@@ -1925,8 +1925,8 @@ class DatabaseQueryLambda(
      * Returns every queued item with its MediaItem rebuilt from the stored blob. One unreadable
      * blob makes the whole call throw.
      */
-    private fun queuedMediaItems(p1: Any?): Any {
-        val connection = p1 as SQLiteConnection
+    private fun queuedMediaItems(arg: Any?): Any {
+        val connection = arg as SQLiteConnection
         // There is no ORDER BY, so queued items come back in scan order rather than by the
         // position column. Callers that need queue order have to sort by position themselves.
         val _sql = """
@@ -2011,8 +2011,8 @@ class DatabaseQueryLambda(
     /**
      * Returns songs whose id starts with the local prefix, with no defined order.
      */
-    private fun localSongs(p1: Any?): Any {
-        val connection = p1 as SQLiteConnection
+    private fun localSongs(arg: Any?): Any {
+        val connection = arg as SQLiteConnection
         // In SQLite, LIKE ignores ASCII letter case by default, so ids starting with "LOCAL:"
         // match as well as "local:". There is no ORDER BY, so row order is whatever SQLite yields.
         val _sql = """

@@ -6,22 +6,22 @@ import app.it.eltavan.rimusic.models.Song
 
 /**
  * This function object runs one fixed query or action, chosen by classId, with limit as its only
- * parameter. Cases 0 to 8 expect p1 to be a SQLiteConnection and return a List<Song>. Case 9
- * always throws. Any other classId expects p1 to be an Int and returns it padded with spaces.
+ * parameter. Cases 0 to 8 expect arg to be a SQLiteConnection and return a List<Song>. Case 9
+ * always throws. Any other classId expects arg to be an Int and returns it padded with spaces.
  */
 class LimitedSongQueryLambda(
     val limit: Int,
     val classId: Int,
 ) : (Any?) -> Any? {
     /**
-     * A p1 of the wrong type for the chosen case fails with ClassCastException before any other
+     * A arg of the wrong type for the chosen case fails with ClassCastException before any other
      * work. Each query case prepares and closes its own statement, so one instance can be invoked
      * many times.
      */
-    override fun invoke(p1: Any?): Any? {
-        // Any classId outside 0 to 9, negatives included, takes the last branch. There p1's
+    override fun invoke(arg: Any?): Any? {
+        // Any classId outside 0 to 9, negatives included, takes the last branch. There arg's
         // decimal text is left-padded to limit / 2 + limit + 1 characters, then right-padded to
-        // limit * 2 + 1. With limit 4 and p1 42 the lengths are 7 then 9: five spaces, "42", two
+        // limit * 2 + 1. With limit 4 and arg 42 the lengths are 7 then 9: five spaces, "42", two
         // spaces. Integer division rounds toward zero, so limit 5 pads to 8 then 11. A string
         // already at or past a target length is left as it is, so limit 0 returns the bare number.
         // Any negative limit gives a negative target length, and padStart or padEnd throws
@@ -29,7 +29,7 @@ class LimitedSongQueryLambda(
         when (classId) {
             // This case returns songs on bookmarked albums.
             0 -> {
-                val _conn = p1 as SQLiteConnection
+                val _conn = arg as SQLiteConnection
                 // A song mapped to several bookmarked albums would otherwise appear once per
                 // album; DISTINCT prevents that. S.ROWID gives insertion order. The inner joins
                 // drop map rows whose album or song no longer exists.
@@ -122,7 +122,7 @@ class LimitedSongQueryLambda(
             // This case returns songs credited to bookmarked artists. It has the same shape as
             // case 0, with SongArtistMap and Artist in place of the album tables.
             1 -> {
-                val _conn = p1 as SQLiteConnection
+                val _conn = arg as SQLiteConnection
                 // A song by several bookmarked artists is listed once because of DISTINCT.
                 val _sql = """
         SELECT DISTINCT S.*
@@ -196,7 +196,7 @@ class LimitedSongQueryLambda(
 
             // This case returns recently played songs.
             2 -> {
-                val _conn = p1 as SQLiteConnection
+                val _conn = arg as SQLiteConnection
                 // The inner join on Event drops songs with no events. GROUP BY S.id folds each
                 // song's events into one row, so no DISTINCT is needed. MAX(E.timestamp) ranks
                 // each song by its latest event, so a song played long ago and again just now
@@ -273,7 +273,7 @@ class LimitedSongQueryLambda(
 
             // This case returns songs in playlists whose name begins with "pinned:".
             3 -> {
-                val _conn = p1 as SQLiteConnection
+                val _conn = arg as SQLiteConnection
                 // COLLATE NOCASE lets the prefix match in any letter case, for example "Pinned:a"
                 // and "PINNED:a". A song in two matching playlists is listed once.
                 val _sql = """
@@ -348,7 +348,7 @@ class LimitedSongQueryLambda(
 
             // This case returns songs in any playlist.
             4 -> {
-                val _conn = p1 as SQLiteConnection
+                val _conn = arg as SQLiteConnection
                 // No Playlist join is made here. A map row whose playlistId has no Playlist row
                 // still counts, as long as the song exists.
                 val _sql = """
@@ -422,7 +422,7 @@ class LimitedSongQueryLambda(
             // This case returns songs in playlists whose name begins with "monthly:", in any
             // letter case.
             5 -> {
-                val _conn = p1 as SQLiteConnection
+                val _conn = arg as SQLiteConnection
                 val _sql = """
         SELECT DISTINCT S.*
         FROM SongPlaylistMap spm
@@ -496,7 +496,7 @@ class LimitedSongQueryLambda(
             // This case returns songs in playlists whose name begins with "piped:", in any letter
             // case.
             6 -> {
-                val _conn = p1 as SQLiteConnection
+                val _conn = arg as SQLiteConnection
                 val _sql = """
         SELECT DISTINCT S.*
         FROM SongPlaylistMap spm
@@ -569,7 +569,7 @@ class LimitedSongQueryLambda(
 
             // This case returns songs in playlists flagged isYoutubePlaylist.
             7 -> {
-                val _conn = p1 as SQLiteConnection
+                val _conn = arg as SQLiteConnection
                 // The bare column in WHERE is true for any non-zero value. A flag of 0 or NULL
                 // leaves the playlist out.
                 val _sql = """
@@ -644,7 +644,7 @@ class LimitedSongQueryLambda(
 
             // This case returns liked songs.
             8 -> {
-                val _conn = p1 as SQLiteConnection
+                val _conn = arg as SQLiteConnection
                 // likedAt > 0 leaves out NULL, zero and negative values, so only a positive
                 // likedAt counts as liked. Results follow insertion order, not the time of the
                 // like.
@@ -716,12 +716,12 @@ class LimitedSongQueryLambda(
                 }
             }
 
-            // This case ignores p1 and always throws, reporting limit as the index.
+            // This case ignores arg and always throws, reporting limit as the index.
             9 -> {
                 throw IndexOutOfBoundsException("Collection doesn't contain element at index $limit.")
             }
 
-            else -> return (p1 as Int).toString().padStart(limit / 2 + limit + 1, ' ')
+            else -> return (arg as Int).toString().padStart(limit / 2 + limit + 1, ' ')
                 .padEnd(limit * 2 + 1, ' ')
         }
     }

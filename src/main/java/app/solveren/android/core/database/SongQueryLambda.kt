@@ -10,14 +10,14 @@ import app.it.eltavan.rimusic.models.Song
 import app.solveren.android.core.database.ext.FormatWithSong
 
 /**
- * Runs one of several fixed bodies picked by classId. p0 must be the type that branch casts it to,
+ * Runs one of several fixed bodies picked by classId. arg must be the type that branch casts it to,
  * or the cast throws ClassCastException. Each query call builds and returns a new list.
  */
 class SongQueryLambda(
     val classId: Int,
     val flag: Boolean,
 ) : Function1<Any?, Any?> {
-    override operator fun invoke(p0: Any?): Any? {
+    override operator fun invoke(arg: Any?): Any? {
         // flag is folded to 0 or 1 once. The SQL branches bind it as the minimum totalPlayTimeMs,
         // so true keeps only rows with at least 1 ms of play time and false keeps every row whose
         // play time is 0 or more.
@@ -26,7 +26,7 @@ class SongQueryLambda(
         // at the end.
         when (classId) {
             0 -> {
-                val _connection = p0 as SQLiteConnection
+                val _connection = arg as SQLiteConnection
                 // Songs in ascending ROWID order, so the order stays the same between calls while
                 // the table is unchanged.
                 val _sql: String = """
@@ -99,7 +99,7 @@ class SongQueryLambda(
                 }
             }
             1 -> {
-                val graphicsLayer = p0 as GraphicsLayerScope
+                val graphicsLayer = arg as GraphicsLayerScope
                 // When flag is set the layer is turned a quarter turn (90 degrees about Z). Both
                 // cases assign, so the rotation is always written on each call.
                 graphicsLayer.rotationZ = if (_tmp != 0) 90f else 0f
@@ -107,7 +107,7 @@ class SongQueryLambda(
                 return Unit
             }
             2 -> {
-                val _connection = p0 as SQLiteConnection
+                val _connection = arg as SQLiteConnection
                 // Each Format is joined with its Song. Rows whose song position is -1 go last,
                 // ordered among themselves by Format ROWID; the rest are ordered by position
                 // ascending. For example, positions 3, -1 and 0 come out as 0, 3, then the -1 row.
@@ -220,7 +220,7 @@ class SongQueryLambda(
                 }
             }
             3 -> {
-                val _connection = p0 as SQLiteConnection
+                val _connection = arg as SQLiteConnection
                 // The LEFT JOIN keeps formats whose song has no Event rows. Their timestamp is
                 // NULL, which SQLite sorts ahead of every value in ascending order. Several events
                 // for one song give several joined rows, and DISTINCT folds these into one because
@@ -326,7 +326,7 @@ class SongQueryLambda(
                 }
             }
             4 -> {
-                val _connection = p0 as SQLiteConnection
+                val _connection = arg as SQLiteConnection
                 // The sort key is the album title with a leading 'modified:' removed. SUBSTR
                 // starts at position 10 because LENGTH('modified:') is 9, plus 1 for 1-based
                 // indexing, so 'modified:Blue' sorts as 'Blue'. SQLite LIKE ignores ASCII case, so
@@ -440,7 +440,7 @@ class SongQueryLambda(
                 }
             }
             5 -> {
-                val _connection = p0 as SQLiteConnection
+                val _connection = arg as SQLiteConnection
                 // Joined rows follow the Song's ROWID, so formats come out in the same order as
                 // their songs in the ROWID query.
                 val _sql: String = """
@@ -542,7 +542,7 @@ class SongQueryLambda(
                 }
             }
             6 -> {
-                val _connection = p0 as SQLiteConnection
+                val _connection = arg as SQLiteConnection
                 // Same album-title ordering as the joined-format query, with 'modified:' stripped
                 // and songs without an album first, but only Song rows are returned.
                 val _sql: String = """
@@ -604,7 +604,7 @@ class SongQueryLambda(
                 }
             }
             7 -> {
-                val _connection = p0 as SQLiteConnection
+                val _connection = arg as SQLiteConnection
                 // Same position rule as the joined-format query: rows with position -1 come after
                 // all others and are ordered among themselves by ROWID. For example, positions 1,
                 // -1, 0 and -1 come out as 0, 1, then the two -1 rows in ROWID order.
@@ -665,7 +665,7 @@ class SongQueryLambda(
                 }
             }
             8 -> {
-                val _connection = p0 as SQLiteConnection
+                val _connection = arg as SQLiteConnection
                 // Same event ordering as the joined-format query: songs with no Event rows have a
                 // NULL timestamp and sort first, and repeated events for one song are folded by
                 // DISTINCT since no Event column is selected.
@@ -723,8 +723,8 @@ class SongQueryLambda(
                 }
             }
             else -> {
-                // Any classId outside 0 to 8 ends here, and p0 must then be a String.
-                val it = p0 as String
+                // Any classId outside 0 to 8 ends here, and arg must then be a String.
+                val it = arg as String
                 // True only when the flag is set and the text is empty
                 val _result: Boolean = (if (_tmp != 0) it.length == 0 else false)
                 return _result
