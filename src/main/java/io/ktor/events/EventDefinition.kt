@@ -67,7 +67,7 @@ class EventDefinition(val classId: Int) : MediaController.Listener,
          * 0.01292. Above it the power curve applies, for example 0.5 gives about 0.7354.
          */
         @JvmStatic
-        fun f(c: Double) =
+        fun linearToSrgb(c: Double) =
             if (c >= 0.0031308) {
             // component_srgb = 1.055 * linear_component ^ (1 / component_power) - 0.055
             1.055 * c.pow(1.0 / 2.4) - 0.055
@@ -153,11 +153,11 @@ class EventDefinition(val classId: Int) : MediaController.Listener,
         }
 
         /**
-         * Inverse of f. The threshold 0.04045 is about 12.92 * 0.0031308, so both branches meet.
-         * Example: 0.5 gives about 0.214.
+         * Inverse of linearToSrgb. The threshold 0.04045 is about 12.92 * 0.0031308, so both
+         * branches meet. Example: 0.5 gives about 0.214.
          */
         @JvmStatic
-        fun fInv(c: Double) =
+        fun srgbToLinear(c: Double) =
             if (c >= 0.04045) {
             // linear_component = ((component_srgb + 0.055) / 1.055) ^ component_power
             ((c + 0.055) / 1.055).pow(2.4)
