@@ -13,24 +13,19 @@ class SortingCollector(
     val classId: Int,
 ): FlowCollector<List<Any>> {
 
-    /**
-     * The cast checks at runtime only that the sorted result is a List; its element types are
-     * never checked.
-     */
-    @Suppress("UNCHECKED_CAST")
     override suspend fun emit(value: List<Any>) {
         // Every branch, including else, emits the same sorted list, so any classId, even outside 0
         // to 7, behaves identically.
         when (classId) {
-            0 -> collector.emit ( order.applyTo(value) as List<Any>)
-            1 -> collector.emit ( order.applyTo(value) as List<Any>)
-            2 -> collector.emit ( order.applyTo(value) as List<Any>)
-            3 -> collector.emit ( order.applyTo(value) as List<Any>)
-            4 -> collector.emit ( order.applyTo(value) as List<Any>)
-            5 -> collector.emit ( order.applyTo(value) as List<Any>)
-            6 -> collector.emit ( order.applyTo(value) as List<Any>)
-            7 -> collector.emit ( order.applyTo(value) as List<Any>)
-            else -> collector.emit ( order.applyTo(value) as List<Any>)
+            0 -> collector.emit(order.applyTo(value))
+            1 -> collector.emit(order.applyTo(value))
+            2 -> collector.emit(order.applyTo(value))
+            3 -> collector.emit(order.applyTo(value))
+            4 -> collector.emit(order.applyTo(value))
+            5 -> collector.emit(order.applyTo(value))
+            6 -> collector.emit(order.applyTo(value))
+            7 -> collector.emit(order.applyTo(value))
+            else -> collector.emit(order.applyTo(value))
         }
     }
 }
