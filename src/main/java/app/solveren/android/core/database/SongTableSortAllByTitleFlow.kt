@@ -8,7 +8,7 @@ class SongTableSortAllByTitleFlow(
     private val upstream: Flow<Any?>,
     private val classId: Int
 ) : Flow<Any?> {
-    override suspend fun collect(collector: kotlinx.coroutines.flow.FlowCollector<Any?>) {
+    override suspend fun collect(collector: FlowCollector<Any?>) {
         // Each variant maps the upstream values through its own collector
         val collectorId = when (classId) {
             0 -> 10
