@@ -16,8 +16,8 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.it.eltavan.rimusic.models.Song
-import app.it.eltavan.rimusic.ui.screens.podcast.Podcast23
-import app.it.eltavan.rimusic.ui.screens.podcast.Podcast28
+import app.it.eltavan.rimusic.ui.screens.podcast.DownloadAllAction
+import app.it.eltavan.rimusic.ui.screens.podcast.EnqueueAllAction
 import app.it.eltavan.rimusic.utils.LocalPlayerServiceBinder
 import app.it.eltavan.rimusic.utils.bold
 import app.it.eltavan.rimusic.utils.color
@@ -40,14 +40,14 @@ fun ArtistLocalSongs(browseId: String) {
     val style = Dependencies.typography().s.bold.color(Dependencies.colorPalette().text)
     Column(Modifier.padding(16.dp), Arrangement.spacedBy(8.dp)) {
         Row(horizontalArrangement = Arrangement.spacedBy(16.dp)) {
-            BasicText(stringResource(R.string.enqueue), Modifier.clickable(onClick = remember(binder) { Podcast28(binder, context, songsState) }), style)
+            BasicText(stringResource(R.string.enqueue), Modifier.clickable(onClick = remember(binder) { EnqueueAllAction(binder, context, songsState) }), style)
             BasicText(
                 stringResource(R.string.info_download_all_songs), style = style,
-                modifier = Modifier.clickable(onClick = remember(binder) { Podcast23(isDownloading, downloadStatus, songsState, binder, context, 2) }),
+                modifier = Modifier.clickable(onClick = remember(binder) { DownloadAllAction(isDownloading, downloadStatus, songsState, binder, context, 2) }),
             )
             BasicText(
                 stringResource(R.string.info_remove_all_downloaded_songs), style = style,
-                modifier = Modifier.clickable(onClick = remember(binder) { Podcast23(isDownloading, downloadStatus, songsState, binder, context, 1) }),
+                modifier = Modifier.clickable(onClick = remember(binder) { DownloadAllAction(isDownloading, downloadStatus, songsState, binder, context, 1) }),
             )
         }
         songs.orEmpty().forEach { BasicText(it.title, style = Dependencies.typography().s) }

@@ -75,25 +75,25 @@ fun Podcast(navController: NavHostController, browseId: String) {
         Row(Modifier.fillMaxWidth(), Arrangement.spacedBy(16.dp)) {
             BasicText(
                 stringResource(R.string.enqueue), style = typography.s.bold.color(palette.text),
-                modifier = Modifier.clickable(onClick = remember(binder) { Podcast28(podcast, binder, context) }),
+                modifier = Modifier.clickable(onClick = remember(binder) { EnqueueAllAction(podcast, binder, context) }),
             )
             BasicText(
                 stringResource(R.string.more), style = typography.s.bold.color(palette.text),
-                modifier = Modifier.clickable(onClick = remember(binder) { Podcast17(menuState, navController, podcast, isDownloading, downloadStatus, intState, 0) }),
+                modifier = Modifier.clickable(onClick = remember(binder) { PodcastMenuAction(menuState, navController, podcast, isDownloading, downloadStatus, intState, 0) }),
             )
         }
         BasicTextField(
             query.value.orEmpty(), { query.value = it },
             Modifier.fillMaxWidth().testTag("podcastSearch")
-                .onFocusChanged(remember(keyboard) { Podcast32(keyboard, query, queryError, 0) }),
+                .onFocusChanged(remember(keyboard) { PodcastQueryFocusAction(keyboard, query, queryError, 0) }),
             textStyle = typography.m.color(palette.text),
             keyboardOptions = KeyboardOptions(imeAction = ImeAction.Done),
-            keyboardActions = KeyboardActions(onDone = remember(focusManager) { Podcast31(focusManager, query, 0) }),
+            keyboardActions = KeyboardActions(onDone = remember(focusManager) { PodcastQueryDoneAction(focusManager, query, 0) }),
             singleLine = true,
             cursorBrush = SolidColor(palette.text),
         )
         val haptic = LocalHapticFeedback.current
-        LazyColumn(content = PodcastLambda4(
+        LazyColumn(content = PodcastListContent(
             LongRef(), "", context, podcast, query, binder, menuState, queryError, navController, isDownloading,
             downloadStatus, downloadStatus, isDownloading, intState, query, ObjectRef<Any?>(), haptic, 0,
         ))
@@ -129,11 +129,11 @@ fun podcastMenu(
     val buttons = remember(binder) {
         listOf(
             ActionButton(R.drawable.menu_download, R.string.info_download_all_songs) {
-                Podcast23(isDownloading as MutableState<Boolean>, downloadStatus as MutableState<Int>, podcast, binder, context, 3)()
+                DownloadAllAction(isDownloading as MutableState<Boolean>, downloadStatus as MutableState<Int>, podcast, binder, context, 3)()
                 menuState.hide()
             },
             ActionButton(R.drawable.trash, R.string.info_remove_all_downloaded_songs) {
-                Podcast23(isDownloading as MutableState<Boolean>, downloadStatus as MutableState<Int>, podcast, binder, context, 0)()
+                DownloadAllAction(isDownloading as MutableState<Boolean>, downloadStatus as MutableState<Int>, podcast, binder, context, 0)()
                 menuState.hide()
             },
         )

@@ -5,7 +5,7 @@ import androidx.compose.runtime.saveable.Saver
 import androidx.compose.runtime.saveable.SaverScope
 
 /**
- * A value kept in a saveable-state registry under a key, as [Podcast17]'s branch 1 updates it (the
+ * A value kept in a saveable-state registry under a key, as [PodcastMenuAction]'s branch 1 updates it (the
  * first commit names Compose's own private holder there; this is the app's, with the members it uses).
  */
 class SaveableHolder<T>(

@@ -15,7 +15,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.it.eltavan.rimusic.ui.components.LocalMenuState
-import app.it.eltavan.rimusic.ui.screens.podcast.Podcast17
+import app.it.eltavan.rimusic.ui.screens.podcast.PodcastMenuAction
 import app.it.eltavan.rimusic.utils.bold
 import app.it.eltavan.rimusic.utils.color
 import app.it.eltavan.rimusic.utils.rememberPreference
@@ -48,7 +48,7 @@ fun PipedAccountSettings() {
                     BasicText(
                         instance.name, style = typography.s.color(palette.text),
                         modifier = Modifier.fillMaxWidth().clickable(onClick = remember(instance) {
-                            Podcast17(menuState, instance, url, name, loadInstances, instancesShown, 2)
+                            PodcastMenuAction(menuState, instance, url, name, loadInstances, instancesShown, 2)
                         }),
                     )
                 }

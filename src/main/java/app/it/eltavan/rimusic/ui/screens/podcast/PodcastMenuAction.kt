@@ -11,7 +11,7 @@ import app.it.eltavan.rimusic.ui.components.MenuState
 import it.eltavan.piped.models.Instance
 
 // Shared callback; classId selects which of the captured actions runs
-class Podcast17(
+class PodcastMenuAction(
     private val first: Any?,
     private val second: Any?,
     private val third: Any?,

@@ -19,7 +19,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 // Removes or re-downloads all episodes or songs; classId selects the source and the download flag
-class Podcast23(
+class DownloadAllAction(
     private val isDownloading: MutableState<Boolean>,
     private val podcastDownloadStatus: MutableState<Int>,
     private val podcast: MutableState<*>,
@@ -50,7 +50,7 @@ class Podcast23(
                             }
                             // The format lookup goes through the database transaction executor
                             // instead of running inline on the calling thread.
-                            val transaction = Podcast30(item, 0)
+                            val transaction = EpisodeFormatLookup(item, 0)
                             DatabaseInitializer.Instance.transactionExecutor.execute { transaction(Database) }
                             manageDownload(context, item.asMediaItem, false)
                         }
@@ -113,7 +113,7 @@ class Podcast23(
                             }
                             // Episode counterpart of branch 2: classId 1 for the lookup and true
                             // for manageDownload.
-                            val transaction = Podcast30(item, 1)
+                            val transaction = EpisodeFormatLookup(item, 1)
                             DatabaseInitializer.Instance.transactionExecutor.execute { transaction(Database) }
                             manageDownload(context, item.asMediaItem, true)
                         }

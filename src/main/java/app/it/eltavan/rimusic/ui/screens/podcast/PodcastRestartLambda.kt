@@ -7,7 +7,7 @@ import androidx.navigation.NavHostController
 import app.it.eltavan.rimusic.ui.screens.playlist.PlaylistSongList
 
 // Recomposition callback for the podcast screen (classId 0) or the playlist song list
-class PodcastLambda6(
+class PodcastRestartLambda(
     changed: Int,
     private val classId: Int,
     private val navController: NavHostController,

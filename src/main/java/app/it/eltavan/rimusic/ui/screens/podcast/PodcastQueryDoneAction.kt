@@ -7,7 +7,7 @@ import androidx.compose.ui.focus.FocusManager
 import kotlin.text.isBlank
 
 // Keyboard action: resets a blank query and clears focus
-class Podcast31(
+class PodcastQueryDoneAction(
     private val focusManager: FocusManager,
     private val query: MutableState<String?>,
     private val classId: Int

@@ -12,7 +12,7 @@ import app.solveren.android.playback.services.PlayerServiceModern.Binder
 import it.eltavan.innertube.Innertube.Podcast
 
 // Enqueues all podcast episodes (classId 0) or all songs (classId 1)
-class Podcast28 private constructor(
+class EnqueueAllAction private constructor(
     private val podcast: MutableState<*>,
     private val player: Binder?,
     private val context: Context,

@@ -6,7 +6,7 @@ import app.solveren.android.core.database.Database
 import it.eltavan.innertube.Innertube.Podcast.EpisodeItem
 
 // Looks up the stored format of an episode inside a database transaction
-class Podcast30(
+class EpisodeFormatLookup(
     private val item: EpisodeItem,
     private val classId: Int
 ) : Function1<Database, Unit> {

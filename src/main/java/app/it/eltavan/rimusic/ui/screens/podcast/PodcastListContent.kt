@@ -15,18 +15,18 @@ import kotlin.jvm.internal.Ref.LongRef
 import kotlin.jvm.internal.Ref.ObjectRef
 
 // Builds the podcast list content with the captured screen state
-class PodcastLambda4(
+class PodcastListContent(
     private val lastLoadedOffset: LongRef,
     private val capturedContinuation: String,
     private val context: Context,
-    private val firstState: MutableState<*>,
-    private val secondState: MutableState<*>,
+    private val podcast: MutableState<*>,
+    private val query: MutableState<*>,
     private val binder: Binder?,
     private val menuState: MenuState,
-    private val thirdState: MutableState<*>,
+    private val queryError: MutableState<*>,
     private val navController: NavHostController,
-    private val fourthState: MutableState<*>,
-    private val fifthState: MutableState<*>,
+    private val isDownloading: MutableState<*>,
+    private val downloadStatus: MutableState<*>,
     private val sixthState: MutableState<*>,
     private val seventhState: MutableState<*>,
     private val intState: MutableIntState,
@@ -44,8 +44,8 @@ class PodcastLambda4(
         // LongRef and ObjectRef are shared holders, so changes made through them during list
         // building are seen by every other holder of the same Ref.
         podcastListContent(
-            lastLoadedOffset, capturedContinuation, context, firstState, secondState, binder, menuState,
-            thirdState, navController, fourthState, fifthState, sixthState, seventhState, intState,
+            lastLoadedOffset, capturedContinuation, context, podcast, query, binder, menuState,
+            queryError, navController, isDownloading, downloadStatus, sixthState, seventhState, intState,
             eighthState, valueRef, hapticFeedback, totalCount, scope
         )
     }

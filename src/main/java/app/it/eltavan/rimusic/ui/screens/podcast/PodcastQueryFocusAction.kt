@@ -5,7 +5,7 @@ import androidx.compose.ui.focus.FocusState
 import androidx.compose.ui.platform.SoftwareKeyboardController
 
 // On focus loss: hides the keyboard and resets a blank query
-class Podcast32(
+class PodcastQueryFocusAction(
     private val softwareKeyboardController: SoftwareKeyboardController?,
     private val query: MutableState<String?>,
     private val queryError: MutableState<Boolean>,
