@@ -100,8 +100,8 @@ private fun SearchResult(item: Innertube.Item, itemType: Int, navController: Nav
         Modifier.combinedClickable(onClick = onClick, onLongClick = onLongClick)
     val longPress = remember(item, binder) {
         when (item) {
-            is Innertube.SongItem, is Innertube.VideoItem -> OnlineSearchGridKtExternalSyntheticLambda5(5, haptic, navController, menuState, item)
-            else -> OnlineSearchGridKtExternalSyntheticLambda5(item, menuState, haptic, navController)
+            is Innertube.SongItem, is Innertube.VideoItem -> OnlineSearchMenuOpener(5, haptic, navController, menuState, item)
+            else -> OnlineSearchMenuOpener(item, menuState, haptic, navController)
         }
     }
     when (item) {
@@ -112,22 +112,22 @@ private fun SearchResult(item: Innertube.Item, itemType: Int, navController: Nav
         )
         is Innertube.VideoItem -> VideoItem(
             item, 96.dp, 54.dp,
-            clickable(remember(item, binder) { OnlineSearchGridKtExternalSyntheticLambda31(binder, true, item, 0) }, longPress), false,
+            clickable(remember(item, binder) { OnlineSearchVideoPlayer(binder, true, item, 0) }, longPress), false,
         )
         is Innertube.AlbumItem -> AlbumItem(
-            item, 0, 108.dp, true, clickable(remember(item) { OnlineSearchGridKtExternalSyntheticLambda8(1, navController, item) }, longPress), false,
+            item, 0, 108.dp, true, clickable(remember(item) { OnlineSearchArtistAlbumNavigation(1, navController, item) }, longPress), false,
         )
         is Innertube.ArtistItem -> ArtistItem(
-            item, 0, 92.dp, clickable(remember(item) { OnlineSearchGridKtExternalSyntheticLambda8(0, navController, item) }, longPress), false,
+            item, 0, 92.dp, clickable(remember(item) { OnlineSearchArtistAlbumNavigation(0, navController, item) }, longPress), false,
         )
         is Innertube.PlaylistItem -> PlaylistItem(
-            item, true, 108.dp, 0, clickable(remember(item) { OnlineSearchGridKtExternalSyntheticLambda6(itemType, navController, item, 0) }, longPress), false,
+            item, true, 108.dp, 0, clickable(remember(item) { OnlineSearchItemNavigation(itemType, navController, item, 0) }, longPress), false,
         )
     }
 }
 
 /**
- * The menu of a search result, by the ids of the long press ([OnlineSearchGridKtExternalSyntheticLambda5]):
+ * The menu of a search result, by the ids of the long press ([OnlineSearchMenuOpener]):
  * an album (0, 4), a playlist (1, 5), an artist (2, 6), else a song or a video, whose menu plays it
  * next, enqueues it, starts a radio from a song, or downloads a song.
  */
@@ -142,7 +142,7 @@ fun onlineSearchItemMenu(classId: Int, navController: NavHostController, item: I
             val context = LocalContext.current
             val buttons = remember(item, binder) {
                 fun action(iconId: Int, messageId: Int, id: Int) = ActionButton(iconId, messageId) {
-                    OnlineSearchGridKtExternalSyntheticLambda4(binder, item, id)()
+                    OnlineSearchQueueAction(binder, item, id)()
                     menuState.hide()
                 }
                 if (item is Innertube.SongItem) listOf(
@@ -150,7 +150,7 @@ fun onlineSearchItemMenu(classId: Int, navController: NavHostController, item: I
                     action(R.drawable.enqueue, R.string.enqueue, 1),
                     action(R.drawable.sparkles, R.string.start_radio, 4),
                     ActionButton(R.drawable.menu_download, R.string.download) {
-                        val reset = OnlineSearchGridKtExternalSyntheticLambda26(item, 0)
+                        val reset = OnlineSearchContentLengthReset(item, 0)
                         DatabaseInitializer.Instance.transactionExecutor.execute {
                             reset(Database)
                             manageDownload(context, item.asMediaItem, true)

@@ -13,7 +13,7 @@ import it.eltavan.innertube.Innertube
  * ArtistItem, any other value a VideoItem. A mismatch throws ClassCastException during
  * composition.
  */
-class OnlineSearchGridKtExternalSyntheticLambda27(
+class OnlineSearchItemMenuContent(
     val classId: Int,
     val navController: NavHostController,
     val item: Innertube.Item

@@ -9,10 +9,10 @@ import app.it.eltavan.rimusic.ui.components.MenuState
 import it.eltavan.innertube.Innertube
 
 /**
- * Each case shows a menu built from OnlineSearchGridKtExternalSyntheticLambda27 with a matching
+ * Each case shows a menu built from OnlineSearchItemMenuContent with a matching
  * classId, then triggers haptic feedback of type 0.
  */
-class OnlineSearchGridKtExternalSyntheticLambda5 : Function0<Unit> {
+class OnlineSearchMenuOpener : Function0<Unit> {
     val classId: Int
     val menuState: MenuState
     val hapticFeedback: HapticFeedback

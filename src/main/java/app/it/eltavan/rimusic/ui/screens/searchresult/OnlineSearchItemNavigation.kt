@@ -7,7 +7,7 @@ import it.eltavan.innertube.Innertube
 /**
  * itemType picks the route, and values that no branch lists lead to no navigation.
  */
-class OnlineSearchGridKtExternalSyntheticLambda6(
+class OnlineSearchItemNavigation(
     val itemType: Int,
     val navController: NavHostController,
     val item: Innertube.Item,

@@ -11,7 +11,7 @@ import app.it.eltavan.rimusic.enums.ContentType
  * classId 0 renders OnlineSearchGrid and any other value renders OnlineSearchList, both with the
  * same captured arguments in the same order.
  */
-class OnlineSearchGridKtExternalSyntheticLambda3(
+class OnlineSearchRestartLambda(
     val text: String,
     val value: Int,
     val contentType: ContentType,

@@ -4,7 +4,7 @@ import app.solveren.android.core.database.Database
 import app.solveren.android.core.database.DatabaseInitializer
 import it.eltavan.innertube.Innertube
 
-class OnlineSearchGridKtExternalSyntheticLambda26(
+class OnlineSearchContentLengthReset(
     val item: Innertube.Item,
     val classId: Int
 ) : Function1<Database, Unit> {

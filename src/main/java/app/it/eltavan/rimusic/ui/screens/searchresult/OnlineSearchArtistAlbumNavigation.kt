@@ -4,7 +4,7 @@ import androidx.navigation.NavHostController
 
 import it.eltavan.innertube.Innertube
 
-class OnlineSearchGridKtExternalSyntheticLambda8(
+class OnlineSearchArtistAlbumNavigation(
     val classId: Int,
     val navController: NavHostController,
     val item: Innertube.Item

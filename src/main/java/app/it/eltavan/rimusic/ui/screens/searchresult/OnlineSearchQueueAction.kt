@@ -12,7 +12,7 @@ import it.eltavan.innertube.Innertube
  * from it. 2 and 6 add a VideoItem next, and 3 and 7 enqueue it. A null binder turns every case
  * into a no-op.
  */
-class OnlineSearchGridKtExternalSyntheticLambda4(
+class OnlineSearchQueueAction(
     val binder: PlayerServiceModern.Binder?,
     val item: Innertube.Item,
     val classId: Int

@@ -10,7 +10,7 @@ import it.eltavan.innertube.Innertube
 /**
  * Both classId branches behave identically, and item must be a VideoItem either way.
  */
-class OnlineSearchGridKtExternalSyntheticLambda31(
+class OnlineSearchVideoPlayer(
     val binder: PlayerServiceModern.Binder?,
     val isVideo: Boolean,
     val item: Innertube.Item,
