@@ -16,7 +16,7 @@ fun About(navController: NavController) {
     val uriHandler = remember(context) { AndroidUriHandler(context) }
     SettingsSectionCard(stringResource(R.string.about), R.drawable.information) {
         listOf(R.string.developer, R.string.repository, R.string.report_an_issue, R.string.request_a_feature).forEachIndexed { link, title ->
-            SettingsEntry(stringResource(title), remember(uriHandler) { AboutKtExternalSyntheticLambda9(uriHandler, link) })
+            SettingsEntry(stringResource(title), remember(uriHandler) { AboutLinkOpener(uriHandler, link) })
         }
         SettingsEntry(stringResource(R.string.update)) { navController.navigate(NavRoutes.update.name) }
     }

@@ -45,7 +45,7 @@ fun AppearanceSettings() {
     SettingsSectionCard(stringResource(R.string.player_presets_and_layout), R.drawable.ui) {
         Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
             val preset1 = remember(presets) {
-                AppearanceSettingsLambda31(
+                EssentialPlayerPreset(
                     p("presetOption"), p("fullScreenPlayerEnabled"), p("playerBackgroundColors"), p("fontSize"),
                     p("playerOffset"), p("playerInfoType"), p("playerTimelineType"), p("playerTimelineSize"),
                     p("playerControlsType"), p("playerPlayButtonType"), p("effectRotationEnabled"), p("playerType"),
@@ -59,7 +59,7 @@ fun AppearanceSettings() {
                 )
             }
             val preset2 = remember(presets) {
-                AppearanceSettingsLambda32(
+                CarouselPlayerPreset(
                     p("presetOption"), p("fullScreenPlayerEnabled"), p("playerBackgroundColors"), p("fontSize"),
                     p("playerInfoType"), p("playerPlayButtonType"), p("playerTimelineType"), p("playerControlsType"),
                     p("effectRotationEnabled"), p("playerType"), p("swipeUpToOpenPlayer"), p("showThumbnail"),
@@ -74,7 +74,7 @@ fun AppearanceSettings() {
                 )
             }
             val preset3 = remember(presets) {
-                AppearanceSettingsLambda33(
+                ModernPlayerPreset(
                     p("presetOption"), p("fullScreenPlayerEnabled"), p("showPlayerActionsBar"), p("useSystemFontSize"),
                     p("playerBackgroundColors"), p("fontSize"), p("playerPlayButtonType"), p("playerInfoType"),
                     p("showPlayerTimeline"), p("playerTimelineType"), p("playerControlsType"), p("effectRotationEnabled"),
@@ -100,7 +100,7 @@ fun AppearanceSettings() {
     }
     SettingsSectionCard(stringResource(R.string.theme), R.drawable.color_palette) {
         val showCustomColors = remember { mutableStateOf(false) }
-        SettingsEntry(stringResource(R.string.custom_colors), remember { AboutKtExternalSyntheticLambda10(showCustomColors, 4) })
+        SettingsEntry(stringResource(R.string.custom_colors), remember { BooleanStateAction(showCustomColors, 4) })
         if (showCustomColors.value) CustomColorsDialog(showCustomColors)
     }
 }
@@ -192,7 +192,7 @@ private fun CustomColorsDialog(show: MutableState<Boolean>) {
     val levels = backgrounds.map { remember { mutableFloatStateOf(it.value.red) } }
     val setters = backgrounds.map { background -> { level: Float -> background.value = Color(level, level, level) } }
     val apply = remember {
-        PaletteResetLambda(setters[0], setters[1], setters[2], setters[3], setters[4], AboutKtExternalSyntheticLambda10(show, 1),
+        PaletteResetLambda(setters[0], setters[1], setters[2], setters[3], setters[4], BooleanStateAction(show, 1),
             levels[0], levels[1], levels[2], levels[3], levels[4])
     }
     val resetLight = remember {
@@ -204,7 +204,7 @@ private fun CustomColorsDialog(show: MutableState<Boolean>) {
             textDisabled, iconButtonPlayer, accent, 2)
     }
     val colorPalette = Dependencies.colorPalette()
-    Dialog(onDismissRequest = remember { AboutKtExternalSyntheticLambda10(show, 1) }) {
+    Dialog(onDismissRequest = remember { BooleanStateAction(show, 1) }) {
         Column(
             Modifier.background(colorPalette.background1, Dependencies.uiRoundnessShape()).padding(16.dp),
             verticalArrangement = Arrangement.spacedBy(8.dp),

@@ -29,9 +29,9 @@ fun DataSettings() {
     val clearHistory = remember(context) { UpdateScreenMenuAction(context, 6) }
     val appInfo = remember(context) { UpdateScreenMenuAction(context, 7) }
     SettingsSectionCard(stringResource(R.string.data), R.drawable.data) {
-        SettingsEntry(stringResource(R.string.export_database), remember { AboutKtExternalSyntheticLambda10(exportingDatabase, 4) })
+        SettingsEntry(stringResource(R.string.export_database), remember { BooleanStateAction(exportingDatabase, 4) })
         SettingsEntry(stringResource(R.string.import_database)) { importMigration.onShortClick() }
-        SettingsEntry(stringResource(R.string.export_settings), remember { AboutKtExternalSyntheticLambda10(exportingSettings, 4) })
+        SettingsEntry(stringResource(R.string.export_settings), remember { BooleanStateAction(exportingSettings, 4) })
         SettingsEntry(stringResource(R.string.import_settings)) { importSettings.onShortClick() }
         SettingsEntry(stringResource(R.string.clear_history)) { clearHistory() }
         SettingsEntry(stringResource(R.string.app_info)) { appInfo() }

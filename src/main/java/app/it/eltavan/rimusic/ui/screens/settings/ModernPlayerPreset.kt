@@ -14,7 +14,7 @@ import app.it.eltavan.rimusic.enums.PlayerTimelineType
 import app.it.eltavan.rimusic.enums.PlayerType
 
 // Applies an appearance preset to the given setting states
-class AppearanceSettingsLambda33(private val state0: MutableState<Any?>,
+class ModernPlayerPreset(private val state0: MutableState<Any?>,
 private val state1: MutableState<Any?>,
 private val state2: MutableState<Any?>,
 private val state3: MutableState<Any?>,

@@ -5,7 +5,7 @@ import androidx.compose.ui.platform.AndroidUriHandler
 /**
  * Opens one of the About screen's links; [classId] selects the link.
  */
-class AboutKtExternalSyntheticLambda9(
+class AboutLinkOpener(
     val uriHandler: AndroidUriHandler,
     val classId: Int,
 ) : () -> Unit {

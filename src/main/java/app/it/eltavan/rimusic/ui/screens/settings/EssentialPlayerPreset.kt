@@ -16,7 +16,7 @@ import app.it.eltavan.rimusic.enums.PlayerType
 import app.it.eltavan.rimusic.enums.ThumbnailType
 
 // Applies an appearance preset to the given setting states
-class AppearanceSettingsLambda31(private val state0: MutableState<Any?>,
+class EssentialPlayerPreset(private val state0: MutableState<Any?>,
 private val state1: MutableState<Any?>,
 private val state2: MutableState<Any?>,
 private val state3: MutableState<Any?>,

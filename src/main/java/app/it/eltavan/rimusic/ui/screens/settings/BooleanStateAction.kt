@@ -6,7 +6,7 @@ import androidx.compose.runtime.MutableState
  * Boolean state callback of the About screen; [classId] selects whether the state
  * is toggled, set or cleared.
  */
-class AboutKtExternalSyntheticLambda10(
+class BooleanStateAction(
     val state: MutableState<Boolean>,
     val classId: Int,
 ) : () -> Unit {
