@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import androidx.media3.common.MediaItem
 import androidx.media3.exoplayer.offline.DownloadService
-import app.it.eltavan.rimusic.ui.screens.player.`MiniPlayerKt$MiniPlayer$toggleLike$1`
+import app.it.eltavan.rimusic.ui.screens.player.MiniPlayerToggleLike
 import app.it.eltavan.rimusic.utils.manageDownload
 import app.solveren.android.download.services.MyDownloadService
 import kotlinx.coroutines.CoroutineScope
@@ -29,8 +29,8 @@ class SongItemLambda13(private val context: Context, private val item: MediaItem
             )
             // Each call creates its own CoroutineScope on the IO dispatcher, so no composition or
             // lifecycle owns the launched job or cancels it.
-            1 -> CoroutineScope(Dispatchers.IO).launch(block = `MiniPlayerKt$MiniPlayer$toggleLike$1`(context, item, null, 1))
-            2 -> CoroutineScope(Dispatchers.IO).launch(block = `MiniPlayerKt$MiniPlayer$toggleLike$1`(context, item, null, 2))
+            1 -> CoroutineScope(Dispatchers.IO).launch(block = MiniPlayerToggleLike(context, item, null, 1))
+            2 -> CoroutineScope(Dispatchers.IO).launch(block = MiniPlayerToggleLike(context, item, null, 2))
             else -> manageDownload(context, item, true)
         }
     }

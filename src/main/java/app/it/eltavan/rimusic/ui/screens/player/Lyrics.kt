@@ -47,14 +47,14 @@ fun Lyrics(mediaId: String, mediaMetadataProvider: () -> MediaMetadata, modifier
 
     val lyrics = remember(mediaId) { mutableStateOf<Any?>(null) }
     LaunchedEffect(mediaId) { Database.getLyricsTable().findBySongId(mediaId).collect { lyrics.value = it } }
-    val editLyricsDialog = remember(mediaId) { EditLyricsDialog(mediaId, `LyricsKt$$ExternalSyntheticLambda0`(lyrics, 0)) }
+    val editLyricsDialog = remember(mediaId) { EditLyricsDialog(mediaId, LyricsStateAction(lyrics, 0)) }
 
-    // The flag the skip buttons read (f$1 of lambda 12) is a setting this build doesn't have: it
+    // The flag the skip buttons read (`LyricsSkipAction.skipFlag`) is a setting this build doesn't have: it
     // stays false, so a skip leaves [skipped] as it is.
     val skipFlag = remember { mutableStateOf(false) }
     val skipped = remember { mutableStateOf(false) }
-    val previous = remember(binder) { `LyricsKt$$ExternalSyntheticLambda12`(binder, skipFlag, skipped, 1) }
-    val next = remember(binder) { `LyricsKt$$ExternalSyntheticLambda12`(binder, skipFlag, skipped, 0) }
+    val previous = remember(binder) { LyricsSkipAction(binder, skipFlag, skipped, 1) }
+    val next = remember(binder) { LyricsSkipAction(binder, skipFlag, skipped, 0) }
     // The states of the menu's other entries, which this build doesn't have.
     val menuStates = List(19) { remember { mutableStateOf<Any?>(null) } }
     val openMenu = remember(mediaId, menuState) { lyricsMenu(context, menuStates, menuState, editLyricsDialog, mediaId, mediaMetadataProvider) }
@@ -88,7 +88,7 @@ private fun lyricsMenu(
     editLyricsDialog: EditLyricsDialog,
     mediaId: String,
     mediaMetadataProvider: () -> MediaMetadata,
-) = `LyricsKt$$ExternalSyntheticLambda14`(
+) = LyricsMenuOpener(
     context, s[0], s[1], s[2], s[3], s[4], s[5], s[6], s[7], s[8], s[9], s[10], s[11], s[12], s[13], s[14], s[15],
     s[16], s[17], s[18], menuState, editLyricsDialog, mediaId, mediaMetadataProvider, false,
 )

@@ -12,11 +12,11 @@ import app.solveren.android.components.player.EditLyricsDialog
 import com.nevar.nzik.R
 
 /**
- * The lyrics panel's options menu (lambda 14 shows it), a grid menu under the song's title and
+ * The lyrics panel's options menu ([LyricsMenuOpener] shows it), a grid menu under the song's title and
  * artists: the "edit lyrics" button, which opens [editLyricsDialog]. The states and the flag it is
  * handed belong to the menu's other entries, which this build doesn't have.
  */
-class `LyricsKt$$ExternalSyntheticLambda25`(
+class LyricsMenuContent(
     context: Context,
     s1: MutableState<Any?>, s2: MutableState<Any?>, s3: MutableState<Any?>, s4: MutableState<Any?>,
     s5: MutableState<Any?>, s6: MutableState<Any?>, s7: MutableState<Any?>, s8: MutableState<Any?>,

@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlin.coroutines.Continuation
 
 /** The like toggle of a song, run on its own scope: a liked song is unliked, any other liked now. Either mode toggles. */
-class `MiniPlayerKt$MiniPlayer$toggleLike$1`(
+class MiniPlayerToggleLike(
     context: Context,
     private val item: MediaItem,
     continuation: Continuation<*>?,

@@ -6,74 +6,73 @@ import app.it.eltavan.rimusic.utils.playNext
 import app.it.eltavan.rimusic.utils.playPrevious
 import app.solveren.android.playback.services.PlayerServiceModern
 
-class `LyricsKt$$ExternalSyntheticLambda12`(
+class LyricsSkipAction(
     binder: PlayerServiceModern.Binder?,
-    mutableState: MutableState<Boolean>,
-    mutableState2: MutableState<Boolean>,
+    skipFlag: MutableState<Boolean>,
+    skipped: MutableState<Boolean>,
     classId: Int
 ) : Function0<Any?> {
     // Selects which of the merged lambda bodies runs.
     @JvmField
-    val `$r8$classId`: Int = classId
+    val classId: Int = classId
 
     @JvmField
-    val `f$0`: PlayerServiceModern.Binder? = binder
+    val binder: PlayerServiceModern.Binder? = binder
 
     @JvmField
-    val `f$1`: MutableState<Boolean> = mutableState
+    val skipFlag: MutableState<Boolean> = skipFlag
 
     @JvmField
-    val `f$2`: MutableState<Boolean> = mutableState2
+    val skipped: MutableState<Boolean> = skipped
 
     override fun invoke(): Any? {
-        when (`$r8$classId`) {
+        when (classId) {
             0 -> {
-                val binder = `f$0`
                 if (binder != null) {
                     binder.player.playNext()
                 }
-                if (`f$1`.value) {
-                    val mutableState = `f$2`
+                if (skipFlag.value) {
+                    val mutableState = skipped
                     mutableState.value = !mutableState.value
                 }
                 return Unit
             }
             1 -> {
-                `f$0`!!.player.playPrevious()
-                if (`f$1`.value) {
-                    val mutableState = `f$2`
+                binder!!.player.playPrevious()
+                if (skipFlag.value) {
+                    val mutableState = skipped
                     mutableState.value = !mutableState.value
                 }
                 return Unit
             }
             2 -> {
-                `f$0`!!.player.playNext()
-                if (`f$1`.value) {
-                    val mutableState2 = `f$2`
+                binder!!.player.playNext()
+                if (skipFlag.value) {
+                    val mutableState2 = skipped
                     mutableState2.value = !mutableState2.value
                 }
                 return Unit
             }
             3 -> {
-                `f$0`!!.player.playNext()
-                if (`f$1`.value) {
-                    val mutableState2 = `f$2`
+                binder!!.player.playNext()
+                if (skipFlag.value) {
+                    val mutableState2 = skipped
                     mutableState2.value = !mutableState2.value
                 }
                 return Unit
             }
             4 -> {
-                `f$0`!!.player.playNext()
-                if (`f$1`.value) {
-                    val mutableState3 = `f$2`
+                binder!!.player.playNext()
+                if (skipFlag.value) {
+                    val mutableState3 = skipped
                     mutableState3.value = !mutableState3.value
                 }
                 return Unit
             }
             else -> {
-                `f$0`!!.player.playNext()
-                if (`f$1`.value) {
-                    val mutableState4 = `f$2`
+                binder!!.player.playNext()
+                if (skipFlag.value) {
+                    val mutableState4 = skipped
                     mutableState4.value = !mutableState4.value
                 }
                 return Unit

@@ -8,7 +8,7 @@ import androidx.media3.common.MediaMetadata
 import app.it.eltavan.rimusic.ui.components.MenuState
 import app.solveren.android.components.player.EditLyricsDialog
 
-class `LyricsKt$$ExternalSyntheticLambda14`(
+class LyricsMenuOpener(
     context: Context,
     mutableState: MutableState<Any?>,
     mutableState2: MutableState<Any?>,
@@ -111,11 +111,11 @@ class `LyricsKt$$ExternalSyntheticLambda14`(
     val `f$24`: MutableState<Any?> = mutableState19
 
     override fun invoke(): Any? {
-        val lyricsKtExternalSyntheticLambda25 = `LyricsKt$$ExternalSyntheticLambda25`(
+        val menuContent = LyricsMenuContent(
             `f$16`, `f$2`, `f$3`, `f$4`, `f$5`, `f$6`, `f$7`, `f$8`, `f$9`, `f$10`, `f$11`, `f$12`, `f$13`,
             `f$18`, `f$19`, `f$20`, `f$21`, `f$22`, `f$23`, `f$24`, `f$0`, `f$14`, `f$17`, `f$15`, `f$1`
         )
-        `f$0`.display { lyricsKtExternalSyntheticLambda25() }
+        `f$0`.display { menuContent() }
         return Unit
     }
 }

@@ -6,7 +6,7 @@ import androidx.compose.ui.Modifier
 
 import kotlinx.coroutines.internal.`LockFreeLinkedListNode$toString$1`
 
-class `LyricsKt$$ExternalSyntheticLambda100`(
+class LyricsRestartLambda(
     text: String,
     firstFlag: Boolean,
     firstCallback: Function0<*>,
