@@ -10,7 +10,7 @@ import it.eltavan.innertube.Innertube
 
 /**
  * Each case shows a menu built from OnlineSearchItemMenuContent with a matching
- * classId, then triggers haptic feedback of type 0.
+ * classId, then triggers long-press haptic feedback.
  */
 class OnlineSearchMenuOpener : Function0<Unit> {
     val classId: Int
@@ -49,44 +49,44 @@ class OnlineSearchMenuOpener : Function0<Unit> {
                 val lambda = onlineSearchItemMenu(1, navController, item)
                 // The menu is displayed before the haptic feedback fires.
                 menuState.display(lambda)
-                hapticFeedback.performHapticFeedback(HapticFeedbackType(0))
+                hapticFeedback.performHapticFeedback(HapticFeedbackType.LongPress)
             }
             1 -> {
                 val lambda = onlineSearchItemMenu(0, navController, item)
                 menuState.display(lambda)
-                hapticFeedback.performHapticFeedback(HapticFeedbackType(0))
+                hapticFeedback.performHapticFeedback(HapticFeedbackType.LongPress)
             }
             2 -> {
                 val lambda = onlineSearchItemMenu(3, navController, item)
                 menuState.display(lambda)
-                hapticFeedback.performHapticFeedback(HapticFeedbackType(0))
+                hapticFeedback.performHapticFeedback(HapticFeedbackType.LongPress)
             }
             3 -> {
                 val lambda = onlineSearchItemMenu(2, navController, item)
                 menuState.display(lambda)
-                hapticFeedback.performHapticFeedback(HapticFeedbackType(0))
+                hapticFeedback.performHapticFeedback(HapticFeedbackType.LongPress)
             }
             4 -> {
                 // The menu shown depends on the kind of item
                 if (item is Innertube.AlbumItem) {
                     val lambda = onlineSearchItemMenu(4, navController, item)
                     menuState.display(lambda)
-                    hapticFeedback.performHapticFeedback(HapticFeedbackType(0))
+                    hapticFeedback.performHapticFeedback(HapticFeedbackType.LongPress)
                 } else if (item is Innertube.PlaylistItem) {
                     val lambda = onlineSearchItemMenu(5, navController, item)
                     menuState.display(lambda)
-                    hapticFeedback.performHapticFeedback(HapticFeedbackType(0))
+                    hapticFeedback.performHapticFeedback(HapticFeedbackType.LongPress)
                 } else if (item is Innertube.ArtistItem) {
                     val lambda = onlineSearchItemMenu(6, navController, item)
                     menuState.display(lambda)
-                    hapticFeedback.performHapticFeedback(HapticFeedbackType(0))
+                    hapticFeedback.performHapticFeedback(HapticFeedbackType.LongPress)
                 }
             }
             else -> {
                 // Unlisted classId values show the VideoItem menu, so item must be a VideoItem.
                 val lambda = onlineSearchItemMenu(7, navController, item)
                 menuState.display(lambda)
-                hapticFeedback.performHapticFeedback(HapticFeedbackType(0))
+                hapticFeedback.performHapticFeedback(HapticFeedbackType.LongPress)
             }
         }
     }
