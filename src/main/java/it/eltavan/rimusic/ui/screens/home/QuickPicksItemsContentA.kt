@@ -20,8 +20,8 @@ internal class QuickPicksItemsContentA(
     private val disableScrollingText: MutableState<Boolean>
 ): @Composable (LazyItemScope, Int) -> Unit {
     @Composable
-    override fun invoke(p1: LazyItemScope, p2: Int) {
-        val item = items[p2]
+    override fun invoke(scope: LazyItemScope, index: Int) {
+        val item = items[index]
         // Every element must be an Innertube.AlbumItem, or this cast throws on a null or other
         // element.
         val album = item as Innertube.AlbumItem

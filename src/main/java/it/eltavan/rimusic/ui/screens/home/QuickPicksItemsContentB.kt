@@ -10,7 +10,7 @@ import it.eltavan.innertube.Innertube
 import app.it.eltavan.rimusic.ui.items.AlbumItem
 
 /**
- * Draws the album at index p2 and hands it to onAlbumClick when tapped.
+ * Draws the album at [index] and hands it to onAlbumClick when tapped.
  */
 internal class QuickPicksItemsContentB(
     private val items: List<*>,
@@ -20,8 +20,8 @@ internal class QuickPicksItemsContentB(
     private val disableScrollingText: MutableState<Boolean>
 ): @Composable (LazyItemScope, Int) -> Unit {
     @Composable
-    override fun invoke(p1: LazyItemScope, p2: Int) {
-        val item = items[p2]
+    override fun invoke(scope: LazyItemScope, index: Int) {
+        val item = items[index]
         // The cast throws unless the element is a non-null Innertube.AlbumItem.
         val album = item as Innertube.AlbumItem
 

@@ -20,8 +20,8 @@ internal class QuickPicksItemsContentC(
     private val disableScrollingText: MutableState<Boolean>
 ): @Composable (LazyItemScope, Int) -> Unit {
     @Composable
-    override fun invoke(p1: LazyItemScope, p2: Int) {
-        val item = items[p2]
+    override fun invoke(scope: LazyItemScope, index: Int) {
+        val item = items[index]
         // The cast throws if the element is null or not an Innertube.AlbumItem.
         val album = item as Innertube.AlbumItem
 

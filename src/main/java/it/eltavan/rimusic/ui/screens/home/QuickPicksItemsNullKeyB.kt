@@ -1,8 +1,8 @@
 package it.eltavan.rimusic.ui.screens.home
 
 /**
- * Returns null for every argument and ignores p1.
+ * Returns null for every argument and ignores [item].
  */
 internal object QuickPicksItemsNullKeyB: (Any?) -> Any? {
-    override fun invoke(p1: Any?): Nothing? = null
+    override fun invoke(item: Any?): Nothing? = null
 }
