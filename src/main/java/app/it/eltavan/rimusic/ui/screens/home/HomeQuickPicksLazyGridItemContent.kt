@@ -45,7 +45,7 @@ fun HomeQuickPicksLazyGridItemContent(
                         // Most-played mode shows the song's mediaId in the thumbnail. Any play
                         // event type not matched here leaves the thumbnail overlay empty.
                         Dependencies.playEventTypeMostPlayed -> BasicText(
-                            text = "${song.mediaId}",
+                            text = song.mediaId,
                             style = typography().xxs.semiBold.center.color(colorPalette().onSurface),
                             maxLines = 2,
                             overflow = TextOverflow.Ellipsis,
@@ -68,7 +68,7 @@ fun HomeQuickPicksLazyGridItemContent(
                             val position = trendingList.value?.indexOfFirst { it.id == song.id } ?: -1
                             if (position != -1) {
                                 BasicText(
-                                    text = "#${position!! + 1}",
+                                    text = "#${position + 1}",
                                     style = typography().xxs.semiBold.center.color(colorPalette().onSurface),
                                     maxLines = 2,
                                     overflow = TextOverflow.Ellipsis,

@@ -60,7 +60,7 @@ fun HomeQuickPicksLazyItemContent(
                                 // queued.
                                 binder.stopRadio()
                                 binder.player.forcePlayAtIndex(
-                                    listOf((item as Innertube.SongItem).asMediaItem),
+                                    listOf(item.asMediaItem),
                                     0
                                 )
                             }
@@ -89,7 +89,7 @@ fun HomeQuickPicksLazyItemContent(
                                             AlbumMenu(
                                                 navController = navController,
                                                 onDismiss = menuState::hide,
-                                                albumId = (item as Innertube.AlbumItem).key,
+                                                albumId = item.key,
                                                 albumItem = item
                                             )
                                         }
@@ -103,7 +103,7 @@ fun HomeQuickPicksLazyItemContent(
                                         // example "album/" plus the key. The key is placed in the
                                         // path as is, with no escaping.
                                         navController.navigate(
-                                            route = "${NavRoutes.album.name}/${(item as Innertube.AlbumItem).key}"
+                                            route = "${NavRoutes.album.name}/${item.key}"
                                         )
                                     }
                                 }
@@ -131,7 +131,7 @@ fun HomeQuickPicksLazyItemContent(
                                             ArtistMenu(
                                                 navController = navController,
                                                 onDismiss = menuState::hide,
-                                                artistId = (item as Innertube.ArtistItem).key,
+                                                artistId = item.key,
                                                 artistItem = item
                                             )
                                         }
@@ -143,7 +143,7 @@ fun HomeQuickPicksLazyItemContent(
                                     {
                                         // The route has the same shape as the album one: the enum
                                         // name, a slash, then the artist key.
-                                        navController.navigate("${NavRoutes.artist.name}/${(item as Innertube.ArtistItem).key}")
+                                        navController.navigate("${NavRoutes.artist.name}/${item.key}")
                                     }
                                 }
 
@@ -172,7 +172,7 @@ fun HomeQuickPicksLazyItemContent(
                                                 navController = navController,
                                                 playlist = null,
                                                 onDismiss = menuState::hide,
-                                                playlistBrowseId = (item as Innertube.PlaylistItem).key,
+                                                playlistBrowseId = item.key,
                                                 playlistInnerTube = item,
                                                 isYouTubePlaylist = true
                                             )
@@ -185,7 +185,7 @@ fun HomeQuickPicksLazyItemContent(
                                     {
                                         // This opens the YouTube playlist screen with the playlist
                                         // key as its path argument.
-                                        navController.navigate("${NavRoutes.YTPlaylist.name}/${(item as Innertube.PlaylistItem).key}")
+                                        navController.navigate("${NavRoutes.YTPlaylist.name}/${item.key}")
                                     }
                                 }
 
@@ -209,7 +209,7 @@ fun HomeQuickPicksLazyItemContent(
                                             NonQueuedMediaItemMenu(
                                                 navController = navController,
                                                 onDismiss = menuState::hide,
-                                                mediaItem = (item as Innertube.VideoItem).asMediaItem
+                                                mediaItem = item.asMediaItem
                                             )
                                         }
                                     }
@@ -221,7 +221,7 @@ fun HomeQuickPicksLazyItemContent(
                                         // single media item rather than a one-element list at an
                                         // index.
                                         binder.stopRadio()
-                                        binder.player.forcePlay((item as Innertube.VideoItem).asMediaItem)
+                                        binder.player.forcePlay(item.asMediaItem)
                                     }
                                 }
 
