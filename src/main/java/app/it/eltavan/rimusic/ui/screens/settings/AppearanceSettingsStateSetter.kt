@@ -26,10 +26,10 @@ class AppearanceSettingsStateSetter(val state: MutableState<*>, val classId: Int
         // last branch. Each cast of p throws on null or on another type before the state is
         // written or a helper runs.
         when (classId) {
-            0 -> appearanceSettingsLambda102(booleanState, p as Boolean)
+            0 -> setBooleanSetting(booleanState, p as Boolean)
             1 -> anyState.value = p as Boolean
             2 -> anyState.value = p as PlayerTimelineSize
-            3 -> appearanceSettingsLambda5(booleanState, p as Boolean)
+            3 -> setBooleanSetting(booleanState, p as Boolean)
             4 -> anyState.value = p as PlayerControlsType
             5 -> anyState.value = p as PlayerControlsColors
             6 -> anyState.value = p as Boolean
@@ -41,21 +41,21 @@ class AppearanceSettingsStateSetter(val state: MutableState<*>, val classId: Int
             12 -> anyState.value = p as Boolean
             13 -> anyState.value = p as Boolean
             14 -> anyState.value = p as Boolean
-            15 -> appearanceSettingsLambda110(booleanState, p as Boolean)
-            16 -> appearanceSettingsLambda61(booleanState, p as Boolean)
-            17 -> appearanceSettingsLambda63(booleanState, p as Boolean)
-            18 -> appearanceSettingsLambda67(booleanState, p as Boolean)
+            15 -> setBooleanSetting(booleanState, p as Boolean)
+            16 -> setBooleanSetting(booleanState, p as Boolean)
+            17 -> setBooleanSetting(booleanState, p as Boolean)
+            18 -> setBooleanSetting(booleanState, p as Boolean)
             19 -> anyState.value = p as Boolean
-            20 -> appearanceSettingsLambda55(booleanState, p as Boolean)
-            21 -> appearanceSettingsLambda71(booleanState, p as Boolean)
-            22 -> appearanceSettingsLambda69(booleanState, p as Boolean)
-            23 -> appearanceSettingsLambda118(booleanState, p as Boolean)
+            20 -> setBooleanSetting(booleanState, p as Boolean)
+            21 -> setBooleanSetting(booleanState, p as Boolean)
+            22 -> setBooleanSetting(booleanState, p as Boolean)
+            23 -> setBooleanSetting(booleanState, p as Boolean)
             24 -> anyState.value = p as Boolean
             25 -> anyState.value = p as Boolean
-            26 -> appearanceSettingsLambda77(booleanState, p as Boolean)
-            27 -> appearanceSettingsLambda75(booleanState, p as Boolean)
-            28 -> appearanceSettingsLambda57(booleanState, p as Boolean)
-            else -> appearanceSettingsLambda53(booleanState, p as Boolean)
+            26 -> setBooleanSetting(booleanState, p as Boolean)
+            27 -> setBooleanSetting(booleanState, p as Boolean)
+            28 -> setBooleanSetting(booleanState, p as Boolean)
+            else -> setBooleanSetting(booleanState, p as Boolean)
         }
     }
 
