@@ -58,7 +58,7 @@ fun ArtistLocalSongs(browseId: String) {
  * The work on one of the artist's songs that download all (id 1) or remove all (id 0) launches: the
  * stored content length of the song's format is forgotten, so that it is read anew from the stream.
  */
-class `ArtistLocalSongsKt$ArtistLocalSongs$3$1$3$2$1$1$1`(
+class ArtistSongContentLengthReset(
     private val song: Song,
     @Suppress("UNUSED_PARAMETER") continuation: Any?,
     private val id: Int,

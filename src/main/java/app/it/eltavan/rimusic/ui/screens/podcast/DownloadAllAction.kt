@@ -5,7 +5,7 @@ import android.content.Context
 import androidx.compose.runtime.MutableState
 
 import app.it.eltavan.rimusic.models.Song
-import app.it.eltavan.rimusic.ui.screens.artist.`ArtistLocalSongsKt$ArtistLocalSongs$3$1$3$2$1$1$1`
+import app.it.eltavan.rimusic.ui.screens.artist.ArtistSongContentLengthReset
 import app.it.eltavan.rimusic.utils.asMediaItem
 import app.it.eltavan.rimusic.utils.manageDownload
 import app.solveren.android.core.database.Database
@@ -72,7 +72,7 @@ class DownloadAllAction(
                             // lifecycle; it is not awaited, so manageDownload may run before it
                             // finishes.
                             CoroutineScope(Dispatchers.IO).launch(
-                                block = `ArtistLocalSongsKt$ArtistLocalSongs$3$1$3$2$1$1$1`(song, null, 0)
+                                block = ArtistSongContentLengthReset(song, null, 0)
                             )
                             manageDownload(context, song.asMediaItem, false)
                         }
@@ -93,7 +93,7 @@ class DownloadAllAction(
                             // Same as the removal branch, but the coroutine gets 1 instead of 0
                             // and manageDownload gets true.
                             CoroutineScope(Dispatchers.IO).launch(
-                                block = `ArtistLocalSongsKt$ArtistLocalSongs$3$1$3$2$1$1$1`(song, null, 1)
+                                block = ArtistSongContentLengthReset(song, null, 1)
                             )
                             manageDownload(context, song.asMediaItem, true)
                         }
