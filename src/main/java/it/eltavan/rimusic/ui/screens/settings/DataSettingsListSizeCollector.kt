@@ -10,6 +10,6 @@ class DataSettingsListSizeCollector<T>(
 ) : FlowCollector<List<T>> {
     override suspend fun emit(value: List<T>) {
         // An empty list emits 0.
-        collector.emit(value.size) // Applicazione della funzione di mapping e emissione del risultato
+        collector.emit(value.size)
     }
 }
