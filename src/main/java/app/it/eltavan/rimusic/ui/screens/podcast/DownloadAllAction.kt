@@ -23,7 +23,7 @@ class DownloadAllAction(
     private val isDownloading: MutableState<Boolean>,
     private val podcastDownloadStatus: MutableState<Int>,
     private val podcast: MutableState<*>,
-    private val player: Binder?,
+    private val binder: Binder?,
     private val context: Context,
     private val classId: Int
 ) : Function0<Unit> {
@@ -43,10 +43,10 @@ class DownloadAllAction(
                     val current = podcast.value as Podcast?
                     if (current != null) {
                         for (item in current.listEpisode) {
-                            if (player != null) {
+                            if (binder != null) {
                                 // Cache removal is skipped when no player binder is bound; the
                                 // database step and manageDownload still run for each item.
-                                player.cache.removeResource(item.asMediaItem.mediaId)
+                                binder.cache.removeResource(item.asMediaItem.mediaId)
                             }
                             // The format lookup goes through the database transaction executor
                             // instead of running inline on the calling thread.
@@ -65,8 +65,8 @@ class DownloadAllAction(
                     val songs = podcast.value as List<Song>?
                     if (songs != null) {
                         for (song in songs) {
-                            if (player != null) {
-                                player.cache.removeResource(song.asMediaItem.mediaId)
+                            if (binder != null) {
+                                binder.cache.removeResource(song.asMediaItem.mediaId)
                             }
                             // Each song gets its own coroutine on a new IO scope tied to no
                             // lifecycle; it is not awaited, so manageDownload may run before it
@@ -87,8 +87,8 @@ class DownloadAllAction(
                     val songs = podcast.value as List<Song>?
                     if (songs != null) {
                         for (song in songs) {
-                            if (player != null) {
-                                player.cache.removeResource(song.asMediaItem.mediaId)
+                            if (binder != null) {
+                                binder.cache.removeResource(song.asMediaItem.mediaId)
                             }
                             // Same as the removal branch, but the coroutine gets 1 instead of 0
                             // and manageDownload gets true.
@@ -108,8 +108,8 @@ class DownloadAllAction(
                     val current = podcast.value as Podcast?
                     if (current != null) {
                         for (item in current.listEpisode) {
-                            if (player != null) {
-                                player.cache.removeResource(item.asMediaItem.mediaId)
+                            if (binder != null) {
+                                binder.cache.removeResource(item.asMediaItem.mediaId)
                             }
                             // Episode counterpart of branch 2: classId 1 for the lookup and true
                             // for manageDownload.

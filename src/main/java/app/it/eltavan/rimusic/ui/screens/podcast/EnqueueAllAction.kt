@@ -14,7 +14,7 @@ import it.eltavan.innertube.Innertube.Podcast
 // Enqueues all podcast episodes (classId 0) or all songs (classId 1)
 class EnqueueAllAction private constructor(
     private val podcast: MutableState<*>,
-    private val player: Binder?,
+    private val binder: Binder?,
     private val context: Context,
     private val classId: Int
 ) : Function0<Unit> {
@@ -22,12 +22,12 @@ class EnqueueAllAction private constructor(
     /**
      * This constructor selects classId 0, the episode branch.
      */
-    constructor(podcast: MutableState<*>, player: Binder?, context: Context) : this(podcast, player, context, 0)
+    constructor(podcast: MutableState<*>, binder: Binder?, context: Context) : this(podcast, binder, context, 0)
 
     /**
      * Same parameter types in a different order; this order selects classId 1, the song branch.
      */
-    constructor(player: Binder?, context: Context, podcast: MutableState<*>) : this(podcast, player, context, 1)
+    constructor(binder: Binder?, context: Context, podcast: MutableState<*>) : this(podcast, binder, context, 1)
 
     @Suppress("UNCHECKED_CAST")
     override fun invoke() {
@@ -38,15 +38,15 @@ class EnqueueAllAction private constructor(
                 val value = podcast.value as Podcast?
                 if (value != null) {
                     val mediaItems = value.listEpisode.map { it.asMediaItem }
-                    if (player != null) {
-                        player.player.enqueue(mediaItems, context)
+                    if (binder != null) {
+                        binder.player.enqueue(mediaItems, context)
                     }
                 }
             }
             else -> {
                 val value = podcast.value as List<Song>?
-                if (value != null && value.isNotEmpty() && player != null) {
-                    val exoPlayer = player.player
+                if (value != null && value.isNotEmpty() && binder != null) {
+                    val exoPlayer = binder.player
                     // The non-null assertion depends on the null check on the same state just
                     // above.
                     val songs = (podcast.value as List<Song>?)!!
