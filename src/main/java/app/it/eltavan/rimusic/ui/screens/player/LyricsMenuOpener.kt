@@ -31,8 +31,8 @@ class LyricsMenuOpener(
     mutableState19: MutableState<Any?>,
     menuState: MenuState,
     editLyricsDialog: EditLyricsDialog,
-    text: String,
-    toStringBlock: () -> MediaMetadata,
+    mediaId: String,
+    mediaMetadataProvider: () -> MediaMetadata,
     flag: Boolean
 ) : Function0<Any?> {
     @JvmField
@@ -81,13 +81,13 @@ class LyricsMenuOpener(
     val `f$14`: EditLyricsDialog = editLyricsDialog
 
     @JvmField
-    val `f$15`: () -> MediaMetadata = toStringBlock
+    val `f$15`: () -> MediaMetadata = mediaMetadataProvider
 
     @JvmField
     val `f$16`: Context = context
 
     @JvmField
-    val `f$17`: String = text
+    val `f$17`: String = mediaId
 
     @JvmField
     val `f$18`: MutableState<Any?> = mutableState13
