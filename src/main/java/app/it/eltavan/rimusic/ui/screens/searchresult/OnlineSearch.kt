@@ -70,15 +70,15 @@ fun SearchResultScreen(navController: NavHostController, query: String) {
 }
 
 @Composable
-fun OnlineSearchList(query: String, value: Int, params: String, navController: NavHostController) {
+fun OnlineSearchList(query: String, itemType: Int, params: String, navController: NavHostController) {
     val items = searchItems(query, params)
-    Column(Modifier.fillMaxWidth(), Arrangement.spacedBy(4.dp)) { items.forEach { SearchResult(it, value, navController) } }
+    Column(Modifier.fillMaxWidth(), Arrangement.spacedBy(4.dp)) { items.forEach { SearchResult(it, itemType, navController) } }
 }
 
 @Composable
-fun OnlineSearchGrid(query: String, value: Int, params: String, navController: NavHostController) {
+fun OnlineSearchGrid(query: String, itemType: Int, params: String, navController: NavHostController) {
     val items = searchItems(query, params)
-    FlowRow(Modifier.fillMaxWidth(), Arrangement.spacedBy(8.dp)) { items.forEach { SearchResult(it, value, navController) } }
+    FlowRow(Modifier.fillMaxWidth(), Arrangement.spacedBy(8.dp)) { items.forEach { SearchResult(it, itemType, navController) } }
 }
 
 @Composable

@@ -3,7 +3,7 @@ package app.it.eltavan.rimusic.ui.screens.settings
 import androidx.compose.runtime.MutableState
 
 /**
- * Boolean state callback of the About screen; [classId] selects whether the state
+ * Boolean state callback of the settings (their dialogs' shown states); [classId] selects whether the state
  * is toggled, set or cleared.
  */
 class BooleanStateAction(
