@@ -19,43 +19,43 @@ class AppearanceSettingsStateSetter(val state: MutableState<*>, val classId: Int
      * up later, where the state is read.
      */
     @Suppress("UNCHECKED_CAST")
-    override fun invoke(  p: Any?) {
+    override fun invoke(value: Any?) {
         val booleanState = state as MutableState<Boolean>
         val anyState = state as MutableState<Any?>
         // Ids 0 to 28 each have a branch, and any other id, including a negative one, falls to the
-        // last branch. Each cast of p throws on null or on another type before the state is
+        // last branch. Each cast of value throws on null or on another type before the state is
         // written or a helper runs.
         when (classId) {
-            0 -> setBooleanSetting(booleanState, p as Boolean)
-            1 -> anyState.value = p as Boolean
-            2 -> anyState.value = p as PlayerTimelineSize
-            3 -> setBooleanSetting(booleanState, p as Boolean)
-            4 -> anyState.value = p as PlayerControlsType
-            5 -> anyState.value = p as PlayerControlsColors
-            6 -> anyState.value = p as Boolean
-            7 -> anyState.value = p as IconLikeType
-            8 -> anyState.value = p as PlayerInfoType
-            9 -> anyState.value = p as MiniPlayerType
-            10 -> anyState.value = p as Boolean
-            11 -> anyState.value = p as PlayerTimelineType
-            12 -> anyState.value = p as Boolean
-            13 -> anyState.value = p as Boolean
-            14 -> anyState.value = p as Boolean
-            15 -> setBooleanSetting(booleanState, p as Boolean)
-            16 -> setBooleanSetting(booleanState, p as Boolean)
-            17 -> setBooleanSetting(booleanState, p as Boolean)
-            18 -> setBooleanSetting(booleanState, p as Boolean)
-            19 -> anyState.value = p as Boolean
-            20 -> setBooleanSetting(booleanState, p as Boolean)
-            21 -> setBooleanSetting(booleanState, p as Boolean)
-            22 -> setBooleanSetting(booleanState, p as Boolean)
-            23 -> setBooleanSetting(booleanState, p as Boolean)
-            24 -> anyState.value = p as Boolean
-            25 -> anyState.value = p as Boolean
-            26 -> setBooleanSetting(booleanState, p as Boolean)
-            27 -> setBooleanSetting(booleanState, p as Boolean)
-            28 -> setBooleanSetting(booleanState, p as Boolean)
-            else -> setBooleanSetting(booleanState, p as Boolean)
+            0 -> setBooleanSetting(booleanState, value as Boolean)
+            1 -> anyState.value = value as Boolean
+            2 -> anyState.value = value as PlayerTimelineSize
+            3 -> setBooleanSetting(booleanState, value as Boolean)
+            4 -> anyState.value = value as PlayerControlsType
+            5 -> anyState.value = value as PlayerControlsColors
+            6 -> anyState.value = value as Boolean
+            7 -> anyState.value = value as IconLikeType
+            8 -> anyState.value = value as PlayerInfoType
+            9 -> anyState.value = value as MiniPlayerType
+            10 -> anyState.value = value as Boolean
+            11 -> anyState.value = value as PlayerTimelineType
+            12 -> anyState.value = value as Boolean
+            13 -> anyState.value = value as Boolean
+            14 -> anyState.value = value as Boolean
+            15 -> setBooleanSetting(booleanState, value as Boolean)
+            16 -> setBooleanSetting(booleanState, value as Boolean)
+            17 -> setBooleanSetting(booleanState, value as Boolean)
+            18 -> setBooleanSetting(booleanState, value as Boolean)
+            19 -> anyState.value = value as Boolean
+            20 -> setBooleanSetting(booleanState, value as Boolean)
+            21 -> setBooleanSetting(booleanState, value as Boolean)
+            22 -> setBooleanSetting(booleanState, value as Boolean)
+            23 -> setBooleanSetting(booleanState, value as Boolean)
+            24 -> anyState.value = value as Boolean
+            25 -> anyState.value = value as Boolean
+            26 -> setBooleanSetting(booleanState, value as Boolean)
+            27 -> setBooleanSetting(booleanState, value as Boolean)
+            28 -> setBooleanSetting(booleanState, value as Boolean)
+            else -> setBooleanSetting(booleanState, value as Boolean)
         }
     }
 
