@@ -23,7 +23,7 @@ import app.solveren.android.updater.ui.UpdateScreenKt
 import app.solveren.android.updater.ui.`UpdateScreenKt$$ExternalSyntheticLambda29`
 
 /** Navigation destination content; [classId] selects which destination is rendered. */
-class AppNavigationLambda37(
+class AppNavigationDestinationContent(
     private val controller: NavHostController,
     private val classId: Int
 ) : Function4<Any?, Any?, Any?, Any?, Any?> {

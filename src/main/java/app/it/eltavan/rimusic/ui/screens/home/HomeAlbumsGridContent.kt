@@ -24,7 +24,7 @@ import sh.calvin.reorderable.ReorderableLazyGridState
 /**
  * The item count comes from albumsListState, while albums is only handed to the separator content.
  */
-class HomeAlbumLambda4(val albums: ArrayList<*>, val albumsState: MutableState<*>, val typography: Typography, val menuState: MenuState, val menuVisible: MutableState<*>, val palette: ColorPalette, val albumsListState: MutableState<*>, val reorderState: ReorderableLazyGridState, val positionLock: PositionLock, val sort: Sort, val feedback: HapticFeedback, val likeComponent: LikeComponent, val navController: NavHostController, val binder: Binder?, val search: Search, val onSelect: Function1<*, *>, val selectedState: MutableState<*>) : Function1<Any?, Any?> {
+class HomeAlbumsGridContent(val albums: ArrayList<*>, val albumsState: MutableState<*>, val typography: Typography, val menuState: MenuState, val menuVisible: MutableState<*>, val palette: ColorPalette, val albumsListState: MutableState<*>, val reorderState: ReorderableLazyGridState, val positionLock: PositionLock, val sort: Sort, val feedback: HapticFeedback, val likeComponent: LikeComponent, val navController: NavHostController, val binder: Binder?, val search: Search, val onSelect: Function1<*, *>, val selectedState: MutableState<*>) : Function1<Any?, Any?> {
     override operator fun invoke(p0: Any?): Any? {
         // Any receiver other than a LazyGridIntervalContent makes this cast throw.
         val _this: LazyGridIntervalContent = p0 as LazyGridIntervalContent

@@ -8,7 +8,7 @@ import coil3.util.HomeLibrary
 
 import kotlin.text.HomeAlbums
 
-class HomeAlbumLambda2(val navController: NavHostController, val onAlbumClick: Function1<*, *>, val onLoadMore: Function0<*>, val onRefresh: Function0<*>, flags: Int, val classId: Int) : Function2<Any?, Any?, Any?> {
+class HomeAlbumsRestartLambda(val navController: NavHostController, val onAlbumClick: Function1<*, *>, val onLoadMore: Function0<*>, val onRefresh: Function0<*>, flags: Int, val classId: Int) : Function2<Any?, Any?, Any?> {
     override operator fun invoke(p0: Any?, p1: Any?): Any? {
         // p0 must be a GapComposer, or this cast throws ClassCastException; p1 is never read.
         p0 as GapComposer

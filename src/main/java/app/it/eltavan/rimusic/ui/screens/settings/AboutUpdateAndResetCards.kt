@@ -49,7 +49,7 @@ import java.util.Locale
  * Composable content of the About screen: [classId] 0 draws the update card,
  * any other value the settings reset section.
  */
-class AboutKtExternalSyntheticLambda8(
+class AboutUpdateAndResetCards(
     val controller: NavHostController,
     val classId: Int,
 ) : (Any?, Any?, Any?) -> Unit {

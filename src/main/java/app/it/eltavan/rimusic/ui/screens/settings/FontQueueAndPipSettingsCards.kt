@@ -14,7 +14,7 @@ import com.nevar.nzik.R
  * Renders one of three cards chosen by classId. The four states go to UiSettingsLambda14
  * unchanged.
  */
-class UiSettingsLambda12(val search: Search, val state: MutableState<*>, val state1: MutableState<*>, val state2: MutableState<*>, val state3: MutableState<*>, val classId: Int) : Function3<AnimatedVisibilityScope, GapComposer, Int, Unit> {
+class FontQueueAndPipSettingsCards(val search: Search, val state: MutableState<*>, val state1: MutableState<*>, val state2: MutableState<*>, val state3: MutableState<*>, val classId: Int) : Function3<AnimatedVisibilityScope, GapComposer, Int, Unit> {
     public override fun invoke(
         scope: AnimatedVisibilityScope,
         composer: GapComposer,

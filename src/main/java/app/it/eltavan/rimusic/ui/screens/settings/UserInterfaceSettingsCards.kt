@@ -14,7 +14,7 @@ import com.nevar.nzik.R
  * Renders one of two settings cards, chosen by classId. Either card passes the thirteen states to
  * UiSettingsLambda15 in the same order.
  */
-class UiSettingsLambda11(val search: Search, val state: MutableState<*>, val state1: MutableState<*>, val state2: MutableState<*>, val state3: MutableState<*>, val state4: MutableState<*>, val state5: MutableState<*>, val state6: MutableState<*>, val state7: MutableState<*>, val state8: MutableState<*>, val state9: MutableState<*>, val state10: MutableState<*>, val state11: MutableState<*>, val state12: MutableState<*>, val classId: Int) : Function3<AnimatedVisibilityScope, GapComposer, Int, Unit> {
+class UserInterfaceSettingsCards(val search: Search, val state: MutableState<*>, val state1: MutableState<*>, val state2: MutableState<*>, val state3: MutableState<*>, val state4: MutableState<*>, val state5: MutableState<*>, val state6: MutableState<*>, val state7: MutableState<*>, val state8: MutableState<*>, val state9: MutableState<*>, val state10: MutableState<*>, val state11: MutableState<*>, val state12: MutableState<*>, val classId: Int) : Function3<AnimatedVisibilityScope, GapComposer, Int, Unit> {
     public override fun invoke(
         scope: AnimatedVisibilityScope,
         composer: GapComposer,
