@@ -83,12 +83,14 @@ private fun Icon(icon: Int, description: Int, onClick: () -> Unit) = Image(
 
 private fun lyricsMenu(
     context: android.content.Context,
-    s: List<MutableState<Any?>>,
+    menuStates: List<MutableState<Any?>>,
     menuState: app.it.eltavan.rimusic.ui.components.MenuState,
     editLyricsDialog: EditLyricsDialog,
     mediaId: String,
     mediaMetadataProvider: () -> MediaMetadata,
 ) = LyricsMenuOpener(
-    context, s[0], s[1], s[2], s[3], s[4], s[5], s[6], s[7], s[8], s[9], s[10], s[11], s[12], s[13], s[14], s[15],
-    s[16], s[17], s[18], menuState, editLyricsDialog, mediaId, mediaMetadataProvider, false,
+    context, menuStates[0], menuStates[1], menuStates[2], menuStates[3], menuStates[4], menuStates[5], menuStates[6],
+    menuStates[7], menuStates[8], menuStates[9], menuStates[10], menuStates[11], menuStates[12], menuStates[13],
+    menuStates[14], menuStates[15], menuStates[16], menuStates[17], menuStates[18],
+    menuState, editLyricsDialog, mediaId, mediaMetadataProvider, false,
 )
