@@ -47,14 +47,14 @@ fun Lyrics(mediaId: String, mediaMetadataProvider: () -> MediaMetadata, modifier
 
     val lyrics = remember(mediaId) { mutableStateOf<Any?>(null) }
     LaunchedEffect(mediaId) { Database.getLyricsTable().findBySongId(mediaId).collect { lyrics.value = it } }
-    val editLyricsDialog = remember(mediaId) { EditLyricsDialog(mediaId, `LyricsKt$$ExternalSyntheticLambda0`(lyrics, 0)) }
+    val editLyricsDialog = remember(mediaId) { EditLyricsDialog(mediaId, LyricsStateAction(lyrics, 0)) }
 
-    // The flag the skip buttons read (f$1 of lambda 12) is a setting this build doesn't have: it
+    // The flag the skip buttons read (`LyricsSkipAction.skipFlag`) is a setting this build doesn't have: it
     // stays false, so a skip leaves [skipped] as it is.
     val skipFlag = remember { mutableStateOf(false) }
     val skipped = remember { mutableStateOf(false) }
-    val previous = remember(binder) { `LyricsKt$$ExternalSyntheticLambda12`(binder, skipFlag, skipped, 1) }
-    val next = remember(binder) { `LyricsKt$$ExternalSyntheticLambda12`(binder, skipFlag, skipped, 0) }
+    val previous = remember(binder) { LyricsSkipAction(binder, skipFlag, skipped, 1) }
+    val next = remember(binder) { LyricsSkipAction(binder, skipFlag, skipped, 0) }
     // The states of the menu's other entries, which this build doesn't have.
     val menuStates = List(19) { remember { mutableStateOf<Any?>(null) } }
     val openMenu = remember(mediaId, menuState) { lyricsMenu(context, menuStates, menuState, editLyricsDialog, mediaId, mediaMetadataProvider) }
@@ -83,12 +83,14 @@ private fun Icon(icon: Int, description: Int, onClick: () -> Unit) = Image(
 
 private fun lyricsMenu(
     context: android.content.Context,
-    s: List<MutableState<Any?>>,
+    menuStates: List<MutableState<Any?>>,
     menuState: app.it.eltavan.rimusic.ui.components.MenuState,
     editLyricsDialog: EditLyricsDialog,
     mediaId: String,
     mediaMetadataProvider: () -> MediaMetadata,
-) = `LyricsKt$$ExternalSyntheticLambda14`(
-    context, s[0], s[1], s[2], s[3], s[4], s[5], s[6], s[7], s[8], s[9], s[10], s[11], s[12], s[13], s[14], s[15],
-    s[16], s[17], s[18], menuState, editLyricsDialog, mediaId, mediaMetadataProvider, false,
+) = LyricsMenuOpener(
+    context, menuStates[0], menuStates[1], menuStates[2], menuStates[3], menuStates[4], menuStates[5], menuStates[6],
+    menuStates[7], menuStates[8], menuStates[9], menuStates[10], menuStates[11], menuStates[12], menuStates[13],
+    menuStates[14], menuStates[15], menuStates[16], menuStates[17], menuStates[18],
+    menuState, editLyricsDialog, mediaId, mediaMetadataProvider, false,
 )
