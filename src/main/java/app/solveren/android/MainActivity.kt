@@ -120,12 +120,12 @@ class MainActivity : ComponentActivity() {
         // set at start when the sync is off: the playlists title then offers one fetch
         val offerFetch = remember { mutableStateOf<Any?>(false) }
         val confirmFetch = remember { mutableStateOf<Any?>(false) }
-        LaunchedEffect(Unit) { MainActivityExternalSyntheticLambda21(syncing, offerFetch, 5).invoke() }
+        LaunchedEffect(Unit) { MainActivityStatePairAction(syncing, offerFetch, 5).invoke() }
         // the bound player's playback state, kept by the player-state listener
         val binder = LocalPlayerServiceBinder.current
         val playbackState = remember { mutableStateOf<Any?>(Player.STATE_IDLE) }
         DisposableEffect(binder) {
-            val listener = MainActivityLambda23(playbackState, 15).invoke() as Player.Listener
+            val listener = MainActivityStateAction(playbackState, 15).invoke() as Player.Listener
             binder?.player?.addListener(listener)
             onDispose { binder?.player?.removeListener(listener) }
         }
@@ -133,7 +133,7 @@ class MainActivity : ComponentActivity() {
         val buildNumber = remember { mutableStateOf<Any?>(null) }
         val buildChannel = remember { mutableStateOf<Any?>(null) }
         LaunchedEffect(Unit) {
-            MainActivityExternalSyntheticLambda21(buildNumber, buildChannel, 2).invoke()
+            MainActivityStatePairAction(buildNumber, buildChannel, 2).invoke()
             when (val seen = preferences.getString("buildChannel", null)) {
                 null -> keepBuildChannel(buildChannel.value)
                 buildChannel.value -> {}
@@ -192,7 +192,7 @@ class MainActivity : ComponentActivity() {
                 AnimatedContent(
                     targetState = menuState.isDisplayed,
                     modifier = Modifier.fillMaxSize(),
-                    transitionSpec = { MainActivityLambda27(7).invoke(this) as ContentTransform },
+                    transitionSpec = { MainActivityTransform(7).invoke(this) as ContentTransform },
                 ) { displayed ->
                     if (displayed) Box(
                         Modifier
@@ -200,7 +200,7 @@ class MainActivity : ComponentActivity() {
                             .background(Color.Black.copy(alpha = 0.5f))
                             .clickable(onClick = remember { SongItemLambda18(menuState, 0) })
                     ) {
-                        val quadrant = MainActivityExternalSyntheticLambda21(middle, touch, 1).invoke() as Int
+                        val quadrant = MainActivityStatePairAction(middle, touch, 1).invoke() as Int
                         Box(
                             Modifier
                                 .align(menuAlignments.getValue(quadrant))
@@ -214,13 +214,13 @@ class MainActivity : ComponentActivity() {
             }
             MajorUpdateWarningDialog.Render(onDismiss = MajorUpdateWarningDialog::hide)
             BuildTransitionWarningDialog.Render(onDismiss = {
-                MainActivityExternalSyntheticLambda21(buildChannel, buildNumber, 3).invoke()
+                MainActivityStatePairAction(buildChannel, buildNumber, 3).invoke()
                 keepBuildChannel(buildChannel.value)
                 BuildTransitionWarningDialog.isActive = false
             })
             if (confirmFetch.value == true) {
-                val fetch = remember { MainActivityExternalSyntheticLambda21(confirmFetch, syncing, 6) }
-                val dismiss = remember { MainActivityLambda23(confirmFetch, 0) }
+                val fetch = remember { MainActivityStatePairAction(confirmFetch, syncing, 6) }
+                val dismiss = remember { MainActivityStateAction(confirmFetch, 0) }
                 ConfirmationDialogLambda(
                     stringResource(R.string.fetch_account_playlists), { fetch() }, { dismiss() }, Modifier,
                     stringResource(R.string.fetch), stringResource(R.string.cancel), {}, true,
@@ -237,7 +237,7 @@ class MainActivity : ComponentActivity() {
         val menuState = LocalMenuState.current
         val typography = LocalAppearance.current.typography
         val playlists by remember { DatabaseInitializer.Instance.playlistTable.allPreviews() }.collectAsState(emptyList())
-        val askToFetch = remember { MainActivityLambda23(confirmFetch, 2) }
+        val askToFetch = remember { MainActivityStateAction(confirmFetch, 2) }
         val binder = LocalPlayerServiceBinder.current
         Column(Modifier.fillMaxSize()) {
             Title(
@@ -254,7 +254,7 @@ class MainActivity : ComponentActivity() {
                         text = name,
                         style = typography.m,
                         maxLines = 1,
-                        modifier = MainActivityLambda27(1).invoke(
+                        modifier = MainActivityTransform(1).invoke(
                             Modifier
                                 .fillMaxWidth()
                                 .pointerInput(preview, binder) {

@@ -16,11 +16,11 @@ import androidx.navigation.NavHostController
 import androidx.room.`InvalidationTracker$$ExternalSyntheticLambda0`
 import app.it.eltavan.rimusic.ui.components.SeekBarKt
 import app.solveren.android.Dependencies
-import app.solveren.android.`MainActivity$$ExternalSyntheticLambda25`
+import app.solveren.android.MainActivitySheetContent
 import app.solveren.android.extensions.games.pacman.PacmanKt
 import app.solveren.android.extensions.games.snake.SnakeKt
 import app.solveren.android.updater.ui.UpdateScreenKt
-import app.solveren.android.updater.ui.`UpdateScreenKt$$ExternalSyntheticLambda29`
+import app.solveren.android.updater.ui.NavigationDestinationContent
 
 /** Navigation destination content; [classId] selects which destination is rendered. */
 class AppNavigationLambda37(
@@ -61,7 +61,7 @@ class AppNavigationLambda37(
                 p3 as Int
                 val sheetContent = Expect_jvmKt.rememberComposableLambda(
                     -1318653084, true,
-                    `UpdateScreenKt$$ExternalSyntheticLambda29`(controller, 4), composer
+                    NavigationDestinationContent(controller, 4), composer
                 )
                 // With no inputs, the saved value is never reset by a key change. It survives
                 // recomposition and saved-state restore.
@@ -93,7 +93,7 @@ class AppNavigationLambda37(
                 val onDismissRequest = dismissAction as () -> Any?
                 val content = Expect_jvmKt.rememberComposableLambda(
                     1729682424, true,
-                    `MainActivity$$ExternalSyntheticLambda25`(sheetContent, 2), composer
+                    MainActivitySheetContent(sheetContent, 2), composer
                 )
                 SeekBarKt.CustomModalBottomSheet_3am_VeE(
                     isVisible, onDismissRequest, null, sheetState, shape, containerColor, 0L, 0.0f,

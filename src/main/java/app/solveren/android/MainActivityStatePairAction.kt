@@ -16,7 +16,7 @@ import kotlinx.coroutines.launch
  * classId picks one action for the two states; any id not listed falls through to the counter
  * increment at the end.
  */
-class MainActivityExternalSyntheticLambda21(private val firstState: MutableState<Any?>, private val secondState: MutableState<Any?>, private val classId: Int) : Function0<Any> {
+class MainActivityStatePairAction(private val firstState: MutableState<Any?>, private val secondState: MutableState<Any?>, private val classId: Int) : Function0<Any> {
 
     override fun invoke(): Any {
         when (classId) {

@@ -11,7 +11,7 @@ import app.it.eltavan.rimusic.ui.styling.Appearance
  * The two ids differ only in the surface content. Both use zero vertical padding and take the
  * shape from the roundness setting.
  */
-class MainActivityLambda24(
+class MainActivityThemedSurface(
     private val appearance: Appearance,
     private val classId: Int,
 ) : (Any?, Any?) -> Any? {

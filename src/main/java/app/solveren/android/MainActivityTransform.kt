@@ -20,7 +20,7 @@ import it.eltavan.innertube.Innertube
  * One behaviour per classId. Most ids add a marquee to the given Modifier, so p1's type must match
  * the id.
  */
-class MainActivityLambda27(
+class MainActivityTransform(
     private val classId: Int,
 ) : (Any?) -> Any? {
     override fun invoke(p1: Any?): Any? =
@@ -81,7 +81,7 @@ class MainActivityLambda27(
             // semantics unmerged.
             12 ->
                 (p1 as Modifier).semantics(false) {
-                    MainActivityLambda27(
+                    MainActivityTransform(
                         13,
                     ).invoke(this)
                 }

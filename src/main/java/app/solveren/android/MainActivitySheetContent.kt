@@ -3,7 +3,7 @@ package app.solveren.android
 import androidx.compose.runtime.GapComposer
 import androidx.compose.runtime.internal.ComposableLambdaImpl
 
-class MainActivityLambda25(
+class MainActivitySheetContent(
     private val impl: ComposableLambdaImpl,
     private val classId: Int,
 ) : (Any?, Any?, Any?) -> Any? {

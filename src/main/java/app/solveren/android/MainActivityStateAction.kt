@@ -7,7 +7,7 @@ import app.it.eltavan.rimusic.utils.PlaybackStateListener
  * Picks one behaviour per classId. Every id reads or writes the same state, so the type that state
  * holds must suit the ids used with it.
  */
-class MainActivityLambda23(
+class MainActivityStateAction(
     private val state: MutableState<Any?>,
     private val classId: Int,
 ) : () -> Any? {
