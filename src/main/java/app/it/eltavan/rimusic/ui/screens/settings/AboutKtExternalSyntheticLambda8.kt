@@ -34,7 +34,7 @@ import app.it.eltavan.rimusic.utils.ContextKt
 import app.it.eltavan.rimusic.utils.UtilsKt
 import app.solveren.android.Dependencies
 import app.solveren.android.updater.models.GithubRelease
-import app.solveren.android.updater.ui.UpdateScreenKtExternalSyntheticLambda29
+import app.solveren.android.updater.ui.NavigationDestinationContent
 
 import com.nevar.nzik.R
 
@@ -288,7 +288,7 @@ class AboutKtExternalSyntheticLambda8(
                         R.drawable.refresh,
                         Expect_jvmKt.rememberComposableLambda(
                             -664432797, true,
-                            UpdateScreenKtExternalSyntheticLambda29(controller, 14), composer
+                            NavigationDestinationContent(controller, 14), composer
                         ),
                         null, null, composer, 384, 24
                     )

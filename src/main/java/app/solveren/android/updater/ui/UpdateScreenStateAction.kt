@@ -9,7 +9,7 @@ import com.nevar.nzik.R
 /**
  * Callbacks of the update screen that read or change a single [state], selected by [kind].
  */
-class UpdateScreenLambda3(
+class UpdateScreenStateAction(
     private val state: MutableState<Any?>,private val kind: Int
 ) : () -> Any? {
     /**

@@ -19,7 +19,7 @@ import app.it.eltavan.rimusic.ui.screens.player.QueueKt
 import app.it.eltavan.rimusic.ui.screens.settings.AboutKt
 import app.ixtevik.android.me.knighthat.utils.Toaster
 import app.ixtevik.android.themed.rimusic.screen.home.HomeSongsKt
-import app.solveren.android.MainActivityLambda
+import app.solveren.android.MainActivityStateAction
 import app.solveren.android.extensions.games.pacman.PacmanKt
 import app.solveren.android.extensions.games.snake.SnakeKt
 
@@ -31,7 +31,7 @@ import com.nevar.nzik.R
  * fixed composable, and any other value shows the snake game. Every screen receives the same
  * navController.
  */
-class UpdateScreenNavigationLambda(
+class NavigationDestinationContent(
     private val navController: NavHostController,
     private val switch: Int
 ) : Function2<Any?, Any?, Any?> {
@@ -172,7 +172,7 @@ class UpdateScreenNavigationLambda(
                     val text = Trace.stringResource(R.string.settings_restore_default_settings, composer)
                     var onReset = composer.rememberedValue()
                     if (onReset === param) {
-                        onReset = MainActivityLambda(reset, 2)
+                        onReset = MainActivityStateAction(reset, 2)
                         composer.updateRememberedValue(onReset)
                     }
                     AboutKt.OtherSettingsEntry(

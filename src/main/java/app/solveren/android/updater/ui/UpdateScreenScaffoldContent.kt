@@ -30,7 +30,7 @@ import app.solveren.android.updater.services.UpdateDownloadManager
 import com.nevar.nzik.R
 
 // Scaffold content of the update screen: header, release notes and the install confirmation dialog.
-class UpdateScreenContentLambda(
+class UpdateScreenScaffoldContent(
     private val context: Context,
     private val useFastlane: Boolean,
     private val isFetchingState: MutableState<Any?>,

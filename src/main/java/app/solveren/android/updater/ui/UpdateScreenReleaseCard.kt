@@ -20,7 +20,7 @@ import app.solveren.android.Dependencies
 /**
  * Animated content of the update screen: a padded full-width card whose body is drawn by [UpdateScreenCardContent].
  */
-class UpdateScreenLambda5(
+class UpdateScreenReleaseCard(
     private val paletteMode: MutableState<ColorPaletteMode>,
     private val changelogState: MutableState<String?>,
     private val expandedState: MutableState<Boolean>,

@@ -36,7 +36,7 @@ import com.nevar.nzik.R
  * "What's new" card of the update screen. With [kind] 0 it draws the outer card, with [kind] 1 the card's body:
  * a header followed by a loading indicator or the changelog.
  */
-class UpdateScreenLambda6(
+class UpdateScreenWhatsNewCard(
     private val state: MutableState<ColorPaletteMode>,
     private val changelog: String,
     private val isFastlane: Boolean,
@@ -80,11 +80,11 @@ class UpdateScreenLambda6(
             }
 
             else -> {
-                // Only horizontal padding is applied, unlike the card in UpdateScreenLambda5,
+                // Only horizontal padding is applied, unlike the card in UpdateScreenReleaseCard,
                 // which is padded on all sides.
                 val modifier = Modifier.fillMaxWidth(1.0f).padding(horizontal = 16.dp)
                 val isBlack = Dependencies.colorPalette() == PureBlackColorPalette || Dependencies.colorPalette() == ModernBlackColorPalette
-                // Same color rule as UpdateScreenLambda5: a black palette or PitchBlack mode gives
+                // Same color rule as UpdateScreenReleaseCard: a black palette or PitchBlack mode gives
                 // the fixed color, anything else gives background1.
                 val container = if (isBlack) Color(4279900698L) else {
                     if (state.value == ColorPaletteMode.PitchBlack) {
@@ -95,7 +95,7 @@ class UpdateScreenLambda6(
                 }
                 // The content must use kind 1. Kind 0 here would nest another card inside this one
                 // without end.
-                Card(modifier = modifier, shape = Dependencies.uiRoundnessShape(), colors = CardDefaults.cardColors(container), elevation = CardDefaults.cardElevation(0.dp), content = { UpdateScreenLambda6(state, changelog, isFastlane, isPreRelease, versionName, 1)(this) })
+                Card(modifier = modifier, shape = Dependencies.uiRoundnessShape(), colors = CardDefaults.cardColors(container), elevation = CardDefaults.cardElevation(0.dp), content = { UpdateScreenWhatsNewCard(state, changelog, isFastlane, isPreRelease, versionName, 1)(this) })
             }
 
         }
