@@ -57,7 +57,7 @@ class MediaLibrarySessionCallback(private val context: Context) : MediaLibrarySe
             )
             parentId == SONGS -> db.songTable.all().first().items()
             parentId == FAVORITES -> db.songTable.allFavorites().first().items()
-            parentId == DOWNLOADED -> ChildrenMapFlow<List<Song>, List<Song>>(db.songTable.all(), downloads(), 0).first().items()
+            parentId == DOWNLOADED -> CompletedDownloadsFlow<List<Song>, List<Song>>(db.songTable.all(), downloads(), 0).first().items()
             parentId == ALBUMS -> db.albumTable.allBookmarked().first().map {
                 MediaItemMapper.mapAlbumToMediaItem(it.id, it.title.orEmpty(), it.authorsText, it.thumbnailUrl, context.getString(R.string.albums))
             }

@@ -77,7 +77,7 @@ fun SeekBarStaticAudioWaves(
             .pointerInput(duration, SeekBarStaticAudioWavesPointerHandler(0, duration, updatedOnPositionChange, updatedOnPositionChangeFinished))
             .pointerInput(duration, SeekBarStaticAudioWavesPointerHandler(1, duration, updatedOnPositionChange, updatedOnPositionChangeFinished)),
     ) {
-        amplitudes.value?.let { DrawBarsLambda(it, progress, playedColor, unplayedColor, hideThumb, amplitudeScale)(this) }
+        amplitudes.value?.let { SeekBarStaticAudioWavesBars(it, progress, playedColor, unplayedColor, hideThumb, amplitudeScale)(this) }
     }
 }
 

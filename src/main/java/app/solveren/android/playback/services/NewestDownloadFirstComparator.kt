@@ -3,7 +3,7 @@ package app.solveren.android.playback.services
 import androidx.media3.exoplayer.offline.Download
 import app.it.eltavan.rimusic.models.Song
 
-class MediaLibrarySessionCallbackDownloadComparator(
+class NewestDownloadFirstComparator(
     private val classId: Int,
     private val downloads: Map<String, Download>,
     ) : Comparator<Song> {

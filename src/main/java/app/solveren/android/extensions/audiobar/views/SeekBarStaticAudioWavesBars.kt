@@ -7,7 +7,7 @@ import androidx.compose.ui.unit.dp
 /**
  * A view with no width or height draws nothing.
  */
-internal class DrawBarsLambda(
+internal class SeekBarStaticAudioWavesBars(
     private val amplitudes: List<Int>,
     private val progress: Float,
     private val playedColor: Color,

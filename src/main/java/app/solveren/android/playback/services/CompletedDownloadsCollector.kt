@@ -5,7 +5,7 @@ import app.it.eltavan.rimusic.models.Song
 import kotlinx.coroutines.flow.FlowCollector
 
 /** Passes on, of each list of songs, those whose download is complete, the newest download first. */
-class ChildrenMapCollector<T, R>(
+class CompletedDownloadsCollector<T, R>(
     private val collector: FlowCollector<R>,
     private val downloads: Map<String, Download>,
     private val mode: Int,
@@ -13,6 +13,6 @@ class ChildrenMapCollector<T, R>(
     @Suppress("UNCHECKED_CAST")
     override suspend fun emit(value: T) = collector.emit(
         (value as List<Song>).filter { downloads[it.id]?.state == Download.STATE_COMPLETED }
-            .sortedWith(MediaLibrarySessionCallbackDownloadComparator(mode, downloads)) as R
+            .sortedWith(NewestDownloadFirstComparator(mode, downloads)) as R
     )
 }
