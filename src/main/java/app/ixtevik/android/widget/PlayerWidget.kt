@@ -32,9 +32,8 @@ import app.solveren.android.playback.services.PlayerServiceModern
 
 /**
  * The home-screen player widget, in a horizontal and a vertical layout (their content is in
- * `ComposableSingletons$WidgetKt`). The player service writes the current song into each widget's
- * state; the controller's buttons send media keys to the player service. (This file is not named
- * Widget.kt: the Compose compiler would give that file's lambdas the class `ComposableSingletons$WidgetKt`.)
+ * `WidgetLayouts`). The player service writes the current song into each widget's
+ * state; the controller's buttons send media keys to the player service.
  */
 sealed class Widget : GlanceAppWidget() {
     val songTitleKey = stringPreferencesKey("songTitle")
@@ -89,7 +88,7 @@ sealed class Widget : GlanceAppWidget() {
             Row(
                 modifier = GlanceModifier.fillMaxSize().background(GlanceTheme.colors.background),
                 verticalAlignment = Alignment.CenterVertically,
-                content = `ComposableSingletons$WidgetKt`.lambda_3
+                content = WidgetLayouts.horizontalContent
             )
         }
     }
@@ -100,7 +99,7 @@ sealed class Widget : GlanceAppWidget() {
             Column(
                 modifier = GlanceModifier.fillMaxSize().background(GlanceTheme.colors.background),
                 horizontalAlignment = Alignment.CenterHorizontally,
-                content = `ComposableSingletons$WidgetKt`.lambda_5
+                content = WidgetLayouts.verticalContent
             )
         }
     }

@@ -17,14 +17,14 @@ import androidx.glance.layout.size
 import androidx.glance.text.Text
 
 // Shared content lambdas of the horizontal and vertical widget layouts
-internal object `ComposableSingletons$WidgetKt` {
-    internal val lambda_1: @Composable RowScope.() -> Unit = { Widget.Horizontal.Controller() }
+internal object WidgetLayouts {
+    internal val horizontalControls: @Composable RowScope.() -> Unit = { Widget.Horizontal.Controller() }
 
     /**
      * Title, artist, then controls, top to bottom. A missing title or artist state value shows as
      * empty text.
      */
-    internal val lambda_2: @Composable ColumnScope.() -> Unit = {
+    internal val horizontalSongInfo: @Composable ColumnScope.() -> Unit = {
         Text(
             currentState(Widget.Horizontal.songTitleKey) ?: ""
         )
@@ -35,7 +35,7 @@ internal object `ComposableSingletons$WidgetKt` {
             modifier = GlanceModifier.padding(vertical = 12.dp),
             horizontalAlignment = Alignment.CenterHorizontally,
             verticalAlignment = Alignment.CenterVertically,
-            content = lambda_1
+            content = horizontalControls
         )
     }
 
@@ -43,7 +43,7 @@ internal object `ComposableSingletons$WidgetKt` {
      * The thumbnail is fixed at 120 dp plus 25 dp of side padding (5 start, 20 end), so the text
      * column's fillMaxWidth takes what remains of the row.
      */
-    internal val lambda_3: @Composable RowScope.() -> Unit = {
+    internal val horizontalContent: @Composable RowScope.() -> Unit = {
         Widget.Horizontal.Thumbnail(
             modifier = GlanceModifier
                 .padding(
@@ -58,17 +58,17 @@ internal object `ComposableSingletons$WidgetKt` {
                 .padding(vertical = 12.dp),
             verticalAlignment = Alignment.CenterVertically,
             horizontalAlignment = Alignment.CenterHorizontally,
-            content = lambda_2
+            content = horizontalSongInfo
         )
     }
 
-    internal val lambda_4: @Composable RowScope.() -> Unit = { Widget.Vertical.Controller() }
+    internal val verticalControls: @Composable RowScope.() -> Unit = { Widget.Vertical.Controller() }
 
     /**
      * Same empty-text fallback as the horizontal layout, but the controller row here spans the
      * full width with the widget background, and the thumbnail comes last, below the controls.
      */
-    internal val lambda_5: @Composable ColumnScope.() -> Unit = {
+    internal val verticalContent: @Composable ColumnScope.() -> Unit = {
         Text(
             currentState(Widget.Vertical.songTitleKey) ?: ""
         )
@@ -82,7 +82,7 @@ internal object `ComposableSingletons$WidgetKt` {
                 .padding(vertical = 12.dp),
             horizontalAlignment = Alignment.CenterHorizontally,
             verticalAlignment = Alignment.CenterVertically,
-            content = lambda_4
+            content = verticalControls
         )
         Widget.Vertical.Thumbnail(modifier = GlanceModifier.padding(horizontal = 5.dp))
     }
