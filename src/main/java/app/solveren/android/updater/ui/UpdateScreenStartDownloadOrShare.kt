@@ -30,18 +30,18 @@ class UpdateScreenStartDownloadOrShare(
                 // give list=abc.
                 val url = "https://music.youtube.com/playlist?list=".plus(playlistBrowseId.removePrefix("VL"))
                 val intent = Intent()
-                intent.action = "android.intent.action.SEND"
+                intent.action = Intent.ACTION_SEND
                 intent.type = "text/plain"
-                intent.putExtra("android.intent.extra.TEXT", url)
+                intent.putExtra(Intent.EXTRA_TEXT, url)
                 // A null chooser title leaves the system default title in place.
                 context.startActivity(Intent.createChooser(intent, null))
             }
             else -> {
                 val url = "https://music.youtube.com/playlist?list=".plus(playlistBrowseId.removePrefix("VL"))
                 val intent = Intent()
-                intent.action = "android.intent.action.SEND"
+                intent.action = Intent.ACTION_SEND
                 intent.type = "text/plain"
-                intent.putExtra("android.intent.extra.TEXT", url)
+                intent.putExtra(Intent.EXTRA_TEXT, url)
                 context.startActivity(Intent.createChooser(intent, null))
             }
         }

@@ -198,7 +198,7 @@ class UpdateScreenStatusContent(
                 val contextChanged = composer.changedInstance(context)
                 var cancelAction = composer.rememberedValue()
                 if (contextChanged || cancelAction === empty) {
-                    cancelAction = UpdateScreenMenuAction(context, 0)
+                    cancelAction = ContextAction(context, 0)
                     composer.updateRememberedValue(cancelAction)
                 }
                 @Suppress("UNCHECKED_CAST")

@@ -10,7 +10,7 @@ import app.solveren.android.components.export.rememberExportDatabaseDialog
 import app.solveren.android.components.export.rememberExportSettingsDialog
 import app.solveren.android.components.import_.rememberImportMigration
 import app.solveren.android.components.import_.rememberImportSettings
-import app.solveren.android.updater.ui.UpdateScreenMenuAction
+import app.solveren.android.updater.ui.ContextAction
 import com.nevar.nzik.R
 
 /**
@@ -26,8 +26,8 @@ fun DataSettings() {
     val importSettings = rememberImportSettings()
     val exportingDatabase = remember { mutableStateOf(false) }
     val exportingSettings = remember { mutableStateOf(false) }
-    val clearHistory = remember(context) { UpdateScreenMenuAction(context, 6) }
-    val appInfo = remember(context) { UpdateScreenMenuAction(context, 7) }
+    val clearHistory = remember(context) { ContextAction(context, 6) }
+    val appInfo = remember(context) { ContextAction(context, 7) }
     SettingsSectionCard(stringResource(R.string.data), R.drawable.data) {
         SettingsEntry(stringResource(R.string.export_database), remember { AboutKtExternalSyntheticLambda10(exportingDatabase, 4) })
         SettingsEntry(stringResource(R.string.import_database)) { importMigration.onShortClick() }

@@ -3,6 +3,7 @@ package app.solveren.android.updater.ui
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
+import android.provider.Settings
 import android.util.Log
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.ComposeNavigator
@@ -18,7 +19,7 @@ import kotlin.io.deleteRecursively
  * The return type is Any because action 1 returns a navigation controller. Every other action
  * returns Unit.
  */
-class UpdateScreenMenuAction(private val context: Context, private val action: Int) : () -> Any {
+class ContextAction(private val context: Context, private val action: Int) : () -> Any {
     override fun invoke(): Any {
         when (action) {
             0 -> {
@@ -65,13 +66,13 @@ class UpdateScreenMenuAction(private val context: Context, private val action: I
             7 -> {
                 // This opens this app's system details page, using a "package:" URI built from the
                 // package name.
-                val intent = Intent("android.settings.APPLICATION_DETAILS_SETTINGS")
+                val intent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
                 intent.data = Uri.fromParts("package", context.packageName, null)
                 context.startActivity(intent)
                 return Unit
             }
             else -> {
-                val intent = Intent("android.settings.APPLICATION_DETAILS_SETTINGS")
+                val intent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
                 intent.data = Uri.fromParts("package", context.packageName, null)
                 context.startActivity(intent)
                 return Unit
