@@ -8,19 +8,19 @@ import androidx.compose.runtime.MutableState
  */
 class UpdateScreenToggle(
     private val canToggleTo: Boolean,
-    private val hasDonation: MutableState<Boolean>,
+    private val flag: MutableState<Boolean>,
     private val action: Int
 ) : () -> Unit {
     override fun invoke() {
         when (action) {
             0 -> {
                 if (!canToggleTo) {
-                    hasDonation.value = !hasDonation.value
+                    flag.value = !flag.value
                 }
             }
             else -> {
                 if (canToggleTo) {
-                    hasDonation.value = true
+                    flag.value = true
                 }
             }
         }
