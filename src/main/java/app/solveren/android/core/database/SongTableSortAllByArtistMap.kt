@@ -1,6 +1,5 @@
 package app.solveren.android.core.database
 
-import kotlinx.coroutines.flow.CancellableFlowCollector
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -16,7 +15,7 @@ class `SongTableSortAllByArtistMap`(private val sourceFlow: Flow<Any?>, private 
         when (classId) {
             // The second argument picks a mapping within its wrapper class only, so 5 here and 5
             // in branch 1 select different mappings.
-            0 -> sourceFlow.collect(CancellableFlowCollector(collector, 5))
+            0 -> sourceFlow.collect(TransformingFlowCollector(collector, 5))
             1 -> sourceFlow.collect(AlbumTableYearCollector(collector, 5))
             2 -> sourceFlow.collect(AlbumTableYearCollector(collector, 6))
             3 -> sourceFlow.collect(AlbumTableYearCollector(collector, 8))
@@ -42,14 +41,14 @@ class `SongTableSortAllByArtistMap`(private val sourceFlow: Flow<Any?>, private 
             21 -> sourceFlow.collect(AlbumTableYearCollector(collector, 29))
             // Branches 22 to 28 and else use the first wrapper class again, skipping 5, which
             // branch 0 already takes.
-            22 -> sourceFlow.collect(CancellableFlowCollector(collector, 1))
-            23 -> sourceFlow.collect(CancellableFlowCollector(collector, 2))
-            24 -> sourceFlow.collect(CancellableFlowCollector(collector, 3))
-            25 -> sourceFlow.collect(CancellableFlowCollector(collector, 4))
-            26 -> sourceFlow.collect(CancellableFlowCollector(collector, 6))
-            27 -> sourceFlow.collect(CancellableFlowCollector(collector, 7))
-            28 -> sourceFlow.collect(CancellableFlowCollector(collector, 8))
-            else -> sourceFlow.collect(CancellableFlowCollector(collector, 9))
+            22 -> sourceFlow.collect(TransformingFlowCollector(collector, 1))
+            23 -> sourceFlow.collect(TransformingFlowCollector(collector, 2))
+            24 -> sourceFlow.collect(TransformingFlowCollector(collector, 3))
+            25 -> sourceFlow.collect(TransformingFlowCollector(collector, 4))
+            26 -> sourceFlow.collect(TransformingFlowCollector(collector, 6))
+            27 -> sourceFlow.collect(TransformingFlowCollector(collector, 7))
+            28 -> sourceFlow.collect(TransformingFlowCollector(collector, 8))
+            else -> sourceFlow.collect(TransformingFlowCollector(collector, 9))
         }
     }
 }

@@ -1,6 +1,5 @@
 package app.solveren.android.core.database
 
-import kotlinx.coroutines.flow.CancellableFlowCollector
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -23,6 +22,6 @@ class SongTableSortAllByTitleFlow(
             else -> 19
         }
         // Nothing reaches collector unless upstream emits.
-        upstream.collect(CancellableFlowCollector(collector, collectorId))
+        upstream.collect(TransformingFlowCollector(collector, collectorId))
     }
 }

@@ -3,7 +3,7 @@ package app.solveren.android.core.database
 import app.it.eltavan.rimusic.models.Song
 
 /**
- * The orders of the lists that CancellableFlowCollector sorts, picked by id. Ids 2 to 7 order songs
+ * The orders of the lists that TransformingFlowCollector sorts, picked by id. Ids 2 to 7 order songs
  * (SongTable_Impl.sortAll); the lists of the other ids are not in this build and throw.
  */
 class SortComparator(private val id: Int) : Comparator<Any?> {

@@ -1,7 +1,7 @@
 package app.it.eltavan.rimusic.ui.screens.player
 
 import app.solveren.android.core.database.AlbumTableYearCollector
-import kotlinx.coroutines.flow.CancellableFlowCollector
+import app.solveren.android.core.database.TransformingFlowCollector
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -23,6 +23,6 @@ internal class PlayerMappedFlow(
         3 -> flow.collect(AlbumTableYearCollector(collector, 7))
         4 -> flow.collect(AlbumTableYearCollector(collector, 9))
         5 -> flow.collect(AlbumTableYearCollector(collector, 12))
-        else -> flow.collect(CancellableFlowCollector(collector, 17))
+        else -> flow.collect(TransformingFlowCollector(collector, 17))
     }
 }

@@ -1,14 +1,14 @@
-package kotlinx.coroutines.flow
+package app.solveren.android.core.database
 
 import androidx.media3.exoplayer.offline.Download
-import app.solveren.android.core.database.SortComparator
 import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.ensureActive
+import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * Each classId selects a fixed transform for every value passed to emit.
  */
-class CancellableFlowCollector(
+class TransformingFlowCollector(
     private val collector: FlowCollector<Any?>,
     private val classId: Int
 ) : FlowCollector<Any?> {
@@ -44,7 +44,7 @@ class CancellableFlowCollector(
                 // map, so an empty map emits 0.
                 val downloaded = LinkedHashMap<Any?, Any?>()
                 for ((key, download) in map) {
-                    if ((download as Download).state == 3) { // Download.STATE_COMPLETED
+                    if ((download as Download).state == Download.STATE_COMPLETED) {
                         downloaded[key] = download
                     }
                 }
