@@ -17,111 +17,107 @@ class UpdateScreenStateAction(
      * of those kinds use the result.
      */
     override fun invoke(): Any? {
-        val checkUpdateState = CheckUpdateState.Disabled
-        val emptyList: List<Any?> = emptyList()
-        val unit = Unit
-        val state1 = state
         when (kind) {
             13 -> {
                 CheckForUpdateDialog.onDismiss()
                 // The stored value is passed on as a nullable Boolean, so null reaches
                 // checkForUpdate unchanged, but a non-Boolean value throws here.
-                Updater.checkForUpdate(state1.value as Boolean?)
-                return unit
+                Updater.checkForUpdate(state.value as Boolean?)
+                return Unit
             }
 
             17 -> {
                 // This cast is non-null, so kind 17 throws unless a Boolean is already stored.
-                state1.value = !(state1.value as Boolean)
-                return unit
+                state.value = !(state.value as Boolean)
+                return Unit
             }
 
             9 -> {
-                val value = state1.value as (() -> Unit)?
+                val value = state.value as (() -> Unit)?
                 value?.invoke()
-                return unit
+                return Unit
             }
 
             10 -> {
-                state1.value = false
-                return unit
+                state.value = false
+                return Unit
             }
 
             7 -> {
-                state1.value = false
-                return unit
+                state.value = false
+                return Unit
             }
 
             2 -> {
-                state1.value = false
-                return unit
+                state.value = false
+                return Unit
             }
 
             8 -> {
-                state1.value = false
-                return unit
+                state.value = false
+                return Unit
             }
 
             1 -> {
-                state1.value = false
-                return unit
+                state.value = false
+                return Unit
             }
 
             12 -> {
-                state1.value = checkUpdateState
+                state.value = CheckUpdateState.Disabled
                 CheckForUpdateDialog.onDismiss()
-                return unit
+                return Unit
             }
 
             14 -> {
-                state1.value = true
-                return unit
+                state.value = true
+                return Unit
             }
 
             15 -> {
-                state1.value = false
-                return unit
+                state.value = false
+                return Unit
             }
 
             11 -> {
                 // Any Number is accepted, so a stored Long 4 becomes the Int 5. toInt truncates
                 // values outside the Int range.
-                val intValue = (state1.value as Number).toInt()
-                state1.value = intValue + 1
-                return unit
+                val intValue = (state.value as Number).toInt()
+                state.value = intValue + 1
+                return Unit
             }
 
             0 -> {
                 Toaster.i(R.string.checking_for_updates)
-                Updater.checkForUpdate(true, state1.value as Boolean?, false)
-                return unit
+                Updater.checkForUpdate(true, state.value as Boolean?, false)
+                return Unit
             }
 
             16 -> {
                 // Cycles to the next update-check mode; the last one wraps back to Disabled.
-                var next = checkUpdateState
+                var next = CheckUpdateState.Disabled
                 // The cycle follows the declaration order of CheckUpdateState, so reordering its
                 // entries changes the cycle. An ordinal above 2 throws.
-                when ((state1.value as CheckUpdateState).ordinal) {
+                when ((state.value as CheckUpdateState).ordinal) {
                     0 -> next = CheckUpdateState.Ask
                     1 -> next = CheckUpdateState.Enabled
                     2 -> {}
                     else -> throw NoWhenBranchMatchedException()
                 }
-                state1.value = next
-                return unit
+                state.value = next
+                return Unit
             }
 
             3,4,5,6 -> {
                 // A null value yields the shared empty list, never null.
-                val value = state1.value as List<*>?
-                return value ?: emptyList
+                val value = state.value as List<*>?
+                return value ?: emptyList<Any?>()
             }
 
             else -> {
                 // Unknown kinds clear the flag, like kinds 1, 2, 7, 8, 10 and 15.
-                state1.value = false
-                return unit
+                state.value = false
+                return Unit
             }
 
         }
