@@ -17,40 +17,40 @@ import androidx.compose.ui.unit.dp
 import it.eltavan.innertube.Innertube
 
 /**
- * One behaviour per classId. Most ids add a marquee to the given Modifier, so p1's type must match
- * the id.
+ * One behaviour per classId. Most ids add a marquee to the given Modifier, so the value's type must
+ * match the id.
  */
 class MainActivityTransform(
     private val classId: Int,
 ) : (Any?) -> Any? {
-    override fun invoke(p1: Any?): Any? =
+    override fun invoke(value: Any?): Any? =
         when (classId) {
             // Only checks the type and drops the value. A wrong type throws; otherwise the result
             // is Unit.
             0 -> {
-                p1 as Float
+                value as Float
                 Unit
             }
             1 ->
-                (p1 as Modifier).basicMarquee()
+                (value as Modifier).basicMarquee()
 
             2 -> {
-                p1 as ActivityResult
+                value as ActivityResult
                 Unit
             }
             3 ->
-                (p1 as Modifier).padding(horizontal = 3.dp)
+                (value as Modifier).padding(horizontal = 3.dp)
 
             4 ->
-                (p1 as Modifier).basicMarquee()
+                (value as Modifier).basicMarquee()
 
             5 ->
-                (p1 as Modifier).basicMarquee()
+                (value as Modifier).basicMarquee()
 
             6 ->
-                (p1 as Modifier).basicMarquee()
+                (value as Modifier).basicMarquee()
 
-            // Ignores p1. Every part lasts 300 ms, so the slide and the fade finish together.
+            // Ignores value. Every part lasts 300 ms, so the slide and the fade finish together.
             7 -> {
                 // Slide in from half the height below and out to half above, fading along
                 (
@@ -66,78 +66,78 @@ class MainActivityTransform(
             // Integer division truncates toward zero, so 7 gives 3. Id 9 gives -3 for 7 because
             // the minus applies before dividing.
             8 ->
-                (p1 as Int) / 2
+                (value as Int) / 2
 
             9 ->
-                -(p1 as Int) / 2
+                -(value as Int) / 2
 
             10 ->
-                (p1 as Modifier).basicMarquee()
+                (value as Modifier).basicMarquee()
 
             11 ->
-                (p1 as Modifier).basicMarquee()
+                (value as Modifier).basicMarquee()
 
             // Uses an id-13 instance to mark the node as a password field. false keeps descendant
             // semantics unmerged.
             12 ->
-                (p1 as Modifier).semantics(false) {
+                (value as Modifier).semantics(false) {
                     MainActivityTransform(
                         13,
                     ).invoke(this)
                 }
 
             13 -> {
-                (p1 as SemanticsPropertyReceiver).set(SemanticsProperties.Password, Unit)
+                (value as SemanticsPropertyReceiver).set(SemanticsProperties.Password, Unit)
                 Unit
             }
             14 ->
-                (p1 as Modifier).basicMarquee()
+                (value as Modifier).basicMarquee()
 
             15 ->
-                (p1 as Modifier).basicMarquee()
+                (value as Modifier).basicMarquee()
 
             16 ->
-                (p1 as Modifier).basicMarquee()
+                (value as Modifier).basicMarquee()
 
             17 ->
-                (p1 as Modifier).basicMarquee()
+                (value as Modifier).basicMarquee()
 
             // A null name becomes an empty string, so the result is never null.
             18 -> {
-                (p1 as Innertube.Info<*>).name ?: ""
+                (value as Innertube.Info<*>).name ?: ""
             }
             19 ->
-                (p1 as Modifier).basicMarquee()
+                (value as Modifier).basicMarquee()
 
             20 ->
-                (p1 as Modifier).basicMarquee()
+                (value as Modifier).basicMarquee()
 
             21 -> {
-                (p1 as Innertube.Info<*>).name ?: ""
+                (value as Innertube.Info<*>).name ?: ""
             }
             22 ->
-                (p1 as Modifier).basicMarquee()
+                (value as Modifier).basicMarquee()
 
             23 ->
-                (p1 as Modifier).basicMarquee()
+                (value as Modifier).basicMarquee()
 
             24 ->
-                (p1 as Modifier).basicMarquee()
+                (value as Modifier).basicMarquee()
 
             25 ->
-                (p1 as Modifier).basicMarquee()
+                (value as Modifier).basicMarquee()
 
             26 -> {
-                p1 as ActivityResult
+                value as ActivityResult
                 Unit
             }
             27 ->
-                (p1 as Modifier).basicMarquee()
+                (value as Modifier).basicMarquee()
 
             28 ->
-                (p1 as Modifier).basicMarquee()
+                (value as Modifier).basicMarquee()
 
             else ->
-                (p1 as Modifier).basicMarquee()
+                (value as Modifier).basicMarquee()
         }
 }
