@@ -21,10 +21,9 @@ internal class SeekBarStaticAudioWavesBars(
             val width = drawScope.size.width
             val height = drawScope.size.height
             if (width <= 0f || height <= 0f) return
-            val amps = amplitudes
             // Un fichier silencieux (peak 0) ne doit pas provoquer de division
             // par zéro -> pic borné à 1.
-            val peak = amps.maxOrNull()?.toFloat()?.coerceAtLeast(1f) ?: 1f
+            val peak = amplitudes.maxOrNull()?.toFloat()?.coerceAtLeast(1f) ?: 1f
             val barCount = 150
             val barWidthPx = width / 225f
             // Bars take two thirds of the width and the 149 gaps share the rest, so the last bar
@@ -32,14 +31,14 @@ internal class SeekBarStaticAudioWavesBars(
             val gapPx = (width - barCount * barWidthPx) / 149f
             // Each bar shows the loudest sample in its window; with fewer than 150 samples a
             // window holds one sample, reused by neighbouring bars.
-            val windowSize = amps.size / barCount.toFloat()
+            val windowSize = amplitudes.size / barCount.toFloat()
             for (i in 0 until barCount) {
-                val start = (i * windowSize).toInt().coerceIn(0, amps.size - 1)
-                val end = ((i + 1) * windowSize).toInt().coerceIn(0, amps.size)
+                val start = (i * windowSize).toInt().coerceIn(0, amplitudes.size - 1)
+                val end = ((i + 1) * windowSize).toInt().coerceIn(0, amplitudes.size)
                 var v = 0
                 if (start < end) {
-                    for (idx in start until end) if (amps[idx] > v) v = amps[idx]
-                } else v = amps[start]
+                    for (idx in start until end) if (amplitudes[idx] > v) v = amplitudes[idx]
+                } else v = amplitudes[start]
                 // Amplitude normalisée bornée à [0.1, 1], moins la hauteur minimale.
                 val norm = (v / peak).coerceIn(0.1f, 1f) - 0.05f
                 // With a scale of 1, heights run from 10% to 100% of the view; a sample at half
