@@ -7,6 +7,7 @@ import app.it.eltavan.rimusic.enums.UiType
 import app.it.eltavan.rimusic.ui.screens.settings.isYouTubeSyncEnabled
 import app.it.eltavan.rimusic.utils.isNetworkConnected
 import app.ixtevik.android.me.knighthat.utils.Toaster
+import app.solveren.android.updater.services.Updater
 import java.util.Locale
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -87,7 +88,7 @@ class MainActivityStatePairAction(private val firstState: MutableState<Any?>, pr
             }
             2 -> {
                 firstState.value = 52
-                val version = "5.0.1-m".lowercase(Locale.ROOT)
+                val version = Updater.VERSION.lowercase(Locale.ROOT)
                 // "-b" is checked first, so a version containing both "-b" and "-m" gives "beta".
                 // Any other version gives "stable".
                 secondState.value = when {
@@ -99,7 +100,7 @@ class MainActivityStatePairAction(private val firstState: MutableState<Any?>, pr
                 return Unit
             }
             3 -> {
-                val version = "5.0.1-m".lowercase(Locale.ROOT)
+                val version = Updater.VERSION.lowercase(Locale.ROOT)
                 firstState.value = when {
                     version.contains("-b") -> "beta"
                     version.contains("-m") -> "stable"
