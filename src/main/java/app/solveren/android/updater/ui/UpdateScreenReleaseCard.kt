@@ -41,9 +41,9 @@ class UpdateScreenReleaseCard(
             // Both black palettes and PitchBlack mode share one fixed container color. Every other
             // palette uses background1.
             val isBlack = Dependencies.colorPalette() == PureBlackColorPalette || Dependencies.colorPalette() == ModernBlackColorPalette
-            val container = if (isBlack) Color(4279900698L) else {
+            val container = if (isBlack) Color(0xFF1A1A1A) else {
                 if (paletteMode.value == ColorPaletteMode.PitchBlack) {
-                    Color(4279900698L)
+                    Color(0xFF1A1A1A)
                 } else {
                     Dependencies.colorPalette().background1
                 }

@@ -86,9 +86,9 @@ class UpdateScreenWhatsNewCard(
                 val isBlack = Dependencies.colorPalette() == PureBlackColorPalette || Dependencies.colorPalette() == ModernBlackColorPalette
                 // Same color rule as UpdateScreenReleaseCard: a black palette or PitchBlack mode gives
                 // the fixed color, anything else gives background1.
-                val container = if (isBlack) Color(4279900698L) else {
+                val container = if (isBlack) Color(0xFF1A1A1A) else {
                     if (state.value == ColorPaletteMode.PitchBlack) {
-                        Color(4279900698L)
+                        Color(0xFF1A1A1A)
                     } else {
                         Dependencies.colorPalette().background1
                     }
