@@ -40,7 +40,7 @@ import com.nevar.nzik.R
  */
 @Composable
 fun AnimatedVisibilityScope.BuildTransitionWarningCard(
-    currentScreen: ColorPaletteMode,
+    colorPaletteMode: ColorPaletteMode,
     titleRes: Int
 ) {
     // Black palettes always get the fixed dark surface whatever the mode, and any other palette
@@ -53,7 +53,7 @@ fun AnimatedVisibilityScope.BuildTransitionWarningCard(
             // Black palettes and pitch-black mode use a fixed dark surface
             containerColor =
                 if (Dependencies.colorPalette() == PureBlackColorPalette || Dependencies.colorPalette() == ModernBlackColorPalette) Color(0xFF1A1A1A)
-                else if (currentScreen != ColorPaletteMode.PitchBlack)
+                else if (colorPaletteMode != ColorPaletteMode.PitchBlack)
                     Dependencies.colorPalette().background1
                 else Color(0xFF1A1A1A)
         ),
@@ -91,7 +91,7 @@ fun AnimatedVisibilityScope.BuildTransitionWarningCard(
 
 @Composable
 fun AnimatedVisibilityScope.BuildTransitionWarningMessageCard(
-    currentScreen: ColorPaletteMode,
+    colorPaletteMode: ColorPaletteMode,
     messageRes: Int
 ) {
     // The container colour logic duplicates the title card's, so change both together or the two
@@ -104,7 +104,7 @@ fun AnimatedVisibilityScope.BuildTransitionWarningMessageCard(
             // Black palettes and pitch-black mode use a fixed dark surface
             containerColor =
                 if (Dependencies.colorPalette() == PureBlackColorPalette || Dependencies.colorPalette() == ModernBlackColorPalette) Color(0xFF1A1A1A)
-                else if (currentScreen != ColorPaletteMode.PitchBlack)
+                else if (colorPaletteMode != ColorPaletteMode.PitchBlack)
                     Dependencies.colorPalette().background1
                 else Color(0xFF1A1A1A)
         ),

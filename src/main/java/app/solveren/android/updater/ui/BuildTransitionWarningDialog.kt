@@ -32,7 +32,7 @@ object BuildTransitionWarningDialog {
         // Render never clears isActive or transitionType itself, so the dialog stays up until
         // onDismiss resets one of them.
         if (!isActive || transitionType == null) return
-        val activeColor by rememberPreference("colorPaletteMode", ColorPaletteMode.System)
+        val colorPaletteMode by rememberPreference("colorPaletteMode", ColorPaletteMode.System)
         // Any value other than "stable-to-beta" falls through to the beta-to-stable strings,
         // including unexpected ones.
         val titleRes = if (transitionType == "stable-to-beta")
@@ -50,13 +50,13 @@ object BuildTransitionWarningDialog {
                 // AnimatedVisibilityScope receiver the cards require.
                 AnimatedVisibility(visible = true) {
                     BuildTransitionWarningCard(
-                        currentScreen = activeColor,
+                        colorPaletteMode = colorPaletteMode,
                         titleRes = titleRes
                     )
                 }
                 AnimatedVisibility(visible = true) {
                     BuildTransitionWarningMessageCard(
-                        currentScreen = activeColor,
+                        colorPaletteMode = colorPaletteMode,
                         messageRes = messageRes
                     )
                 }
