@@ -37,8 +37,8 @@ import kotlin.jvm.functions.Function3
 class UpdateScreenStatusContent(
     private val state: DownloadState,
     private val isFinal: Boolean,
-    private val s: String,
-    private val s1: String,
+    private val suffix: String,
+    private val version: String,
     private val context: Context,
     private val updateAvailable: MutableState<Boolean>,
     private val hasDonation: MutableState<Boolean>
@@ -114,9 +114,9 @@ class UpdateScreenStatusContent(
                     composer.end(false)
                 } else {
                     composer.startReplaceGroup(-806698880)
-                    // The suffix is appended only when s is non-empty. For example, s1 "2.0" and s
-                    // "beta" give "2.0 - beta", while an empty s gives just "2.0".
-                    val fullVersion = if (s.length > 0) s1 + " - " + s else s1
+                    // The suffix is appended only when it is non-empty. For example, version "2.0" and
+                    // suffix "beta" give "2.0 - beta", while an empty suffix gives just "2.0".
+                    val fullVersion = if (suffix.length > 0) version + " - " + suffix else version
                     title = Trace.stringResource(
                         R.string.downloading_actual_version,
                         arrayOf<Any>("5.0.1-m", fullVersion),
