@@ -44,26 +44,26 @@ class UpdateScreenScaffoldContent(
     private val installUriState: MutableState<Any?>,
 ) : Function3<PaddingValues, Composer, Int, Unit> {
     override fun invoke(
-        innerPaddingX: PaddingValues,
-        p1: Composer,
-        p2: Int
+        innerPadding: PaddingValues,
+        composerParam: Composer,
+        changed: Int
     ) {
-        val composer = p1 as GapComposer
-        var interpolated = p2
+        val composer = composerParam as GapComposer
+        var dirty = changed
         // When both bits of 6 are zero, the caller gave no verdict on the padding. It is compared
         // here and recorded as 4 if changed or 2 if the same.
-        if ((interpolated and 6) == 0) {
-            interpolated = interpolated or if (composer.changed(innerPaddingX)) 4 else 2
+        if ((dirty and 6) == 0) {
+            dirty = dirty or if (composer.changed(innerPadding)) 4 else 2
         }
 
         // The body is skipped only when bit 1 is clear and the flags masked with 0x13 equal 18,
         // meaning the padding was reported unchanged. In that case skipToGroupEnd keeps the
         // previous output.
-        if (composer.shouldExecute((interpolated and 0x13) != 18, interpolated and 1)) {
+        if (composer.shouldExecute((dirty and 0x13) != 18, dirty and 1)) {
             val companion = Modifier
 
             // Outer box filling the screen inside the scaffold padding
-            val boxModifier = OffsetKt.padding(SizeKt.fillMaxSize(companion, 1.0f), innerPaddingX)
+            val boxModifier = OffsetKt.padding(SizeKt.fillMaxSize(companion, 1.0f), innerPadding)
             val boxPolicy = BoxKt.maybeCachedBoxMeasurePolicy(Alignment.TopStart, false)
             val boxKeyHash = composer.compositeKeyHashCode.hashCode()
             val boxLocals = composer.currentCompositionLocalScope()
