@@ -7,12 +7,12 @@ class MainActivitySheetContent(
     private val impl: ComposableLambdaImpl,
     private val classId: Int,
 ) : (Any?, Any?, Any?) -> Any? {
-    override fun invoke(p1: Any?, p2: Any?, p3: Any?): Any? =
+    override fun invoke(scope: Any?, composerParam: Any?, changedParam: Any?): Any? =
         when (classId) {
             0 -> {
-                val composer = p2 as GapComposer
-                val changed = p3 as Int
-                // p1 is unused. Only bits 0 and 4 of changed are tested, and 0x10 gives 16, which
+                val composer = composerParam as GapComposer
+                val changed = changedParam as Int
+                // scope is unused. Only bits 0 and 4 of changed are tested, and 0x10 gives 16, which
                 // lets the composer skip.
                 if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
                     // Id 0 passes 6 as the inner changed flags, while the other ids pass 0.
@@ -25,8 +25,8 @@ class MainActivitySheetContent(
             }
 
             1 -> {
-                val composer = p2 as GapComposer
-                val changed = p3 as Int
+                val composer = composerParam as GapComposer
+                val changed = changedParam as Int
                 if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
                     impl.invoke(composer, 0)
                 } else {
@@ -36,8 +36,8 @@ class MainActivitySheetContent(
             }
 
             else -> {
-                val composer = p2 as GapComposer
-                val changed = p3 as Int
+                val composer = composerParam as GapComposer
+                val changed = changedParam as Int
                 if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
                     impl.invoke(composer, 0)
                 } else {

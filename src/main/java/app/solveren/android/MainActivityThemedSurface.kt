@@ -15,11 +15,11 @@ class MainActivityThemedSurface(
     private val appearance: Appearance,
     private val classId: Int,
 ) : (Any?, Any?) -> Any? {
-    override fun invoke(p1: Any?, p2: Any?): Any? =
+    override fun invoke(composerParam: Any?, changedParam: Any?): Any? =
         when (classId) {
             0 -> {
-                val composer = p1 as GapComposer
-                val changed = p2 as Int
+                val composer = composerParam as GapComposer
+                val changed = changedParam as Int
                 // When the low two bits of changed equal 2, the composer may skip this call. For
                 // example, 6 and 3 is 2, so an unchanged call is skipped.
                 if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
@@ -38,8 +38,8 @@ class MainActivityThemedSurface(
             }
 
             else -> {
-                val composer = p1 as GapComposer
-                val changed = p2 as Int
+                val composer = composerParam as GapComposer
+                val changed = changedParam as Int
                 if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
                     Surface(
                         modifier = Modifier.padding(vertical = 0.dp),
