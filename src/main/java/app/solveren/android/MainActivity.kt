@@ -51,7 +51,7 @@ import app.it.eltavan.rimusic.ui.components.MenuState
 import app.it.eltavan.rimusic.ui.components.navigation.header.ActionBar
 import app.it.eltavan.rimusic.ui.components.themed.ConfirmationDialogLambda
 import app.it.eltavan.rimusic.ui.components.themed.Title
-import app.it.eltavan.rimusic.ui.items.SongItemLambda18
+import app.it.eltavan.rimusic.ui.items.HideMenu
 import app.it.eltavan.rimusic.ui.screens.album.AlbumScreen
 import app.it.eltavan.rimusic.ui.screens.artist.ArtistScreen
 import app.it.eltavan.rimusic.ui.screens.home.HomeQuickPicks
@@ -198,7 +198,7 @@ class MainActivity : ComponentActivity() {
                         Modifier
                             .fillMaxSize()
                             .background(Color.Black.copy(alpha = 0.5f))
-                            .clickable(onClick = remember { SongItemLambda18(menuState, 0) })
+                            .clickable(onClick = remember { HideMenu(menuState, 0) })
                     ) {
                         val quadrant = MainActivityExternalSyntheticLambda21(middle, touch, 1).invoke() as Int
                         Box(

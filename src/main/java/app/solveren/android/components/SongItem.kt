@@ -36,14 +36,14 @@ import androidx.media3.exoplayer.offline.DownloadManager
 import androidx.navigation.NavController
 import app.it.eltavan.rimusic.models.Song
 import app.it.eltavan.rimusic.ui.components.LocalMenuState
-import app.it.eltavan.rimusic.ui.items.SongItemLambda13
-import app.it.eltavan.rimusic.ui.items.SongItemLambda6
+import app.it.eltavan.rimusic.ui.items.SongItemLikeOrDownload
+import app.it.eltavan.rimusic.ui.items.SongItemInsert
 import app.it.eltavan.rimusic.utils.LocalPlayerServiceBinder
 import app.it.eltavan.rimusic.utils.asMediaItem
 import app.it.eltavan.rimusic.utils.color
 import app.it.eltavan.rimusic.utils.semiBold
 import app.solveren.android.Dependencies
-import app.solveren.android.components.menu.search.SearchItemMenuLambda0
+import app.solveren.android.components.menu.search.SearchItemMenuAction
 import app.solveren.android.components.menu.song.SongItemMenu
 import app.solveren.android.core.database.Database
 import app.solveren.android.core.database.DatabaseInitializer
@@ -97,7 +97,7 @@ fun SongItem(
     Row(
         // As wide as its texts need, unless its place is narrower: then the texts give way to the actions.
         modifier.width(IntrinsicSize.Max)
-            .combinedClickable(onLongClick = { SearchItemMenuLambda0(menu, 1)() }, onClick = onClick)
+            .combinedClickable(onLongClick = { SearchItemMenuAction(menu, 1)() }, onClick = onClick)
             .padding(horizontal = 8.dp, vertical = 4.dp),
         Arrangement.spacedBy(8.dp), Alignment.CenterVertically,
     ) {
@@ -116,16 +116,16 @@ fun SongItem(
             painterResource(R.drawable.heart), stringResource(R.string.like),
             Modifier.clickable {
                 DatabaseInitializer.Instance.transactionExecutor.execute {
-                    SongItemLambda6(0, mediaItem)(Database)
-                    SongItemLambda13(context, mediaItem, 1)()
+                    SongItemInsert(0, mediaItem)(Database)
+                    SongItemLikeOrDownload(context, mediaItem, 1)()
                 }
             }.height(24.dp),
             colorFilter = ColorFilter.tint(if (liked) palette.red else palette.textDisabled),
         )
-        // SongItemLambda13 with id 0 removes the download; an id past the like's 1 and 2 downloads.
+        // SongItemLikeOrDownload with id 0 removes the download; an id past the like's 1 and 2 downloads.
         Image(
             painterResource(R.drawable.download), stringResource(if (downloaded) R.string.remove_download else R.string.download),
-            Modifier.clickable { SongItemLambda13(context, mediaItem, if (downloaded) 0 else 3)() }.height(24.dp),
+            Modifier.clickable { SongItemLikeOrDownload(context, mediaItem, if (downloaded) 0 else 3)() }.height(24.dp),
             colorFilter = ColorFilter.tint(if (downloaded) palette.accent else palette.textDisabled),
         )
     }

@@ -113,7 +113,7 @@ class SongItemLambda17(
                         // onDismiss is rebuilt whenever state changes, so it never hides a
                         // MenuState the caller has since replaced.
                         if (stateChanged || onDismiss === Composer.Empty) {
-                            onDismiss = SongItemLambda18(state, 0)
+                            onDismiss = HideMenu(state, 0)
                             composer.updateRememberedValue(onDismiss)
                         }
                         var callback = composer.rememberedValue()

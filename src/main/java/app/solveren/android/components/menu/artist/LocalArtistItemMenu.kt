@@ -30,9 +30,9 @@ class LocalArtistItemMenu(
 
     @Composable
     fun MenuComponent() {
-        LaunchedEffect(artist.id) { LocalArtistItemMenuLambda0(this@LocalArtistItemMenu, 2)() }
+        LaunchedEffect(artist.id) { LocalArtistItemMenuAction(this@LocalArtistItemMenu, 2)() }
         val buttons = remember { listOf<Button>(AlbumItemMenuEntry(binder, this, songs, 1)) }
-        GridMenu((LocalArtistItemMenuLambda0(this, 0)() as Artist?)?.name) {
+        GridMenu((LocalArtistItemMenuAction(this, 0)() as Artist?)?.name) {
             items(buttons, LocalArtistItemMenuGridMenuButtonHash) { it.GridMenuItem() }
         }
     }

@@ -35,7 +35,7 @@ class OnlineArtistItemMenu(
         val context = LocalContext.current
         val artistPage = remember { mutableStateOf<ArtistPage?>(null) }
         val isFetching = remember { mutableStateOf(true) }
-        LaunchedEffect(artist.key) { OnlineArtistItemMenuMenuComponent2(this@OnlineArtistItemMenu, artistPage, isFetching)(this) }
+        LaunchedEffect(artist.key) { OnlineArtistItemMenuPageLoader(this@OnlineArtistItemMenu, artistPage, isFetching)(this) }
         val buttons = remember {
             listOf<Button>(
                 ActionButton(R.drawable.play_skip_forward, R.string.play_next) {

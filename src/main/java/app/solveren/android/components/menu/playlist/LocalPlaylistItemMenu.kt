@@ -53,8 +53,8 @@ class LocalPlaylistItemMenu(
         }
         val buttons = remember {
             listOf<Button>(
-                ActionButton(R.drawable.play_skip_forward, R.string.play_next, LocalPlaylistItemMenuLambda3Impl(binder, context, this, songs)),
-                ActionButton(R.drawable.enqueue, R.string.enqueue, LocalPlaylistItemMenuLambda3Impl2(binder, context, this, songs)),
+                ActionButton(R.drawable.play_skip_forward, R.string.play_next, LocalPlaylistItemMenuPlayNext(binder, context, this, songs)),
+                ActionButton(R.drawable.enqueue, R.string.enqueue, LocalPlaylistItemMenuEnqueue(binder, context, this, songs)),
                 LocalPlaylistItemMenuRename(renamePlaylist),
                 SongMenuEntry(this, coroutineScope, 2),
                 SongMenuEntry(this, context, 3),

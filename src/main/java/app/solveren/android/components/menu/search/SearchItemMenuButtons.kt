@@ -16,15 +16,15 @@ import com.nevar.nzik.R
 fun SongItemMenu.searchItemMenuButtons(context: Context, showListenOnDialog: MutableState<Boolean>, addToPlaylist: AddToPlaylist) =
     arrayListOf<Button>(
         ActionButton(R.drawable.play_skip_forward, R.string.play_next) {
-            SearchItemMenuLambda6(binder, this, 0)()
+            SearchItemMenuQueueAction(binder, this, 0)()
             menuState.hide()
         },
         ActionButton(R.drawable.enqueue, R.string.enqueue) {
-            SearchItemMenuLambda6(binder, this, 1)()
+            SearchItemMenuQueueAction(binder, this, 1)()
             menuState.hide()
         },
         addToPlaylist,
-        ActionButton(R.drawable.pin, R.string.pin, SearchItemMenuLambda17(context, this, 0)),
-        ActionButton(R.drawable.share, R.string.share, SearchItemMenuLambda17(context, this, 1)),
+        ActionButton(R.drawable.pin, R.string.pin, SearchItemMenuPinOrShare(context, this, 0)),
+        ActionButton(R.drawable.share, R.string.share, SearchItemMenuPinOrShare(context, this, 1)),
         SearchItemMenuListenOnButton(showListenOnDialog),
     ).apply { if (!song.artistsText.isNullOrBlank()) add(SongMenuEntry(song.cleanArtistsText(), this@searchItemMenuButtons, 0)) }

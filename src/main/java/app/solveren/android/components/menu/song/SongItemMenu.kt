@@ -16,11 +16,11 @@ import app.solveren.android.Dependencies
 import app.solveren.android.components.menu.AddToPlaylist
 import app.solveren.android.components.menu.GridMenu
 import app.solveren.android.components.menu.ListenOnDialog
-import app.solveren.android.components.menu.search.SearchItemMenuLambda0
-import app.solveren.android.components.menu.search.SearchItemMenuLambda8
+import app.solveren.android.components.menu.search.SearchItemMenuAction
+import app.solveren.android.components.menu.search.SearchItemMenuMapper
 import app.solveren.android.components.menu.search.searchItemMenuButtons
-import app.solveren.android.components.menu.video.VideoItemMenuLambda0
-import app.solveren.android.components.menu.video.VideoItemMenuLambda10
+import app.solveren.android.components.menu.video.VideoItemMenuAction
+import app.solveren.android.components.menu.video.VideoItemMenuMapper
 import app.solveren.android.components.menu.video.videoItemMenuButtons
 import app.solveren.android.core.database.DatabaseInitializer
 import app.solveren.android.playback.services.PlayerServiceModern
@@ -53,14 +53,14 @@ class SongItemMenu(
         val context = LocalContext.current
         val showListenOnDialog = remember { mutableStateOf(false) }
         val addToPlaylist = remember {
-            AddToPlaylist({ (if (isVideo) VideoItemMenuLambda10(this, 0) else SearchItemMenuLambda8(this, 0))(it) as List<MediaItem> }, { menuState.hide() })
+            AddToPlaylist({ (if (isVideo) VideoItemMenuMapper(this, 0) else SearchItemMenuMapper(this, 0))(it) as List<MediaItem> }, { menuState.hide() })
         }
         buttons = remember {
             if (isVideo) videoItemMenuButtons(context, showListenOnDialog, addToPlaylist)
             else searchItemMenuButtons(context, showListenOnDialog, addToPlaylist)
         }
-        val song = (if (isVideo) VideoItemMenuLambda0(this, 0) else SearchItemMenuLambda0(this, 0))() as Song
-        GridMenu(song.title, song.artistsText) { (if (isVideo) VideoItemMenuLambda10(this@SongItemMenu, 1) else SearchItemMenuLambda8(this@SongItemMenu, 1))(this) }
+        val song = (if (isVideo) VideoItemMenuAction(this, 0) else SearchItemMenuAction(this, 0))() as Song
+        GridMenu(song.title, song.artistsText) { (if (isVideo) VideoItemMenuMapper(this@SongItemMenu, 1) else SearchItemMenuMapper(this@SongItemMenu, 1))(this) }
         addToPlaylist.Render()
         ListenOnDialog(showListenOnDialog, song.id)
     }

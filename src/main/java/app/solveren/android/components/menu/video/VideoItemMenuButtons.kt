@@ -11,14 +11,14 @@ import com.nevar.nzik.R
 /** The video menu's buttons: like or unlike, share, play next, enqueue, add to a playlist, listen on. */
 fun SongItemMenu.videoItemMenuButtons(context: Context, showListenOnDialog: MutableState<Boolean>, addToPlaylist: AddToPlaylist) =
     arrayListOf<Button>(
-        ActionButton(R.drawable.favorite, R.string.like_unlike, VideoItemMenuLambda16(context, this, 0)),
-        ActionButton(R.drawable.share, R.string.share, VideoItemMenuLambda16(context, this, 1)),
+        ActionButton(R.drawable.favorite, R.string.like_unlike, VideoItemMenuLikeOrShare(context, this, 0)),
+        ActionButton(R.drawable.share, R.string.share, VideoItemMenuLikeOrShare(context, this, 1)),
         ActionButton(R.drawable.play_skip_forward, R.string.play_next) {
-            VideoItemMenuLambda8(binder, this, 0)()
+            VideoItemMenuQueueAction(binder, this, 0)()
             menuState.hide()
         },
         ActionButton(R.drawable.enqueue, R.string.enqueue) {
-            VideoItemMenuLambda8(binder, this, 1)()
+            VideoItemMenuQueueAction(binder, this, 1)()
             menuState.hide()
         },
         addToPlaylist,

@@ -6,7 +6,7 @@ import app.it.eltavan.rimusic.ui.components.tab.toolbar.Button
  * Grid key function: the button's hashCode is the cell key.
  */
 object VideoItemMenuGridButtonHash : Function1<Button, Int> {
-    override fun invoke(p1: Button): Int {
-        return p1.hashCode()
+    override fun invoke(button: Button): Int {
+        return button.hashCode()
     }
 }

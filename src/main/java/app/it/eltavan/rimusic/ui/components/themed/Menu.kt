@@ -27,10 +27,10 @@ fun ConfirmationDialog(
     val colorPalette = Dependencies.colorPalette()
     Dialog(onDismissRequest = onDismiss) {
         Box(modifier.background(colorPalette.background1, Dependencies.uiRoundnessShape())) {
-            DialogContentLambda(
+            ConfirmationOrLibraryCardContent(
                 colorPalette,
                 text,
-                ClickThenCallbackLambda(onDismiss, { onCancel() }, null, 0),
+                ClickThenCallback(onDismiss, { onCancel() }, null, 0),
                 if (enabled) onConfirm else ({}),
                 onDismiss,
                 cancelText,

@@ -40,7 +40,7 @@ fun Title(
             contentDescription = iconDescription,
             colorFilter = ColorFilter.tint(if (onActionEnabled) colorPalette.accent else colorPalette.textDisabled),
             modifier = Modifier
-                .clickable(onClick = remember(onActionEnabled, onAction) { TitleKtLambda0(onActionEnabled, onAction, 0) })
+                .clickable(onClick = remember(onActionEnabled, onAction) { TitleAction(onActionEnabled, onAction, 0) })
                 .padding(4.dp)
                 .height(24.dp),
         )

@@ -31,7 +31,7 @@ import app.it.eltavan.rimusic.enums.PlayerTimelineType
 import app.it.eltavan.rimusic.enums.PlayerType
 import app.it.eltavan.rimusic.enums.ThumbnailType
 import app.it.eltavan.rimusic.ui.components.themed.GlobalActionButton
-import app.it.eltavan.rimusic.ui.components.themed.PaletteResetLambda
+import app.it.eltavan.rimusic.ui.components.themed.CustomColorsDialogAction
 import app.it.eltavan.rimusic.ui.styling.DefaultDarkColorPalette
 import app.it.eltavan.rimusic.utils.rememberPreference
 import app.solveren.android.Dependencies
@@ -192,15 +192,15 @@ private fun CustomColorsDialog(show: MutableState<Boolean>) {
     val levels = backgrounds.map { remember { mutableFloatStateOf(it.value.red) } }
     val setters = backgrounds.map { background -> { level: Float -> background.value = Color(level, level, level) } }
     val apply = remember {
-        PaletteResetLambda(setters[0], setters[1], setters[2], setters[3], setters[4], AboutKtExternalSyntheticLambda10(show, 1),
+        CustomColorsDialogAction(setters[0], setters[1], setters[2], setters[3], setters[4], AboutKtExternalSyntheticLambda10(show, 1),
             levels[0], levels[1], levels[2], levels[3], levels[4])
     }
     val resetLight = remember {
-        PaletteResetLambda(show, background0, background1, background2, background3, background4, text, textSecondary,
+        CustomColorsDialogAction(show, background0, background1, background2, background3, background4, text, textSecondary,
             textDisabled, iconButtonPlayer, accent, 1)
     }
     val resetDark = remember {
-        PaletteResetLambda(show, background0, background1, background2, background3, background4, text, textSecondary,
+        CustomColorsDialogAction(show, background0, background1, background2, background3, background4, text, textSecondary,
             textDisabled, iconButtonPlayer, accent, 2)
     }
     val colorPalette = Dependencies.colorPalette()

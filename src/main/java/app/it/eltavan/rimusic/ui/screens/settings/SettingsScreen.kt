@@ -10,7 +10,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.navigation.NavController
-import app.it.eltavan.rimusic.ui.components.themed.DialogContentLambda
+import app.it.eltavan.rimusic.ui.components.themed.ConfirmationOrLibraryCardContent
 import app.it.eltavan.rimusic.ui.components.themed.RecentSearch
 import app.it.eltavan.rimusic.ui.components.themed.SearchResult
 import app.solveren.android.components.tab.Search
@@ -36,5 +36,5 @@ private fun LibrarySettings() {
     val best = remember { mutableStateOf<List<SearchResult>?>(null) }
     val albums = remember { mutableStateOf<List<SearchResult>?>(null) }
     val recent = remember { mutableStateOf<List<RecentSearch>?>(null) }
-    remember(search) { DialogContentLambda(search, null, isSearching, query, best, albums, recent) }.invoke(null)
+    remember(search) { ConfirmationOrLibraryCardContent(search, null, isSearching, query, best, albums, recent) }.invoke(null)
 }

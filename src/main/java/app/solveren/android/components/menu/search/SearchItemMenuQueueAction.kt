@@ -8,18 +8,17 @@ import app.solveren.android.components.menu.song.SongItemMenu
 import app.solveren.android.playback.services.PlayerServiceModern
 
 // classId 0 plays the song next, any other value appends it to the queue
-class SearchItemMenuLambda6 (private val binder: PlayerServiceModern.Binder?, private val menu: SongItemMenu, private val classId: Int): Function0<Any?> {
+class SearchItemMenuQueueAction (private val binder: PlayerServiceModern.Binder?, private val menu: SongItemMenu, private val classId: Int): Function0<Any?> {
     override operator fun invoke(): Any? {
         when( classId ) {
             0 -> {
-                val binder: PlayerServiceModern.Binder? = this@SearchItemMenuLambda6.binder
                 // With no bound service binder the tap does nothing, yet still returns Unit like
                 // the success path.
                 if ( binder != null ) {
                     // Both branches wrap the single song in a list as a media item and pass the
                     // application context.
                     binder.service.player.addNext(
-                        listOf( this@SearchItemMenuLambda6.menu.song.asMediaItem ),
+                        listOf( menu.song.asMediaItem ),
                         Dependencies.appContext()
                     )
                 }
@@ -28,10 +27,9 @@ class SearchItemMenuLambda6 (private val binder: PlayerServiceModern.Binder?, pr
 
             }
             else -> {
-                val binder: PlayerServiceModern.Binder? = this@SearchItemMenuLambda6.binder
                 if ( binder != null ) {
                     binder.service.player.enqueue(
-                        listOf( this@SearchItemMenuLambda6.menu.song.asMediaItem ),
+                        listOf( menu.song.asMediaItem ),
                         Dependencies.appContext()
                     )
                 }

@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-class LocalArtistItemMenuLambda0(
+class LocalArtistItemMenuAction(
     private val menu: LocalArtistItemMenu,
     private val classId: Int
 ) : Function0<Any?> {

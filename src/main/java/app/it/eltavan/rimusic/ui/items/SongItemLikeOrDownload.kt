@@ -16,7 +16,7 @@ import kotlinx.coroutines.launch
  * download without starting it in the foreground. 1 and 2 start the like toggle with that mode.
  * Any other value calls manageDownload.
  */
-class SongItemLambda13(private val context: Context, private val item: MediaItem, private val classId: Int):
+class SongItemLikeOrDownload(private val context: Context, private val item: MediaItem, private val classId: Int):
     () -> Unit {
 
     override fun invoke() {

@@ -5,7 +5,7 @@ import app.it.eltavan.rimusic.ui.components.MenuState
 /**
  * Both classId values do the same thing: hide the menu.
  */
-class SongItemLambda18(private val state: MenuState, private val classId: Int): () -> Unit {
+class HideMenu(private val state: MenuState, private val classId: Int): () -> Unit {
 
     override fun invoke() {
         when (classId) {

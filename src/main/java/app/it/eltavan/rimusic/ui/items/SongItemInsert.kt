@@ -3,7 +3,7 @@ package app.it.eltavan.rimusic.ui.items
 import androidx.media3.common.MediaItem
 import app.solveren.android.core.database.Database
 
-class SongItemLambda6(private val classId: Int, private val item: MediaItem):
+class SongItemInsert(private val classId: Int, private val item: MediaItem):
     (Database) -> Unit {
 
     /**

@@ -4,7 +4,7 @@ import androidx.compose.runtime.GapComposer
 import androidx.compose.runtime.Updater
 
 // Recomposes one of the menu's layouts, picked by classId
-internal class OnlinePlaylistItemMenuContent(
+internal class OnlinePlaylistItemMenuRestart(
     private val menu: OnlinePlaylistItemMenu,
     private val changed: Int,
     private val classId: Int,

@@ -3,7 +3,7 @@ package app.it.eltavan.rimusic.ui.components.themed
 /**
  * Click handler for Title; the action runs only while onActionEnabled is true.
  */
-class TitleKtLambda0(onActionEnabled: Boolean, onAction: Function0<Unit>?, classId: Int) : Function0<Unit> {
+class TitleAction(onActionEnabled: Boolean, onAction: Function0<Unit>?, classId: Int) : Function0<Unit> {
     // Selects which call site this shared lambda class serves
     val classId: Int = classId
     val onActionEnabled: Boolean = onActionEnabled

@@ -2,7 +2,7 @@ package app.solveren.android.components.menu.video
 
 import app.solveren.android.components.menu.song.SongItemMenu
 
-class VideoItemMenuLambda0(private val _this_VideoItemMenu: SongItemMenu, private val classId: Int): Function0<Any?> {
+class VideoItemMenuAction(private val menu: SongItemMenu, private val classId: Int): Function0<Any?> {
 
 
     /**
@@ -11,11 +11,11 @@ class VideoItemMenuLambda0(private val _this_VideoItemMenu: SongItemMenu, privat
      */
     override fun invoke(): Any? {
         when(this.classId){
-            1 ->run{ _this_VideoItemMenu.openMenu() }
+            1 ->run{ menu.openMenu() }
             0, 2, 3 ->
-                return _this_VideoItemMenu.song
+                return menu.song
             else ->
-                return listOf(_this_VideoItemMenu.song)
+                return listOf(menu.song)
         }
         return Unit
     }

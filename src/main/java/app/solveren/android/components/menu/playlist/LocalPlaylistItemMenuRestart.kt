@@ -4,7 +4,7 @@ import androidx.compose.runtime.GapComposer
 import androidx.compose.runtime.Updater
 import okhttp3.Request
 
-class LocalPlaylistItemMenuLambda5(
+class LocalPlaylistItemMenuRestart(
   private val menu: Request.Builder,
   private val changed: Int,
   private val classId: Int

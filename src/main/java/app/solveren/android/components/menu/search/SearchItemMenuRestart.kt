@@ -5,7 +5,7 @@ import androidx.compose.runtime.Updater
 import app.solveren.android.components.menu.song.SongItemMenu
 
 // Recomposition callback; classId selects which menu composable is redrawn
-class SearchItemMenuLambda3 (private val menu: SongItemMenu, private val changed: Int, private val classId: Int): Function2<Any?, Any?, Unit> {
+class SearchItemMenuRestart (private val menu: SongItemMenu, private val changed: Int, private val classId: Int): Function2<Any?, Any?, Unit> {
     override operator fun invoke(
         compose: Any?,
         i: Any?
@@ -16,13 +16,13 @@ class SearchItemMenuLambda3 (private val menu: SongItemMenu, private val changed
             0 -> {
                 // Or-ing 1 sets the force bit so the restarted call recomposes; updateChangedFlags
                 // re-encodes the stored flags for that restart.
-                this.menu.MenuComponent( Updater.updateChangedFlags( this@SearchItemMenuLambda3.changed or 1 ), composer )
+                this.menu.MenuComponent( Updater.updateChangedFlags( changed or 1 ), composer )
             }
             1 -> {
-                this.menu.GridMenu( Updater.updateChangedFlags( this@SearchItemMenuLambda3.changed or 1 ), composer )
+                this.menu.GridMenu( Updater.updateChangedFlags( changed or 1 ), composer )
             }
             else -> {
-                this.menu.ListMenu( Updater.updateChangedFlags( this@SearchItemMenuLambda3.changed or 1 ), composer )
+                this.menu.ListMenu( Updater.updateChangedFlags( changed or 1 ), composer )
             }
         }
     }

@@ -1,6 +1,6 @@
 package app.it.eltavan.rimusic.ui.components.themed
 
-internal class ClickThenCallbackLambda(
+internal class ClickThenCallback(
         private val onClick: () -> Unit,
         private val callback: (Any?) -> Unit,
         private val value: Any?,

@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-class OnlineArtistItemMenuMenuComponent2(
+class OnlineArtistItemMenuPageLoader(
     private val menu: OnlineArtistItemMenu,
     private val artistPage: MutableState<ArtistPage?>,
     private val isFetching: MutableState<Boolean>

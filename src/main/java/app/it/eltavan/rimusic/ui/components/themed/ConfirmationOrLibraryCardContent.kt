@@ -27,7 +27,7 @@ import com.nevar.nzik.R
  * Two modes share eight untyped slots, and each field name gives its meaning in both modes.
  * classId 1 is the search settings card. Any other value is the confirmation content.
  */
-internal class DialogContentLambda private constructor(
+internal class ConfirmationOrLibraryCardContent private constructor(
     private val paletteOrSearch: Any?,
     private val messageOrPerformSearch: Any?,
     private val onCancelOrBest: Any?,

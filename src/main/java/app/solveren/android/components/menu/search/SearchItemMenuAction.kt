@@ -3,7 +3,7 @@ package app.solveren.android.components.menu.search
 import app.solveren.android.components.menu.song.SongItemMenu
 
 // classId selects which of the merged lambda bodies runs
-class SearchItemMenuLambda0 (private val menu: SongItemMenu, private val classId: Int): Function0<Any?> {
+class SearchItemMenuAction (private val menu: SongItemMenu, private val classId: Int): Function0<Any?> {
     override operator fun invoke(): Any? {
         when( classId ) {
             0 -> {

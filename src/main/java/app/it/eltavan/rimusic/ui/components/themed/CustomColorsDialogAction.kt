@@ -10,7 +10,7 @@ import app.it.eltavan.rimusic.ui.styling.DefaultLightColorPalette
  * The slots are shared by two modes. With classId 0 they hold float callbacks and float states.
  * With any other classId they hold color states, and value4 holds the dialog flag.
  */
-internal class PaletteResetLambda private constructor(
+internal class CustomColorsDialogAction private constructor(
         private val classId: Int,
         // In the palette modes these slots hold color states instead of callbacks.
         private val callback0: Any,

@@ -8,14 +8,14 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 // classId selects which of the merged lambda bodies runs
-class SearchItemMenuLambda17 (private val context: Context, private val menu: SongItemMenu, private val classId: Int): Function0<Any?> {
+class SearchItemMenuPinOrShare (private val context: Context, private val menu: SongItemMenu, private val classId: Int): Function0<Any?> {
     override operator fun invoke(): Any? {
         when( classId ) {
             0 -> {
                 // Pinning runs on an unscoped IO coroutine, so invoke returns Unit at once, before
                 // the song is actually pinned.
                 CoroutineScope( Dispatchers.IO ).launch {
-                    SongItemMenu.addToPinnedSongs( this@SearchItemMenuLambda17.menu.song )
+                    SongItemMenu.addToPinnedSongs( menu.song )
                 }
                 return Unit
             }
@@ -24,7 +24,7 @@ class SearchItemMenuLambda17 (private val context: Context, private val menu: So
                     setAction( "android.intent.action.SEND" )
                     setType( "text/plain" )
                     putExtra( "android.intent.extra.TEXT", "https://music.youtube.com/watch?v=" +
-                        this@SearchItemMenuLambda17.menu.song.id )
+                        menu.song.id )
                 }
 
                 // The shared text is the watch URL built from the song id; a null title leaves the

@@ -9,9 +9,9 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-class VideoItemMenuLambda16(
-    private val _this__context: Context,
-    private val _this_VideoItemMenu: SongItemMenu,
+class VideoItemMenuLikeOrShare(
+    private val context: Context,
+    private val menu: SongItemMenu,
     private val classId: Int,
 ) : Function0<Any?> {
     /**
@@ -22,7 +22,7 @@ class VideoItemMenuLambda16(
         when (this.classId) {
             0 -> run {
                 CoroutineScope(Dispatchers.IO).launch {
-                    _this_VideoItemMenu.toggleLike(_this__context)
+                    menu.toggleLike(context)
                 }
             }
             else ->
@@ -31,11 +31,11 @@ class VideoItemMenuLambda16(
                         Intent().apply {
                             action = Intent.ACTION_SEND
                             type = "text/plain"
-                            putExtra(Intent.EXTRA_TEXT, "https://music.youtube.com/watch?v=${_this_VideoItemMenu.song.id}")
+                            putExtra(Intent.EXTRA_TEXT, "https://music.youtube.com/watch?v=${menu.song.id}")
                         }
                     // A null title leaves the chooser with the system's default title.
                     val shareIntent = Intent.createChooser(sendIntent, null)
-                    _this__context.startActivity(shareIntent)
+                    context.startActivity(shareIntent)
                 }
         }
         return Unit

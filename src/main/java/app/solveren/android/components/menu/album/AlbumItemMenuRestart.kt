@@ -4,9 +4,9 @@ import androidx.appcompat.widget.TooltipPopup
 import androidx.compose.runtime.GapComposer
 import androidx.compose.runtime.Updater
 
-// region AlbumItemMenuContent
+// region AlbumItemMenuRestart
 // Recomposes one of the album menu layouts, chosen by classId
-class AlbumItemMenuContent(
+class AlbumItemMenuRestart(
     val popup: TooltipPopup,
     val changed: Int,
     val classId: Int

@@ -7,8 +7,8 @@ import app.solveren.android.Dependencies
 import app.solveren.android.components.menu.song.SongItemMenu
 import app.solveren.android.playback.services.PlayerServiceModern
 
-class VideoItemMenuLambda8(      private val _this__binder: PlayerServiceModern.Binder?,
-                                 private val _this_VideoItemMenu: SongItemMenu, private val classId: Int):
+class VideoItemMenuQueueAction(      private val binder: PlayerServiceModern.Binder?,
+                                 private val menu: SongItemMenu, private val classId: Int):
     Function0<Any?> {
 
     /**
@@ -18,9 +18,9 @@ class VideoItemMenuLambda8(      private val _this__binder: PlayerServiceModern.
     override fun invoke(): Any? {
         when(this.classId){
             0 ->
-                _this__binder?.player?.addNext(listOf(_this_VideoItemMenu.song.asMediaItem), Dependencies.appContext())
+                binder?.player?.addNext(listOf(menu.song.asMediaItem), Dependencies.appContext())
             else ->
-                _this__binder?.player?.enqueue(listOf(_this_VideoItemMenu.song.asMediaItem), Dependencies.appContext())
+                binder?.player?.enqueue(listOf(menu.song.asMediaItem), Dependencies.appContext())
         }
         return Unit
     }

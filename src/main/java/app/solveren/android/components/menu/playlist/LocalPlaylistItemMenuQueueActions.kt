@@ -13,10 +13,10 @@ import app.solveren.android.playback.services.PlayerServiceModern
 import com.nevar.nzik.R
 
 /**
- * Sends the playlist's songs to addNext; LocalPlaylistItemMenuLambda3Impl2 below does the same
+ * Sends the playlist's songs to addNext; LocalPlaylistItemMenuEnqueue below does the same
  * with enqueue.
  */
-class LocalPlaylistItemMenuLambda3Impl(
+class LocalPlaylistItemMenuPlayNext(
   private val binder: PlayerServiceModern.Binder?,
   private val context: Context,
   private val builder: LocalPlaylistItemMenu,
@@ -50,14 +50,14 @@ class LocalPlaylistItemMenuLambda3Impl(
   }
 }
 
-class LocalPlaylistItemMenuLambda3Impl2(
+class LocalPlaylistItemMenuEnqueue(
   private val binder: PlayerServiceModern.Binder?,
   private val context: Context,
   private val builder: LocalPlaylistItemMenu,
   private val mediaItems: MutableState<List<Song>?>
 ) : Function0<Unit> {
   /**
-   * Same three cases as LocalPlaylistItemMenuLambda3Impl, but songs go to enqueue.
+   * Same three cases as LocalPlaylistItemMenuPlayNext, but songs go to enqueue.
    */
   override fun invoke() {
     if (mediaItems.value == null) {
