@@ -1,5 +1,6 @@
 package app.solveren.android.components.menu.album
 
+import android.widget.Toast
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import androidx.navigation.NavHostController
@@ -128,7 +129,7 @@ class AlbumItemMenuEntry : MenuIcon, Descriptive, Clickable {
                     Toaster.toast(
                         context.getString(R.string.no_song_found, *formatArgs),
                         type,
-                        0,
+                        Toast.LENGTH_SHORT,
                         icon
                     )
                 }

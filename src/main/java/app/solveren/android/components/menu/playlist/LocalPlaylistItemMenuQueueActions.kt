@@ -1,6 +1,7 @@
 package app.solveren.android.components.menu.playlist
 
 import android.content.Context
+import android.widget.Toast
 import androidx.compose.runtime.MutableState
 import app.it.eltavan.rimusic.models.Song
 import app.it.eltavan.rimusic.ui.components.MenuState
@@ -43,7 +44,7 @@ class LocalPlaylistItemMenuPlayNext(
       Toaster.toast(
           Dependencies.appContext().getString(R.string.no_song_found, *args),
           type,
-          0,
+          Toast.LENGTH_SHORT,
           icon
       )
     }
@@ -78,7 +79,7 @@ class LocalPlaylistItemMenuEnqueue(
       Toaster.toast(
           Dependencies.appContext().getString(R.string.no_song_found, *args),
           type,
-          0,
+          Toast.LENGTH_SHORT,
           icon
       )
     }

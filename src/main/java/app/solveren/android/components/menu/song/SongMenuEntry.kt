@@ -3,6 +3,7 @@ package app.solveren.android.components.menu.song
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
+import android.widget.Toast
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
@@ -149,37 +150,37 @@ class SongMenuEntry(
     override fun onShortClick() {
         when (this.classId) {
             0 -> {
-                val superOwner = this.owner as SongItemMenu
-                superOwner.menuState.isDisplayed = false
+                val menu = this.owner as SongItemMenu
+                menu.menuState.isDisplayed = false
                 val artist = this.artistName as String
                 // The menu is hidden before goToArtist runs on a new IO scope, which nothing
                 // cancels when the menu goes away.
                 CoroutineScope(Dispatchers.IO).launch {
-                    superOwner.goToArtist(artist)
+                    menu.goToArtist(artist)
                 }
             }
             1 -> {
-                val superOwner = this.owner as PlayerItemMenu
+                val menu = this.owner as PlayerItemMenu
                 // Closes the menu and the player before navigating to "artist/<id>".
-                superOwner.menuState.isDisplayed = false
-                superOwner.onClosePlayer()
-                superOwner.navController.navigate("artist/${(this.artistName as Artist).id}")
+                menu.menuState.isDisplayed = false
+                menu.onClosePlayer()
+                menu.navController.navigate("artist/${(this.artistName as Artist).id}")
             }
             2 -> {
                 // For ids 2 to 4, artistName is the playlist's menu, with its MenuState and playlist.
-                val superOwner = this.artistName as LocalPlaylistItemMenu
-                superOwner.menuState.isDisplayed = false
+                val menu = this.artistName as LocalPlaylistItemMenu
+                menu.menuState.isDisplayed = false
                 (this.owner as CoroutineScope).launch(Dispatchers.IO) {
                     // Toaster.done() is shown right after this launch, without waiting for the
                     // deletion to finish.
-                    deletePlaylist(superOwner)
+                    deletePlaylist(menu)
                 }
                 Toaster.done()
             }
             3 -> {
-                val superOwner = this.artistName as LocalPlaylistItemMenu
-                superOwner.menuState.isDisplayed = false
-                val browseId = superOwner.playlist.playlist.browseId
+                val menu = this.artistName as LocalPlaylistItemMenu
+                menu.menuState.isDisplayed = false
+                val browseId = menu.playlist.playlist.browseId
                 // Without a browseId nothing is opened, though the menu is already hidden.
                 if (browseId != null) {
                     val url = "https://music.youtube.com/playlist?list=${browseId}"
@@ -190,10 +191,10 @@ class SongMenuEntry(
                 }
             }
             4 -> {
-                val superOwner = this.artistName as OnlinePlaylistItemMenu
-                superOwner.menuState.isDisplayed = false
+                val menu = this.artistName as OnlinePlaylistItemMenu
+                menu.menuState.isDisplayed = false
                 // The item's key goes straight into the list parameter of the URL.
-                val url = "https://music.youtube.com/playlist?list=${superOwner.playlist.key}"
+                val url = "https://music.youtube.com/playlist?list=${menu.playlist.key}"
                 val urlIntent = Intent(Intent.ACTION_VIEW).apply {
                     data = Uri.parse(url)
                 }
@@ -202,16 +203,16 @@ class SongMenuEntry(
             5 -> {
                 // A null value shows the opening_url warning; an empty list shows the
                 // no_song_found error; only a non-empty list activates the import dialog.
-                val superOwner = this.owner as MutableState<List<*>?>
-                if (superOwner.value != null) {
-                    if (superOwner.value!!.isNotEmpty()) {
+                val songs = this.owner as MutableState<List<*>?>
+                if (songs.value != null) {
+                    if (songs.value!!.isNotEmpty()) {
                         (this.artistName as ImportPlaylistDialog).isActive  = true
                     } else {
                         val type = Type.ERROR
                         Toaster.toast(
                             Dependencies.appContext().getString(R.string.no_song_found),
                             type,
-                            0,
+                            Toast.LENGTH_SHORT,
                             type.icon,
                         )
                     }
@@ -220,35 +221,35 @@ class SongMenuEntry(
                 }
             }
             6 -> {
-                val superOwner = this.owner as SongItemMenu
-                superOwner.menuState.isDisplayed = false
+                val menu = this.owner as SongItemMenu
+                menu.menuState.isDisplayed = false
                 val artist = this.artistName as String
                 CoroutineScope(Dispatchers.IO).launch {
-                    superOwner.goToArtist(artist)
+                    menu.goToArtist(artist)
                 }
             }
             7 -> {
-                val superOwner = this.owner as SongItemMenu
-                superOwner.menuState.isDisplayed = false
-                superOwner.navController.navigate("artist/${(this.artistName as Artist).id}")
+                val menu = this.owner as SongItemMenu
+                menu.menuState.isDisplayed = false
+                menu.navController.navigate("artist/${(this.artistName as Artist).id}")
             }
             8 -> {
-                val superOwner = this.owner as SongItemMenu
-                superOwner.menuState.isDisplayed = false
-                superOwner.navController.navigate("artist/${(this.artistName as Artist).id}")
+                val menu = this.owner as SongItemMenu
+                menu.menuState.isDisplayed = false
+                menu.navController.navigate("artist/${(this.artistName as Artist).id}")
             }
             9 -> {
-                val superOwner = this.owner as SongItemMenu
-                superOwner.menuState.isDisplayed = false
+                val menu = this.owner as SongItemMenu
+                menu.menuState.isDisplayed = false
                 val artist = this.artistName as String
                 CoroutineScope(Dispatchers.IO).launch {
-                    superOwner.goToArtist(artist)
+                    menu.goToArtist(artist)
                 }
             }
             else -> {
-                val superOwner = this.owner as SongItemMenu
-                superOwner.menuState.isDisplayed = false
-                superOwner.navController.navigate("artist/${(this.artistName as Artist).id}")
+                val menu = this.owner as SongItemMenu
+                menu.menuState.isDisplayed = false
+                menu.navController.navigate("artist/${(this.artistName as Artist).id}")
             }
         }
     }
