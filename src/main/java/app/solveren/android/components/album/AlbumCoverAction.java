@@ -18,12 +18,12 @@ import kotlin.jvm.functions.Function1;
  */
 public final class AlbumCoverAction implements Function1<Database, Unit> {
 
-    public final /* synthetic */ int $id;
+    public final int classId;
     public final Album album;
     public final String coverPath;
 
-    public AlbumCoverAction( final Album album, final String cover, final int ID ) {
-        $id = ID;
+    public AlbumCoverAction( final Album album, final String cover, final int classId ) {
+        this.classId = classId;
         this.album = album;
         coverPath = cover;
     }
@@ -36,7 +36,7 @@ public final class AlbumCoverAction implements Function1<Database, Unit> {
         AlbumTable_Impl albumTable;
         // Id 0 writes the cover through updateCover. Id 1 runs update statement 2 and any other id
         // runs statement 3, each inside a blocking database call.
-        switch( $id ) {
+        switch( classId ) {
             case 0:
                 // The album row is inserted first so the update below has a row to change. If the
                 // album is already stored, the existing row is kept.

@@ -15,33 +15,33 @@ import kotlin.jvm.functions.Function2;
  */
 public final class DialogButtonAction implements Function2<GapComposer, Integer, Unit> {
 
-    public final /* synthetic */ int $id;
-    public final InputDialog.Companion $this_buttons;
-    public final Modifier $modifier;
-    public final Function0<Unit> $onClick;
-    public final int $$default;
+    public final int classId;
+    public final InputDialog.Companion buttons;
+    public final Modifier modifier;
+    public final Function0<Unit> onClick;
+    public final int defaults;
 
-    public DialogButtonAction( final InputDialog.Companion cmp, final Modifier m, final Function0<Unit> onClick, final int changed, final int $default, final int ID ) {
-        $id = ID;
+    public DialogButtonAction( final InputDialog.Companion buttons, final Modifier modifier, final Function0<Unit> onClick, final int changed, final int defaults, final int classId ) {
+        this.classId = classId;
 
-        $this_buttons = cmp;
-        $modifier = m;
-        $onClick = onClick;
-        $$default = $default;
+        this.buttons = buttons;
+        this.modifier = modifier;
+        this.onClick = onClick;
+        this.defaults = defaults;
     }
 
     @NonNull
     @Override
     public Unit invoke( GapComposer composer, Integer integer ) {
 
-        switch( $id ) {
+        switch( classId ) {
             case 0:
-                // The changed flags are rebuilt from a fixed value. $$default is forwarded
+                // The changed flags are rebuilt from a fixed value. defaults is forwarded
                 // unchanged, so omitted arguments resolve the same way as on the first draw.
-                $this_buttons.ConfirmButton( $modifier, $onClick, composer, Updater.updateChangedFlags( 385 ), $$default );
+                buttons.ConfirmButton( modifier, onClick, composer, Updater.updateChangedFlags( 385 ), defaults );
                 break;
             default:
-                $this_buttons.CancelButton( $modifier, $onClick, composer, Updater.updateChangedFlags( 385 ), $$default );
+                buttons.CancelButton( modifier, onClick, composer, Updater.updateChangedFlags( 385 ), defaults );
                 break;
         }
 

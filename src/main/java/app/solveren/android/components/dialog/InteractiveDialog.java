@@ -10,8 +10,8 @@ public interface InteractiveDialog extends Dialog {
     /**
      * Composable that contains the dialog's buttons
      *
-     * @param $static_changed   Compose parameter
-     * @param $composer         Compose parameter
+     * @param changed   Compose parameter
+     * @param composer  Compose parameter
      */
-    void Buttons( final int $static_changed, GapComposer $composer );
+    void Buttons( final int changed, GapComposer composer );
 }
