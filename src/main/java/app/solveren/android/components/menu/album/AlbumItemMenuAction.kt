@@ -11,7 +11,7 @@ import app.solveren.android.playback.services.PlayerServiceModern
 // region AlbumItemMenuAction
 // classId selects which of the album menu actions this instance performs
 class AlbumItemMenuAction(
-    val popup: AlbumItemMenu,
+    val menu: AlbumItemMenu,
     val classId: Int
 ) : () -> Any? {
     /**
@@ -20,36 +20,36 @@ class AlbumItemMenuAction(
     @Suppress("UNCHECKED_CAST")
     override fun invoke(): Any? =
         when (classId) {
-            0 -> popup.album
+            0 -> menu.album
             1 -> {
-                popup.openMenu()
+                menu.openMenu()
                 // Side-effect branches return Unit so every branch still yields a value for the
                 // Any? result.
                 Unit
             }
-            2 -> popup.album
-            3 -> popup.album
-            4 -> popup.songs
-            5 -> popup.songs
+            2 -> menu.album
+            3 -> menu.album
+            4 -> menu.songs
+            5 -> menu.songs
             6 -> {
                 // A null binder means no player service is available, so nothing is queued and
                 // Unit is still returned.
-                val binder = popup.binder
+                val binder = menu.binder
                 if (binder != null) {
                     // Id 6 passes the songs to addNext. Every unlisted id passes them to enqueue
                     // instead.
                     binder.player.addNext(
-                        popup.songs.map { song -> song.asMediaItem },
+                        menu.songs.map { song -> song.asMediaItem },
                         Dependencies.appContext()
                     )
                 }
                 Unit
             }
             else -> {
-                val binder = popup.binder
+                val binder = menu.binder
                 if (binder != null) {
                     binder.player.enqueue(
-                        popup.songs.map { song -> song.asMediaItem },
+                        menu.songs.map { song -> song.asMediaItem },
                         Dependencies.appContext()
                     )
                 }

@@ -11,11 +11,11 @@ import app.it.eltavan.rimusic.ui.components.tab.toolbar.MenuIcon
 import com.nevar.nzik.R
 
 /**
- * A menu entry that opens the given artist's page from a popup.
+ * A menu entry that opens the given artist's page from a menu.
  */
 class AlbumItemMenuArtistEntry(
     val artist: Artist,
-    val popup: AlbumItemMenu
+    val menu: AlbumItemMenu
 ) : MenuIcon, Descriptive, Clickable {
     @Composable
     override fun getMenuIconTitle(): String {
@@ -30,8 +30,8 @@ class AlbumItemMenuArtistEntry(
      * "artist/UC1".
      */
     override fun onShortClick() {
-        popup.menuState.isDisplayed = false
-        popup.navController.navigate("artist/${artist.id}")
+        menu.menuState.isDisplayed = false
+        menu.navController.navigate("artist/${artist.id}")
     }
 
     override val iconId get() = R.drawable.people

@@ -9,24 +9,24 @@ import app.it.eltavan.rimusic.utils.asMediaItem
 // region AlbumItemMenuMapper
 // classId selects which of the album menu callbacks this instance performs
 class AlbumItemMenuMapper(
-    val popup: AlbumItemMenu,
+    val menu: AlbumItemMenu,
     val classId: Int
 ) : (Any?) -> Any? {
     @Suppress("UNCHECKED_CAST")
     override fun invoke(o: Any?): Any? =
         when (classId) {
-            // The argument is not read. The result is the popup's songs converted one-to-one into
+            // The argument is not read. The result is the menu's songs converted one-to-one into
             // media items.
-            0 -> popup.songs.map { song -> song.asMediaItem }
+            0 -> menu.songs.map { song -> song.asMediaItem }
             1 -> {
-                popup.menuState.isDisplayed = false
+                menu.menuState.isDisplayed = false
                 Unit
             }
             else -> {
                 val content = o as LazyGridScope
                 // A missing list throws the same exception as reading an unset lateinit property,
                 // rather than rendering an empty grid.
-                val buttons = popup.buttons as ArrayList<*>?
+                val buttons = menu.buttons as ArrayList<*>?
                     ?: throw UninitializedPropertyAccessException("lateinit property buttons has not been initialized")
                 val keySelector = ButtonHashCode
                 // Registers one grid item per button. The helper lambdas all capture the same

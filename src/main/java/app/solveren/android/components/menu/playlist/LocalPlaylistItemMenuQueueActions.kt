@@ -20,22 +20,22 @@ import com.nevar.nzik.R
 class LocalPlaylistItemMenuPlayNext(
   private val binder: PlayerServiceModern.Binder?,
   private val context: Context,
-  private val builder: LocalPlaylistItemMenu,
-  private val mediaItems: MutableState<List<Song>?>
+  private val menu: LocalPlaylistItemMenu,
+  private val songs: MutableState<List<Song>?>
 ) : Function0<Unit> {
   override fun invoke() {
     // A null list is not loaded yet, so only a warning is shown and the menu stays open.
-    if (mediaItems.value == null) {
+    if (songs.value == null) {
       Toaster.w(R.string.opening_url)
-    } else if (mediaItems.value!!.isNotEmpty()) {
+    } else if (songs.value!!.isNotEmpty()) {
 
       // Without a binder or player nothing is queued, yet the menu still closes.
       binder?.player?.addNext(
-          mediaItems.value!!.map { s: Song -> s.asMediaItem },
+          songs.value!!.map { s: Song -> s.asMediaItem },
           context
       )
 
-      builder.menuState.isDisplayed = false
+      menu.menuState.isDisplayed = false
     } else {
       // An empty list gets an error toast and the menu stays open.
       val type = Toaster.Type.ERROR
@@ -54,23 +54,23 @@ class LocalPlaylistItemMenuPlayNext(
 class LocalPlaylistItemMenuEnqueue(
   private val binder: PlayerServiceModern.Binder?,
   private val context: Context,
-  private val builder: LocalPlaylistItemMenu,
-  private val mediaItems: MutableState<List<Song>?>
+  private val menu: LocalPlaylistItemMenu,
+  private val songs: MutableState<List<Song>?>
 ) : Function0<Unit> {
   /**
    * Same three cases as LocalPlaylistItemMenuPlayNext, but songs go to enqueue.
    */
   override fun invoke() {
-    if (mediaItems.value == null) {
+    if (songs.value == null) {
       Toaster.w(R.string.opening_url)
-    } else if (mediaItems.value!!.isNotEmpty()) {
+    } else if (songs.value!!.isNotEmpty()) {
 
       binder?.player?.enqueue(
-          mediaItems.value!!.map { s: Song -> s.asMediaItem },
+          songs.value!!.map { s: Song -> s.asMediaItem },
           context
       )
 
-      builder.menuState.isDisplayed = false
+      menu.menuState.isDisplayed = false
 
     } else {
       val type = Toaster.Type.ERROR
