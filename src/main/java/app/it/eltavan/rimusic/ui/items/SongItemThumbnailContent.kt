@@ -7,7 +7,7 @@ import app.it.eltavan.rimusic.ui.components.themed.MenuKt
 import app.solveren.android.core.coil.ImageCacheFactory
 import app.solveren.android.playback.services.PlayerServiceModern
 
-class SongItemLambda4(
+class SongItemThumbnailContent(
     private val thumbnailUrl: String, private val function: ((BoxScope, Composer, Int) -> Unit)?, private val item: MediaItem, private val binder: PlayerServiceModern.Binder?, private val size: Float,
 ) :
     (BoxScope, Composer, Int) -> Unit {

@@ -9,7 +9,7 @@ import androidx.room.util.CursorUtil
  * Restart block shared by two composables that take a title and a modifier: classId 0 means
  * TitleSection, any other value means PipModuleCover.
  */
-class TitleKtLambda2(title: String, modifier: Modifier, changed: Int, classId: Int) : Function2<GapComposer, Int, Unit> {
+class TitleSectionRestart(title: String, modifier: Modifier, changed: Int, classId: Int) : Function2<GapComposer, Int, Unit> {
     // Selects which call site this shared lambda class serves
     val classId: Int = classId
     val title: String = title

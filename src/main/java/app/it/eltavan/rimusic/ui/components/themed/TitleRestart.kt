@@ -9,7 +9,7 @@ import androidx.compose.ui.Modifier
  * Restart block for Title_AFY4PWA that replays the call with the arguments captured at first
  * composition.
  */
-class TitleKtLambda1(
+class TitleRestart(
     title: String,
     modifier: Modifier,
     textScale: Float,
