@@ -73,14 +73,14 @@ class SongMenuEntry(
 
         when (this.classId){
             0 -> {
-                val moreOff = stringResource(R.string.more_of)
+                val moreOf = stringResource(R.string.more_of)
                 val artist = this.artistName as String
-                return "$moreOff $artist"
+                return "$moreOf $artist"
             }
             1 -> {
-                val moreOff = stringResource(R.string.more_of)
+                val moreOf = stringResource(R.string.more_of)
                 val artist = (this.artistName as Artist).name ?: ""
-                return "$moreOff $artist"
+                return "$moreOf $artist"
             }
             2 -> {
                 return stringResource(id = messageId)
@@ -95,30 +95,30 @@ class SongMenuEntry(
                 return stringResource(id = messageId)
             }
             6 -> {
-                val moreOff = stringResource(R.string.more_of)
+                val moreOf = stringResource(R.string.more_of)
                 val artist = this.artistName as String
-                return "$moreOff $artist"
+                return "$moreOf $artist"
             }
             7 -> {
-                val moreOff = stringResource(R.string.more_of)
+                val moreOf = stringResource(R.string.more_of)
                 val artist = (this.artistName as Artist).name ?: ""
-                return "$moreOff $artist"
+                return "$moreOf $artist"
             }
             8 -> {
-                val moreOff = stringResource(R.string.more_of)
+                val moreOf = stringResource(R.string.more_of)
                 val artist = (this.artistName as Artist).name ?: ""
-                return "$moreOff $artist"
+                return "$moreOf $artist"
             }
             9 -> {
-                val moreOff = stringResource(R.string.more_of)
+                val moreOf = stringResource(R.string.more_of)
                 val artist = this.artistName as String
-                return "$moreOff $artist"
+                return "$moreOf $artist"
             }
         }
 
-        val moreOff = stringResource(R.string.more_of)
+        val moreOf = stringResource(R.string.more_of)
         val artist = (this.artistName as Artist).name ?: ""
-        return "$moreOff $artist"
+        return "$moreOf $artist"
     }
 
     /**
