@@ -1,6 +1,7 @@
 package app.solveren.android.components.menu.playlist
 
 import android.content.Context
+import android.widget.Toast
 import androidx.compose.runtime.MutableState
 import app.it.eltavan.rimusic.models.Song
 import app.it.eltavan.rimusic.ui.components.MenuState
@@ -13,28 +14,28 @@ import app.solveren.android.playback.services.PlayerServiceModern
 import com.nevar.nzik.R
 
 /**
- * Sends the playlist's songs to addNext; LocalPlaylistItemMenuLambda3Impl2 below does the same
+ * Sends the playlist's songs to addNext; LocalPlaylistItemMenuEnqueue below does the same
  * with enqueue.
  */
-class LocalPlaylistItemMenuLambda3Impl(
+class LocalPlaylistItemMenuPlayNext(
   private val binder: PlayerServiceModern.Binder?,
   private val context: Context,
-  private val builder: LocalPlaylistItemMenu,
-  private val mediaItems: MutableState<List<Song>?>
+  private val menu: LocalPlaylistItemMenu,
+  private val songs: MutableState<List<Song>?>
 ) : Function0<Unit> {
   override fun invoke() {
     // A null list is not loaded yet, so only a warning is shown and the menu stays open.
-    if (mediaItems.value == null) {
+    if (songs.value == null) {
       Toaster.w(R.string.opening_url)
-    } else if (mediaItems.value!!.isNotEmpty()) {
+    } else if (songs.value!!.isNotEmpty()) {
 
       // Without a binder or player nothing is queued, yet the menu still closes.
       binder?.player?.addNext(
-          mediaItems.value!!.map { s: Song -> s.asMediaItem },
+          songs.value!!.map { s: Song -> s.asMediaItem },
           context
       )
 
-      builder.menuState.isDisplayed = false
+      menu.menuState.isDisplayed = false
     } else {
       // An empty list gets an error toast and the menu stays open.
       val type = Toaster.Type.ERROR
@@ -43,33 +44,33 @@ class LocalPlaylistItemMenuLambda3Impl(
       Toaster.toast(
           Dependencies.appContext().getString(R.string.no_song_found, *args),
           type,
-          0,
+          Toast.LENGTH_SHORT,
           icon
       )
     }
   }
 }
 
-class LocalPlaylistItemMenuLambda3Impl2(
+class LocalPlaylistItemMenuEnqueue(
   private val binder: PlayerServiceModern.Binder?,
   private val context: Context,
-  private val builder: LocalPlaylistItemMenu,
-  private val mediaItems: MutableState<List<Song>?>
+  private val menu: LocalPlaylistItemMenu,
+  private val songs: MutableState<List<Song>?>
 ) : Function0<Unit> {
   /**
-   * Same three cases as LocalPlaylistItemMenuLambda3Impl, but songs go to enqueue.
+   * Same three cases as LocalPlaylistItemMenuPlayNext, but songs go to enqueue.
    */
   override fun invoke() {
-    if (mediaItems.value == null) {
+    if (songs.value == null) {
       Toaster.w(R.string.opening_url)
-    } else if (mediaItems.value!!.isNotEmpty()) {
+    } else if (songs.value!!.isNotEmpty()) {
 
       binder?.player?.enqueue(
-          mediaItems.value!!.map { s: Song -> s.asMediaItem },
+          songs.value!!.map { s: Song -> s.asMediaItem },
           context
       )
 
-      builder.menuState.isDisplayed = false
+      menu.menuState.isDisplayed = false
 
     } else {
       val type = Toaster.Type.ERROR
@@ -78,7 +79,7 @@ class LocalPlaylistItemMenuLambda3Impl2(
       Toaster.toast(
           Dependencies.appContext().getString(R.string.no_song_found, *args),
           type,
-          0,
+          Toast.LENGTH_SHORT,
           icon
       )
     }
