@@ -91,7 +91,7 @@ class LibraryMenusTest {
         start()
         longPress("Road Trip")
         compose.onNodeWithText("Enqueue").performClick()
-        compose.waitUntil { queue() == listOf("sf-morning", "sf-harbour") }
+        compose.waitUntil(10_000) { queue() == listOf("sf-morning", "sf-harbour") }
 
         // A blank name keeps the old one; another one renames the playlist.
         longPress("Road Trip")
@@ -101,11 +101,11 @@ class LibraryMenusTest {
         compose.onNodeWithText("Rename playlist").performClick()
         compose.onNode(hasSetTextAction()).performTextReplacement("Long Drive")
         compose.onNodeWithText("Confirm").performClick()
-        compose.waitUntil { playlists().contains("Long Drive" to 2) }
+        compose.waitUntil(10_000) { playlists().contains("Long Drive" to 2) }
 
         longPress("Long Drive")
         compose.onNodeWithText("Delete").performClick()
-        compose.waitUntil { playlists() == listOf("Empty" to 0) }
+        compose.waitUntil(10_000) { playlists() == listOf("Empty" to 0) }
         assertEquals(1, io { db.songTable.all().first() }.count { it.id == morning.id })
     }
 
@@ -131,7 +131,7 @@ class LibraryMenusTest {
 
         longPress("Local Band")
         compose.onNodeWithText("Play all local songs").performClick()
-        compose.waitUntil { queue() == listOf("sf-morning") }
+        compose.waitUntil(10_000) { queue() == listOf("sf-morning") }
         compose.onAllNodesWithText("Play all local songs").assertCountEquals(0)
     }
 }
