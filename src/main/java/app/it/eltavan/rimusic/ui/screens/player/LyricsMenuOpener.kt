@@ -36,86 +36,86 @@ class LyricsMenuOpener(
     flag: Boolean
 ) : Function0<Any?> {
     @JvmField
-    val `f$0`: MenuState = menuState
+    val menuState: MenuState = menuState
 
     @JvmField
-    val `f$1`: Boolean = flag
+    val flag: Boolean = flag
 
     @JvmField
-    val `f$2`: MutableState<Any?> = mutableState
+    val state1: MutableState<Any?> = mutableState
 
     @JvmField
-    val `f$3`: MutableState<Any?> = mutableState2
+    val state2: MutableState<Any?> = mutableState2
 
     @JvmField
-    val `f$4`: MutableState<Any?> = mutableState3
+    val state3: MutableState<Any?> = mutableState3
 
     @JvmField
-    val `f$5`: MutableState<Any?> = mutableState4
+    val state4: MutableState<Any?> = mutableState4
 
     @JvmField
-    val `f$6`: MutableState<Any?> = mutableState5
+    val state5: MutableState<Any?> = mutableState5
 
     @JvmField
-    val `f$7`: MutableState<Any?> = mutableState6
+    val state6: MutableState<Any?> = mutableState6
 
     @JvmField
-    val `f$8`: MutableState<Any?> = mutableState7
+    val state7: MutableState<Any?> = mutableState7
 
     @JvmField
-    val `f$9`: MutableState<Any?> = mutableState8
+    val state8: MutableState<Any?> = mutableState8
 
     @JvmField
-    val `f$10`: MutableState<Any?> = mutableState9
+    val state9: MutableState<Any?> = mutableState9
 
     @JvmField
-    val `f$11`: MutableState<Any?> = mutableState10
+    val state10: MutableState<Any?> = mutableState10
 
     @JvmField
-    val `f$12`: MutableState<Any?> = mutableState11
+    val state11: MutableState<Any?> = mutableState11
 
     @JvmField
-    val `f$13`: MutableState<Any?> = mutableState12
+    val state12: MutableState<Any?> = mutableState12
 
     @JvmField
-    val `f$14`: EditLyricsDialog = editLyricsDialog
+    val editLyricsDialog: EditLyricsDialog = editLyricsDialog
 
     @JvmField
-    val `f$15`: () -> MediaMetadata = mediaMetadataProvider
+    val mediaMetadataProvider: () -> MediaMetadata = mediaMetadataProvider
 
     @JvmField
-    val `f$16`: Context = context
+    val context: Context = context
 
     @JvmField
-    val `f$17`: String = mediaId
+    val mediaId: String = mediaId
 
     @JvmField
-    val `f$18`: MutableState<Any?> = mutableState13
+    val state13: MutableState<Any?> = mutableState13
 
     @JvmField
-    val `f$19`: MutableState<Any?> = mutableState14
+    val state14: MutableState<Any?> = mutableState14
 
     @JvmField
-    val `f$20`: MutableState<Any?> = mutableState15
+    val state15: MutableState<Any?> = mutableState15
 
     @JvmField
-    val `f$21`: MutableState<Any?> = mutableState16
+    val state16: MutableState<Any?> = mutableState16
 
     @JvmField
-    val `f$22`: MutableState<Any?> = mutableState17
+    val state17: MutableState<Any?> = mutableState17
 
     @JvmField
-    val `f$23`: MutableState<Any?> = mutableState18
+    val state18: MutableState<Any?> = mutableState18
 
     @JvmField
-    val `f$24`: MutableState<Any?> = mutableState19
+    val state19: MutableState<Any?> = mutableState19
 
     override fun invoke(): Any? {
         val menuContent = LyricsMenuContent(
-            `f$16`, `f$2`, `f$3`, `f$4`, `f$5`, `f$6`, `f$7`, `f$8`, `f$9`, `f$10`, `f$11`, `f$12`, `f$13`,
-            `f$18`, `f$19`, `f$20`, `f$21`, `f$22`, `f$23`, `f$24`, `f$0`, `f$14`, `f$17`, `f$15`, `f$1`
+            context, state1, state2, state3, state4, state5, state6, state7, state8, state9, state10, state11, state12,
+            state13, state14, state15, state16, state17, state18, state19, menuState, editLyricsDialog, mediaId, mediaMetadataProvider, flag
         )
-        `f$0`.display { menuContent() }
+        menuState.display { menuContent() }
         return Unit
     }
 }
