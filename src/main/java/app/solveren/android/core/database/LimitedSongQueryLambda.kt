@@ -14,7 +14,7 @@ class LimitedSongQueryLambda(
     val classId: Int,
 ) : (Any?) -> Any? {
     /**
-     * A arg of the wrong type for the chosen case fails with ClassCastException before any other
+     * An arg of the wrong type for the chosen case fails with ClassCastException before any other
      * work. Each query case prepares and closes its own statement, so one instance can be invoked
      * many times.
      */
